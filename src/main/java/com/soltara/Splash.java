@@ -30,7 +30,7 @@ public class Splash extends AppCompatActivity {
         fade2 = AnimationUtils.loadAnimation(this,R.anim.fade2);
         splashlogo.setAnimation(fade2);
        splashName.setAnimation(fade2);
-        islogin = Session.GetPreference(Splash.this,"false","0");
+        islogin = Session.GetPreference(Splash.this,"islogin","0");
         Log.d("islogin",islogin);
         new Handler().postDelayed(new Runnable() {
             @Override

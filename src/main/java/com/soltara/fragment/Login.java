@@ -124,6 +124,7 @@ public class Login extends Fragment {
                             Bundle bundle = new Bundle();
                             bundle.putString("otp", result.getString("otp"));
                             bundle.putString("PNumber", pNumber);
+                            bundle.putString("userdata", result.getString("userdata"));
                             fragment.setArguments(bundle);
                             transaction.replace(R.id.LoginFrameContainer, fragment);
                             transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);

@@ -1,0 +1,120 @@
+package com.soltara.fragment;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.soltara.Adapter.AdapterNewDistrictAssociation;
+import com.soltara.Classes.GetSetNewDissAssoList;
+import com.soltara.MainActivity;
+import com.soltara.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists district associations (clubs) from getlistmaster.php (Type "fetchDistrictAssoData")
+ * through AdapterNewDistrictAssociation.
+ */
+public class NewDistrictAssociationRcFragment extends Fragment {
+    View view;
+    RecyclerView recycle;
+    ArrayList<GetSetNewDissAssoList> modelArry;
+    FragmentManager fm;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_new_district_association_rc, container, false);
+        recycle = (RecyclerView) view.findViewById(R.id.recycle);
+        recycle.setLayoutManager(new LinearLayoutManager(getActivity()));
+        fm = getActivity().getSupportFragmentManager();
+        ((MainActivity) getActivity()).settoolbarname("District Association");
+        ((MainActivity) getActivity()).ondashboard();
+        getList();
+        return view;
+    }
+
+    public void getList() {
+        String url = "https://cms-portal.example/".concat("Android_app/").concat("getlistmaster.php");
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                Log.d("districtlist", response);
+                modelArry = new ArrayList<>();
+                try {
+                    // Expects a top-level JSON array; a missing key aborts the parse and no
+                    // adapter is set.
+                    JSONArray arry = new JSONArray(response);
+                    for (int i = 0; i < arry.length(); i++) {
+                        JSONObject jobj = arry.getJSONObject(i);
+
+                        GetSetNewDissAssoList data = new GetSetNewDissAssoList();
+                        data.setDisAssoName(jobj.getString("club_name"));
+                        data.setOffInName(jobj.getString("club_incharge_name"));
+                        data.setMobno(jobj.getString("club_mobile"));
+                        data.setEmail(jobj.getString("club_email"));
+                        data.setClub_id(jobj.getString("club_id"));
+                        data.setStatus(jobj.getString("club_status"));
+                        modelArry.add(data);
+                    }
+                    AdapterNewDistrictAssociation adapter = new AdapterNewDistrictAssociation(getActivity(), modelArry, fm);
+                    recycle.setAdapter(adapter);
+                    if (modelArry.size() == 0) {
+                        Toast.makeText(getActivity(), "No Record Found", Toast.LENGTH_SHORT).show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                error.printStackTrace();
+                Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("Type", "fetchDistrictAssoData");
+                return params;
+            }
+        };
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        stringRequest.setRetryPolicy(new RetryPolicy() {
+            public int getCurrentTimeout() {
+                return 50000;
+            }
+
+            public int getCurrentRetryCount() {
+                return 50000;
+            }
+
+            public void retry(VolleyError error) throws VolleyError {
+            }
+        });
+        requestQueue.add(stringRequest);
+    }
+}
