@@ -45,9 +45,18 @@ public final class AppTestSupport {
         return condition.getAsBoolean();
     }
 
-    /** Starts the activity that the given one started last, with that intent. */
-    public static Activity followStarted(Activity from) {
+    /** The next activity of the app that the given one started (permission requests skipped), or null. */
+    public static Intent nextStarted(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** Starts the next activity of the app that the given one started, with that intent. */
+    public static Activity followStarted(Activity from) {
+        Intent next = nextStarted(from);
         if (next == null) {
             return null;
         }
