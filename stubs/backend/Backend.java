@@ -61,6 +61,12 @@ public final class Backend {
             uploadDir = dir == null ? Files.createTempDirectory("backend-uploads") : Files.createDirectories(Paths.get(dir));
             Accounts.register();
             Home.register();
+            Officials.register();
+            Players.register();
+            Masters.register();
+            TournamentMaster.register();
+            Academy.register();
+            Inventory.register();
 
             char[] pass = "changeit".toCharArray();
             KeyStore ks = KeyStore.getInstance(new File(System.getProperty("backend.keystore", "target/backend.jks")), pass);

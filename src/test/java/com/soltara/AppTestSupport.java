@@ -7,7 +7,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.soltara.fragment.otpFragment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -67,6 +74,30 @@ public final class AppTestSupport {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Signs in through the sign-in and OTP screens with a seeded mobile number (the OTP is the one the
+     * server sent) and returns the started MainActivity once its dashboard is shown.
+     */
+    public static MainActivity signInAs(String mobile) {
+        Activity login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.tvMobileNo)).setText(mobile);
+        login.findViewById(R.id.btnSignIn).performClick();
+        FragmentManager fm = ((FragmentActivity) login).getSupportFragmentManager();
+        if (!waitUntil(() -> fm.findFragmentById(R.id.LoginFrameContainer) instanceof otpFragment, 10000)) {
+            throw new AssertionError("no OTP screen for " + mobile);
+        }
+        Fragment otp = fm.findFragmentById(R.id.LoginFrameContainer);
+        ((EditText) otp.getView().findViewById(R.id.otp)).setText(otp.getArguments().getString("otp"));
+        otp.getView().findViewById(R.id.btnVerifyOtp).performClick();
+        return (MainActivity) followStarted(login);
+    }
+
+    /** The fragment shown in the main screen's container. */
+    public static Fragment current(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.MainFrameContainer);
     }
 
     /** The first shown view whose text equals the given one, or null. */

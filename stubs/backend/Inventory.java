@@ -1,0 +1,11 @@
+// Part of the stand-in for the app's backend (the real server does not exist).
+package backend;
+
+final class Inventory {
+
+    private Inventory() {
+    }
+
+    static void register() {
+    }
+}
