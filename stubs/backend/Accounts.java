@@ -2,10 +2,17 @@
 // sign-in and session requests: Login (OTP), get_role_access, Get_companyid and the ID card (idFront).
 package backend;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 
@@ -16,13 +23,26 @@ final class Accounts {
     private Accounts() {
     }
 
-    static void register() {
+    static void register() throws IOException {
         Backend.on("getlist.php", "Login", Accounts::login);
         Backend.on("getlist.php", "get_role_access", (p, f) -> new JSONObject()
                 .put("role_info", roleField(p.get("role_id"), "role_access").replace(" ", "")).toString());
         Backend.on("Registration_getlist.php", "Get_companyid", (p, f) -> new JSONObject()
                 .put("company_id", String.valueOf(Backend.store().table("association").get(0).get("company_id"))).toString());
         Backend.on("getlistrefre.php", "idFront", Accounts::idCard);
+        for (Map<String, Object> u : Backend.store().table("users"))
+            photo(String.valueOf(u.get("profile_img")));
+    }
+
+    /** A seeded member's photo: a small plain PNG under that name in the uploads, served like any upload. */
+    private static void photo(String name) throws IOException {
+        if (name.isEmpty() || Files.exists(Backend.uploadDir.resolve(name)))
+            return;
+        BufferedImage img = new BufferedImage(30, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(0xCC0000));
+        g.fillRect(0, 0, 30, 40);
+        ImageIO.write(img, "png", Backend.uploadDir.resolve(name).toFile());
     }
 
     /** Known mobile: a fresh OTP (kept on the user) and the session data; else a failure. */

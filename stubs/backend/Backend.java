@@ -1,6 +1,7 @@
 // Part of the stand-in for the app's backend (the real server does not exist). Backend starts one
 // HTTPS server for every *.example host: POST /Android_app/<script>.php (form or multipart) goes to
-// the handler registered for (script, Type); a GET of any other path serves a stored upload.
+// the handler registered for (script, Type); a GET of a script registered by onGet answers its query
+// with a CSV download; a GET of any other path serves a stored upload.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -10,8 +11,8 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -39,9 +40,10 @@ public final class Backend {
     }
 
     private static final Map<String, Handler> HANDLERS = new HashMap<>();
+    private static final Map<String, Handler> GETS = new HashMap<>();
     private static final AtomicInteger UPLOADS = new AtomicInteger();
     private static Store store;
-    private static Path uploadDir;
+    static Path uploadDir;
 
     private Backend() {
     }
@@ -67,6 +69,10 @@ public final class Backend {
             TournamentMaster.register();
             Academy.register();
             Inventory.register();
+            Scoring.register();
+            Live.register();
+            Tournaments.register();
+            Appointments.register();
 
             char[] pass = "changeit".toCharArray();
             KeyStore ks = KeyStore.getInstance(new File(System.getProperty("backend.keystore", "target/backend.jks")), pass);
@@ -76,7 +82,7 @@ public final class Backend {
             ssl.init(kmf.getKeyManagers(), null, null);
 
             int port = Integer.parseInt(System.getProperty("backend.port", "443"));
-            HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("localhost"), port), 0);
             server.setHttpsConfigurator(new HttpsConfigurator(ssl));
             server.setExecutor(Executors.newFixedThreadPool(4, r -> {
                 Thread t = new Thread(r, "backend");
@@ -94,6 +100,11 @@ public final class Backend {
     /** Registers the handler of one action: script is e.g. "getlist.php", type the posted Type. */
     public static synchronized void on(String script, String type, Handler h) {
         HANDLERS.put(script + "/" + type, h);
+    }
+
+    /** Registers the answer of GET /Android_app/<script>?query (an export): the handler's text, sent as CSV. */
+    public static synchronized void onGet(String script, Handler h) {
+        GETS.put(script, h);
     }
 
     /** The one in-memory data store of this run. */
@@ -121,13 +132,30 @@ public final class Backend {
                 send(ex, 200, "application/json; charset=UTF-8", reply.getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            Path f = uploadDir.resolve(path.substring(path.lastIndexOf('/') + 1));
+            String name = path.substring(path.lastIndexOf('/') + 1);
+            Handler get;
+            synchronized (Backend.class) {
+                get = path.startsWith("/Android_app/") ? GETS.get(name) : null;
+            }
+            if (get != null) {
+                Map<String, String> params = new HashMap<>();
+                parseForm(String.valueOf(ex.getRequestURI().getRawQuery()), params);
+                try {
+                    byte[] csv = get.handle(params, null).getBytes(StandardCharsets.UTF_8);
+                    ex.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"" + name.replace(".php", ".csv") + "\"");
+                    send(ex, 200, "text/csv; charset=UTF-8", csv);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    send(ex, 500, "text/plain", String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8));
+                }
+                return;
+            }
+            Path f = uploadDir.resolve(name);
             if (path.endsWith("/") || !Files.isRegularFile(f)) {
                 send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            String type = URLConnection.guessContentTypeFromName(f.getFileName().toString());
-            send(ex, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(f));
+            send(ex, 200, "application/octet-stream", Files.readAllBytes(f));
         } finally {
             ex.close();
         }
@@ -145,18 +173,23 @@ public final class Backend {
         }
     }
 
+    /** Puts the pairs of a form-encoded text (a body or a query) into params. */
+    private static void parseForm(String form, Map<String, String> params) {
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0)
+                params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+
     /** Fills params from the body; returns the stored name of an uploaded file part, or null. */
     private static String readParams(HttpExchange ex, Map<String, String> params) throws IOException {
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
         Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
         if (!type.startsWith("multipart/") || !b.find()) {
-            for (String pair : body.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0)
-                    params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
+            parseForm(body, params);
             return null;
         }
         String file = null;

@@ -205,6 +205,8 @@ public class AdapterAppoinmentMatchList extends RecyclerView.Adapter {
             Log.d("payemflag",""+flagid);
 
 
+            userViewHolder.raseclaim.setVisibility(View.VISIBLE);
+            userViewHolder.viewclaim.setVisibility(View.GONE);
             // This check runs before the payment flag check. When both apply, the later block
             // wins, and the label ends up as "View Claim" rather than "Pending..".
             if(matidcount > 0){
@@ -326,10 +328,9 @@ public class AdapterAppoinmentMatchList extends RecyclerView.Adapter {
 
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
-                            if(s.length()!=0) {
+                            if(s.length()!=0 && incidentrs.length()!=0) {
                                 // The product is recomputed only when the per-journey field
-                                // changes, not when incidentrs changes. incidentrs must already
-                                // hold an integer. Example: 100 * 3 = 300.
+                                // changes, not when incidentrs changes. Example: 100 * 3 = 300.
                                 Integer incidentamt =  Integer.parseInt(incidentrs.getText().toString()) * Integer.parseInt(incidentrs_perjourney.getText().toString());
                                 incitotal.setText(String.valueOf(incidentamt));
 
@@ -354,7 +355,7 @@ public class AdapterAppoinmentMatchList extends RecyclerView.Adapter {
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 
-                            if(s.length()!=0) {
+                            if(s.length()!=0 && localrs.length()!=0) {
                                 // The rate comes from localrs and the day count from localday.
                                 // Example: 150 * 4 = 600 goes into localamt. Only edits to
                                 // localday trigger this.
@@ -384,7 +385,7 @@ public class AdapterAppoinmentMatchList extends RecyclerView.Adapter {
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 
-                            if(s.length()!=0) {
+                            if(s.length()!=0 && dailyrs.length()!=0) {
                                 // The same pattern applies to the daily allowance. Example: 500 *
                                 // 2 = 1000 goes into dailyamt, driven by edits to dailyday.
                                 Integer dailyyamte =  Integer.parseInt(dailyrs.getText().toString()) * Integer.parseInt(dailyday.getText().toString());
@@ -409,11 +410,13 @@ public class AdapterAppoinmentMatchList extends RecyclerView.Adapter {
 
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
-                            if(s.length()!=0) {
+                            if(s.length()!=0 && matchrs.length()!=0) {
                                 // The match fee times the number of days goes into matchamt.
                                 // Example: 1000 * 3 = 3000.
                                 Integer matchfamt =  Integer.parseInt(matchrs.getText().toString()) * Integer.parseInt(matchday.getText().toString());
                                 matchamt.setText(String.valueOf(matchfamt));
+
+                                myfunction(busamount.getText().toString(),outamont.getText().toString(),incitotal.getText().toString(),localamt.getText().toString(),dailyamt.getText().toString(),matchamt.getText().toString());
                             }
                         }
 
@@ -727,6 +730,7 @@ public class AdapterAppoinmentMatchList extends RecyclerView.Adapter {
                             // Only a result of "success" updates the row. Any other result, or a
                             // missing "result" key, leaves the buttons visible.
                             if (jsonObject.getString("result").equals("success")) {
+                                matchList.get(pos).setApproveFlag(status);
 
                                 // Status "1" and status "2" mirror the branches in
                                 // onBindViewHolder. The approve path here does not set the
@@ -1118,6 +1122,7 @@ public class AdapterAppoinmentMatchList extends RecyclerView.Adapter {
                 // match id the row passed in.
                 params.put("Type", "fetchpayout");
                 params.put("id", iddd);
+                params.put("member_id", Session.GetPreferenceNew(context, "memberid", 0));
 
                 Log.d("iddddd","==="+iddd);
                 return params;

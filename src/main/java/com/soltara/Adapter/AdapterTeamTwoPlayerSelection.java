@@ -118,7 +118,7 @@ public class AdapterTeamTwoPlayerSelection extends RecyclerView.Adapter {
             final UserViewHolder userViewHolder = (UserViewHolder) holder;
             userViewHolder.tvPlayerName_Type.setText(menuModel.getPlayerName() + " (" + menuModel.getPlayerTypeName() + ") ");
             userViewHolder.tvBatting.setText(menuModel.getpBatStyle());
-            userViewHolder.tvBatting.setText(menuModel.getpBatStyle());
+            userViewHolder.tvBowling.setText(menuModel.getpBollStyle());
             userViewHolder.playerCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

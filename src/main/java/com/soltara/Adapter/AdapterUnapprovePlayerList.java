@@ -180,7 +180,7 @@ public class AdapterUnapprovePlayerList extends RecyclerView.Adapter<AdapterUnap
         String role_id =Session.GetPreference(context,"role_id","0");
         if(role_id.equals("1")){
             if(gs.getDistaprove().equals("1") || gs.getDistaprove().equals("3")){
-                holder.approval.setVisibility(View.GONE);
+                holder.approval.setVisibility(View.VISIBLE);
                 holder.approval.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -203,7 +203,7 @@ public class AdapterUnapprovePlayerList extends RecyclerView.Adapter<AdapterUnap
             }
         }
         else if(role_id.equals("11")) {
-            holder.approval.setVisibility(View.GONE);
+            holder.approval.setVisibility(View.VISIBLE);
             holder.approval.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

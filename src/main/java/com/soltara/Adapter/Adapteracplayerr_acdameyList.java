@@ -55,8 +55,8 @@ public class Adapteracplayerr_acdameyList extends RecyclerView.Adapter<Adapterac
 
         holder.teamid.setText(gs.getTeam_id());
         holder.name.setText(gs.getTeamnames());
-        holder.mobno.setText(gs.getTeamnames());
-        holder.email.setText(gs.getTeamnames());
+        holder.mobno.setText(gs.getMobile());
+        holder.email.setText(gs.getEmail());
 
         if (CheckBoxlist.contains(gs.getTeam_id())) {
             holder.teamid.setChecked(true);

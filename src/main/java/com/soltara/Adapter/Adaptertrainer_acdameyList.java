@@ -37,14 +37,15 @@ public class Adaptertrainer_acdameyList extends RecyclerView.Adapter<Adaptertrai
         // A missing preference reads as "". Split turns that into a one-element list holding "",
         // so no real team id matches on first use.
         String mygroups = Session.GetPreference(context, "trainerlist", "");
-        // Drops one trailing comma so split yields no empty last entry. For example, "12,15,"
-        // becomes "12,15" and then ["12", "15"].
-        String myEdit = mygroups.replaceAll(",$", "");
+        // Drops the brackets and spaces of a saved list, so "[, 12, 15]" as saved here and "12,15"
+        // as fetched for an update both become ["12", "15"] once the empty entry is removed.
+        String myEdit = mygroups.replaceAll("[\\[\\]\\s]", "");
 
 
         // Copied into a new ArrayList because Arrays.asList is fixed-size, and the click handler
         // adds and removes entries.
         CheckBoxlist = new ArrayList<String>(Arrays.asList(myEdit.split(",")));
+        CheckBoxlist.remove("");
 
     }
 
@@ -63,8 +64,8 @@ public class Adaptertrainer_acdameyList extends RecyclerView.Adapter<Adaptertrai
         holder.teamid.setText(gs.getTeam_id());
 
         holder.name.setText(gs.getTeamnames());
-        holder.mobno.setText(gs.getTeamnames());
-        holder.email.setText(gs.getTeamnames());
+        holder.mobno.setText(gs.getMobile());
+        holder.email.setText(gs.getEmail());
 
 
         Log.d("teamlistcheck", CheckBoxlist.toString());

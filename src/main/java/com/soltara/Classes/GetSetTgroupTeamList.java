@@ -27,8 +27,16 @@ public class GetSetTgroupTeamList {
         this.teamnames = teamnames;
     }
 
+    public String getMobile() {
+        return mobile;
+    }
+
     public void setMobile(String mobile) {
         this.mobile = mobile;
+    }
+
+    public String getEmail() {
+        return email;
     }
 
     public void setEmail(String email) {

@@ -329,17 +329,16 @@ public class EditBallDetails extends Fragment {
         batsmanList.add("Select Batsman");
         batsman_Hash.put("Select Batsman", "Select Batsman");
         batsman_Hash2.put("Select Batsman", "Select Batsman");
-        // The batsman names come from the session keys "striker_name" and "non_striker_name", not
-        // from the names shown in this fragment, so a swap made on this screen does not change
-        // them. Both maps are keyed by name; if the two session names are equal, the second put
-        // replaces the first and both rows resolve to the non-striker.
-        batsmanList.add(Session.GetPreference(getActivity(), "striker_name", "Select Stricker"));
-        batsman_Hash.put(Session.GetPreference(getActivity(), "striker_name", "Select Stricker"), "striker");
-        batsman_Hash2.put(Session.GetPreference(getActivity(), "striker_name", "Select Stricker"), Session.GetPreference(getActivity(), "striker_id", "Select Stricker"));
+        // The batsmen are those of the edited ball as shown on this screen. Both maps are keyed by
+        // name; if the two names are equal, the second put replaces the first and both rows
+        // resolve to the non-striker.
+        batsmanList.add(strikerbatsman.getText().toString());
+        batsman_Hash.put(strikerbatsman.getText().toString(), "striker");
+        batsman_Hash2.put(strikerbatsman.getText().toString(), strikerId);
 
-        batsmanList.add(Session.GetPreference(getActivity(), "non_striker_name", "Select Non-Stricker"));
-        batsman_Hash.put(Session.GetPreference(getActivity(), "non_striker_name", "Select Non-Stricker"), "non_striker");
-        batsman_Hash2.put(Session.GetPreference(getActivity(), "non_striker_name", "Select Non-Stricker"), Session.GetPreference(getActivity(), "non_striker_id", "Select Non-Stricker"));
+        batsmanList.add(nonstrikerbatsman.getText().toString());
+        batsman_Hash.put(nonstrikerbatsman.getText().toString(), "non_striker");
+        batsman_Hash2.put(nonstrikerbatsman.getText().toString(), nonStrikerId);
 
 
         // Returning false for position 0 greys out the placeholder in the dropdown. It is still
@@ -606,10 +605,9 @@ public class EditBallDetails extends Fragment {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 params.put("Type", "update_out_ball_run");
-                // Here match_id and inning_no come only from the session. The no-ball and wide
-                // requests later overwrite these two with values from the loaded ball.
+                // match_id comes from the session and inning_no from the loaded ball.
                 params.put("match_id", Session.GetPreference(getActivity(), "matchid", ""));
-                params.put("inning_no", Session.GetPreference(getActivity(), "inning_match", ""));
+                params.put("inning_no", inning_no);
                 // getParams runs when Volley sends the request, so it reads the id fields as they
                 // are at that moment, not at submit time. Volley cannot encode a null value, so
                 // these fields must already have been filled by getBallDetails.
@@ -712,13 +710,13 @@ public class EditBallDetails extends Fragment {
         batsman_Hash.put("Select Batsman", "Select Batsman");
         batsman_Hash2.put("Select Batsman", "Select Batsman");
 
-        batsmanList.add(Session.GetPreference(getActivity(), "striker_name", "Select Stricker"));
-        batsman_Hash.put(Session.GetPreference(getActivity(), "striker_name", "Select Stricker"), "striker");
-        batsman_Hash2.put(Session.GetPreference(getActivity(), "striker_name", "Select Stricker"), Session.GetPreference(getActivity(), "striker_id", "Select Stricker"));
+        batsmanList.add(strikerbatsman.getText().toString());
+        batsman_Hash.put(strikerbatsman.getText().toString(), "striker");
+        batsman_Hash2.put(strikerbatsman.getText().toString(), strikerId);
 
-        batsmanList.add(Session.GetPreference(getActivity(), "non_striker_name", "Select Non-Stricker"));
-        batsman_Hash.put(Session.GetPreference(getActivity(), "non_striker_name", "Select Non-Stricker"), "non_striker");
-        batsman_Hash2.put(Session.GetPreference(getActivity(), "non_striker_name", "Select Non-Stricker"), Session.GetPreference(getActivity(), "non_striker_id", "Select Non-Stricker"));
+        batsmanList.add(nonstrikerbatsman.getText().toString());
+        batsman_Hash.put(nonstrikerbatsman.getText().toString(), "non_striker");
+        batsman_Hash2.put(nonstrikerbatsman.getText().toString(), nonStrikerId);
 
 
         wicketTypeListAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, wicketTypeList) {
@@ -1134,13 +1132,13 @@ public class EditBallDetails extends Fragment {
         batsman_Hash.put("Select Batsman", "Select Batsman");
         batsman_Hash2.put("Select Batsman", "Select Batsman");
 
-        batsmanList.add(Session.GetPreference(getActivity(), "striker_name", "Select Stricker"));
-        batsman_Hash.put(Session.GetPreference(getActivity(), "striker_name", "Select Stricker"), "striker");
-        batsman_Hash2.put(Session.GetPreference(getActivity(), "striker_name", "Select Stricker"), Session.GetPreference(getActivity(), "striker_id", "Select Stricker"));
+        batsmanList.add(strikerbatsman.getText().toString());
+        batsman_Hash.put(strikerbatsman.getText().toString(), "striker");
+        batsman_Hash2.put(strikerbatsman.getText().toString(), strikerId);
 
-        batsmanList.add(Session.GetPreference(getActivity(), "non_striker_name", "Select Non-Stricker"));
-        batsman_Hash.put(Session.GetPreference(getActivity(), "non_striker_name", "Select Non-Stricker"), "non_striker");
-        batsman_Hash2.put(Session.GetPreference(getActivity(), "non_striker_name", "Select Non-Stricker"), Session.GetPreference(getActivity(), "non_striker_id", "Select Non-Stricker"));
+        batsmanList.add(nonstrikerbatsman.getText().toString());
+        batsman_Hash.put(nonstrikerbatsman.getText().toString(), "non_striker");
+        batsman_Hash2.put(nonstrikerbatsman.getText().toString(), nonStrikerId);
 
 
         wicketTypeListAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, wicketTypeList) {
@@ -1533,7 +1531,7 @@ public class EditBallDetails extends Fragment {
 
     /**
      * Posts update_lb_run. Unlike the wide and no-ball requests, it sends no ball context, only
-     * the session match_id and inning_no plus the ids.
+     * the session match_id, the ball's inning_no and the ids.
      */
     private void updateLbRun(final String played_run, final String player_run, final String is_ball_fair,
                              final String ball_type, final String fielder, final String out_batsman,
@@ -1588,7 +1586,7 @@ public class EditBallDetails extends Fragment {
                 Map<String, String> params = new HashMap<>();
                 params.put("Type", "update_lb_run");
                 params.put("match_id", Session.GetPreference(getActivity(), "matchid", ""));
-                params.put("inning_no", Session.GetPreference(getActivity(), "inning_match", ""));
+                params.put("inning_no", inning_no);
                 params.put("recordId", recordId);
                 params.put("strikerId", strikerId);
                 params.put("nonStrikerId", nonStrikerId);
@@ -1756,7 +1754,7 @@ public class EditBallDetails extends Fragment {
                 Map<String, String> params = new HashMap<>();
                 params.put("Type", "update_bye_run");
                 params.put("match_id", Session.GetPreference(getActivity(), "matchid", ""));
-                params.put("inning_no", Session.GetPreference(getActivity(), "inning_match", ""));
+                params.put("inning_no", inning_no);
                 params.put("recordId", recordId);
                 params.put("strikerId", strikerId);
                 params.put("nonStrikerId", nonStrikerId);
@@ -2065,7 +2063,7 @@ public class EditBallDetails extends Fragment {
                 Map<String, String> params = new HashMap<>();
                 params.put("Type", "update_run");
                 params.put("match_id", Session.GetPreference(getActivity(), "matchid", ""));
-                params.put("inning_no", Session.GetPreference(getActivity(), "inning_match", ""));
+                params.put("inning_no", inning_no);
                 params.put("recordId", recordId);
                 params.put("strikerId", strikerId);
                 params.put("nonStrikerId", nonStrikerId);

@@ -586,6 +586,9 @@ public class FragmentAcademyBatch extends Fragment{
                                 Session.SavePreference(getActivity(),"trainerlist", trainerid);
                                 Session.SavePreference(getActivity(),"physiolist", physioid);
                                 Log.d("teamidlist",batchacid);
+                                // The players tab may have read the preferences before they were
+                                // fetched, so it is shown again with the fetched ticks.
+                                checked2();
                                 //For Convert StartDate into DD/MM/YYYY format
                                 try {
                                     Log.d("datefirstdatefirst","=" + batch_Start_Date);

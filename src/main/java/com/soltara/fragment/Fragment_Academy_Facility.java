@@ -153,8 +153,8 @@ public class Fragment_Academy_Facility extends Fragment {
                 }else {
                     activitycityname=valall;
                     // The spinner shows names, but the id looked up here is what gets posted as
-                    // "activity_name". The "Select Activity" entry maps to itself, so choosing it
-                    // posts that text.
+                    // "activity_name". The "Select Activity" entry maps to itself, and the save
+                    // check refuses it.
                     activitytdddcityid=M_Hash.get(valall);
                 }
             }
@@ -173,7 +173,7 @@ public class Fragment_Academy_Facility extends Fragment {
                 String activity_spinnertext=activitytdddcityid;
                 disableFacility=(CheckBox)view.findViewById(R.id.disableFacility);
 
-                if (facilityname.equals("") || checkclicked.equals(0) || activity_spinnertext.equals(""))
+                if (facilityname.equals("") || checkclicked.equals(0) || activity_spinnertext.equals("") || activity_spinnertext.equals("Select Activity"))
                 {
                     Toast.makeText(getActivity(),"Please field all fields",Toast.LENGTH_SHORT).show();
                 }

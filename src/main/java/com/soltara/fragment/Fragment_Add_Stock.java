@@ -310,7 +310,7 @@ public class Fragment_Add_Stock extends Fragment {
                             if(result.equals("success")){
                                 Toast.makeText(getActivity().getApplicationContext(), "Data saved Successful.", Toast.LENGTH_SHORT).show();
 
-                                utils.goto_inventory_stock_issue_Showlist(fm);
+                                utils.goto_inventory_addstock_showlist(fm);
 
                             }else{
                                 Toast.makeText(getActivity().getApplicationContext(),message, Toast.LENGTH_LONG).show();

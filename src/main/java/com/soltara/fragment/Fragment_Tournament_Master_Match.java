@@ -193,11 +193,11 @@ public class Fragment_Tournament_Master_Match extends Fragment implements TimePi
                 String getName = (String) team1.getItemAtPosition(select_pos);
                 Log.d("valall=", "yes " + getName + "=" + select_pos);
                 if (getName.equals("Select Team Name")) {
-                    activityselectTeam2name = "Select Team Name ";
-                    activitytdddselectTeam2id = "Select Team Name";
+                    activityselectTeamname = "Select Team Name ";
+                    activitytdddselectTeamid = "Select Team Name";
                 } else {
-                    activityselectTeam2name = getName;
-                    activitytdddselectTeam2id = team1_Hash.get(activityselectTeam2name);
+                    activityselectTeamname = getName;
+                    activitytdddselectTeamid = team1_Hash.get(activityselectTeamname);
                 }
             }
 
@@ -212,11 +212,11 @@ public class Fragment_Tournament_Master_Match extends Fragment implements TimePi
                 String getName = (String) team2.getItemAtPosition(select_pos);
                 Log.d("valall=", "yes " + getName + "=" + select_pos);
                 if (getName.equals("Select Team Name")) {
-                    activityselectTeamname = "Select Team Name ";
-                    activitytdddselectTeamid = "Select Team Name";
+                    activityselectTeam2name = "Select Team Name ";
+                    activitytdddselectTeam2id = "Select Team Name";
                 } else {
-                    activityselectTeamname = getName;
-                    activitytdddselectTeamid = team2_Hash.get(activityselectTeamname);
+                    activityselectTeam2name = getName;
+                    activitytdddselectTeam2id = team2_Hash.get(activityselectTeam2name);
                 }
             }
 

@@ -981,9 +981,11 @@ public class Fragment_Tournament_Master_Match_Payment extends Fragment {
 
                     JSONObject responseObj = new JSONObject(response.toString());
 
-                    // Only the tournament id is restored here. The other spinners preselect only
-                    // if their id fields are set.
+                    // The tournament, match and payout-for ids are restored here, so those
+                    // spinners preselect the record's entries.
                     tournamentid = responseObj.getString("tourn_id");
+                    matchid = responseObj.getString("match_id");
+                    payoutforid = responseObj.getString("role_id");
 
                     String payout_outstanding = responseObj.getString("payout_outstanding");
                     String payout_amount = responseObj.getString("payout_amount");
@@ -999,6 +1001,7 @@ public class Fragment_Tournament_Master_Match_Payment extends Fragment {
                     // tournament loop can find that id and preselect its row. Calling it earlier
                     // would leave the placeholder selected.
                     Gettournamentdetails();
+                    Getpayoutfordetails();
 
 
                 } catch (JSONException e) {

@@ -112,7 +112,6 @@ public class Fragment_equipment_category extends Fragment {
             @Override
             public void onClick(View v) {
                 String equipmentCategory = equipment_category.getText().toString();
-                equi_cate_chk = v.findViewById(R.id.equi_cate_chk);
                 // An empty category name stops the save and shows a toast.
                 if (equipmentCategory.equals("") || checkclicked.equals(0)) {
                     Toast.makeText(getActivity(), "Please Fill All Field", Toast.LENGTH_SHORT).show();

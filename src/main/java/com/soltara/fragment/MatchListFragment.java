@@ -123,6 +123,10 @@ public class MatchListFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 pg.dismiss();
                 error.printStackTrace();
+                // A list popped off the back stack may fail after it has been detached.
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
                 } else if (error instanceof TimeoutError) {

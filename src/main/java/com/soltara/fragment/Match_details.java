@@ -789,6 +789,7 @@ public class Match_details extends Fragment {
                         match_idtxt = jsonObject.getString("match_id");
                         match_formattxt = jsonObject.getString("match_format");
                         match_overstext = jsonObject.getString("match_overs");
+                        Session.SavePreference(getActivity(), "matchid", match_idtxt);
 
                         tvMatchName.setText(match_name);
                         tvTournName.setText(tourn_name);

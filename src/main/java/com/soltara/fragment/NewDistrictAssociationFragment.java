@@ -202,7 +202,7 @@ public class NewDistrictAssociationFragment extends Fragment {
         disckb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                checclicked = "1";
+                checclicked = disckb.isChecked() ? "1" : "0";
             }
         });
         cancle.setOnClickListener(new View.OnClickListener() {
@@ -716,7 +716,7 @@ public class NewDistrictAssociationFragment extends Fragment {
                 params.put("club_pan_no", PANNoS);
                 params.put("club_aadhar_no", AadharS);
                 params.put("club_gst_no", GSTS);
-                // Stays "0" until the checkbox is clicked; any click sets it to "1".
+                // "1" while the checkbox is ticked, else "0".
                 params.put("checclicked", checclicked);
                 params.put("stateid", activitytdddstateid);
                 params.put("cityid", activitytdddcityid);
@@ -813,6 +813,8 @@ public class NewDistrictAssociationFragment extends Fragment {
                     PANNo.setText(club_pan_no);
                     Aadhar.setText(club_aadhar_no);
                     GST.setText(club_gst_no);
+                    disckb.setChecked(obj.getString("club_status").equals("Disabled"));
+                    checclicked = disckb.isChecked() ? "1" : "0";
                     // The lists are requested again here because the requests made in onCreateView
                     // went out before state_id, country_id and city_id were known, so they could
                     // not preselect anything. Requesting after the ids are stored lets each
@@ -902,9 +904,6 @@ public class NewDistrictAssociationFragment extends Fragment {
                     // as it was, so the earlier choice, or none, is what gets uploaded.
                     try {
                         Uri selectedimage = data.getData();
-                        // The result of getRealPathFromURI is only logged. The file used for
-                        // upload comes from PathUtil.getPath on the next line.
-                        Log.d("selecteoneitwo", "=" + getRealPathFromURI(getActivity(), selectedimage));
                         photooneimagepath = new File(PathUtil.getPath(getActivity(), data.getData()));
                         // Shows only the file name. Example: "/a/b/logo.png" displays "logo.png".
                         iamgename.setText(photooneimagepath.getAbsolutePath().substring(photooneimagepath.getAbsolutePath().lastIndexOf("/") + 1));

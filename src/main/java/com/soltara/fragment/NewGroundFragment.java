@@ -96,7 +96,7 @@ public class NewGroundFragment extends Fragment {
         gchkbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                checclicked="1";
+                checclicked = gchkbox.isChecked() ? "1" : "0";
             }
         });
         submit.setOnClickListener(new View.OnClickListener() {
@@ -493,7 +493,7 @@ public class NewGroundFragment extends Fragment {
                 params.put("countryid", country);
                 params.put("stateid", state);
                 params.put("cityid", city);
-                // This is "1" once the checkbox has been clicked, otherwise the initial "0".
+                // This is "1" while the checkbox is ticked, otherwise "0".
                 params.put("checclicked", checclicked);
                 // The company and user come from stored preferences and default to "" when none is
                 // saved.
@@ -546,6 +546,8 @@ public class NewGroundFragment extends Fragment {
                     GroundAdd.setText(gaddress);
                     mob.setText(gmobile);
                     charge.setText(gcharge);
+                    gchkbox.setChecked(jsonObject.getString("ground_status").equals("Disabled"));
+                    checclicked = gchkbox.isChecked() ? "1" : "0";
                     // The lists are requested again here even though onCreateView already asked
                     // for them. The first round may finish before this record arrives and so would
                     // select nothing.

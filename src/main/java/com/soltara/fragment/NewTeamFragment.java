@@ -57,8 +57,8 @@ public class NewTeamFragment extends Fragment {
     ProgressDialog pg;
 
     /**
-     * checclicked starts as "0", becomes "1" on the first checkbox click and stays "1" even if the
-     * box is unchecked again. tesmid and type stay empty when no arguments are passed.
+     * checclicked is "1" while the checkbox is ticked, else "0". tesmid and type stay empty when no
+     * arguments are passed.
      */
     String checclicked="0",tesmid="",type="";
 
@@ -124,11 +124,10 @@ public class NewTeamFragment extends Fragment {
         Getteamgroupdetails();
         Getteamdetails();
 
-        // Fires on every click, not only when the box becomes checked.
         teamckb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                checclicked = "1";
+                checclicked = teamckb.isChecked() ? "1" : "0";
             }
         });
 
@@ -466,6 +465,8 @@ public class NewTeamFragment extends Fragment {
 
                             teamName.setText(teamNameval);
                             teamShort.setText(teamShortval);
+                            teamckb.setChecked(jsonObject.getString("team_status").equals("Disabled"));
+                            checclicked = teamckb.isChecked() ? "1" : "0";
 
                             // Must run after the two ids above are assigned, or the loaders find
                             // nothing to preselect.

@@ -45,8 +45,8 @@ public class NewTeamGroupFragment extends Fragment {
     Button cancle, submit;
     CheckBox groupckb;
     /**
-     * type stays "" when no arguments are given. checclicked is sent as "0" unless the checkbox
-     * has been clicked.
+     * type stays "" when no arguments are given. checclicked is sent as "1" while the checkbox is
+     * ticked, else "0".
      */
     String type = "", checclicked = "0";
     ProgressDialog pg;
@@ -87,12 +87,10 @@ public class NewTeamGroupFragment extends Fragment {
 
 
 
-        // Any click sets the flag to "1", including one that unchecks the box, and nothing here
-        // resets it to "0". The box's checked state itself is never read.
         groupckb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                checclicked="1";
+                checclicked = groupckb.isChecked() ? "1" : "0";
 
             }
         });
@@ -222,6 +220,8 @@ public class NewTeamGroupFragment extends Fragment {
                     TeamGroup.setText(name);
                     MinAge.setText(minage);
                     MaxAge.setText(maxage);
+                    groupckb.setChecked(jobj.getString("team_group_status").equals("Disabled"));
+                    checclicked = groupckb.isChecked() ? "1" : "0";
 
 
                 } catch (JSONException e) {

@@ -229,7 +229,7 @@ public class NewTournamentFragment extends Fragment {
         Result = view.findViewById(R.id.Result);
         firstinnlead = view.findViewById(R.id.firstinnlead);
         firstinnlost = view.findViewById(R.id.firstinnlost);
-        Total = view.findViewById(R.id.Result);
+        Total = view.findViewById(R.id.Total);
         umpiredays = view.findViewById(R.id.umpiredays);
         scorerdays = view.findViewById(R.id.scorerdays);
         analystdays = view.findViewById(R.id.analystdays);
@@ -2229,6 +2229,7 @@ public class NewTournamentFragment extends Fragment {
                             String tourn_ref_fee = jsonObject.getString("tourn_ref_fee");
                             String tourn_ref_ta = jsonObject.getString("tourn_ref_ta");
                             String tourn_ref_da = jsonObject.getString("tourn_ref_da");
+                            String tourn_ref_no = jsonObject.getString("tourn_ref_no");
                             String tourn_ref_matches = jsonObject.getString("tourn_ref_matches");
                             String tourn_ref_days = jsonObject.getString("tourn_ref_days");
                             String tourn_ref_tot = jsonObject.getString("tourn_ref_tot");
@@ -2459,6 +2460,7 @@ public class NewTournamentFragment extends Fragment {
                             refreefee.setText(tourn_ref_fee);
                             refreTA.setText(tourn_ref_ta);
                             refreDA.setText(tourn_ref_da);
+                            refrenofficial.setText(tourn_ref_no);
                             refrematch.setText(tourn_ref_matches);
                             refreedays.setText(tourn_ref_days);
                             refretotal.setText(tourn_ref_tot);
@@ -3077,7 +3079,7 @@ public class NewTournamentFragment extends Fragment {
         Button add_submitdetails = dialog.findViewById(R.id.add_submitothers);
 
         // The days field starts from nofdaytext, the last non-empty day count typed into nofday.
-        // This applies to both new and edited rows.
+        // An edited row then shows its own stored days.
         OTnday.setText(nofdaytext);
 
         // Prefill is keyed on the comment. A stored row always has one, because the add check
@@ -3088,7 +3090,7 @@ public class NewTournamentFragment extends Fragment {
             OTnos.setText(nos);
             OTrates.setText(rates);
 
-            OTnday.setText(nofdaytext);
+            OTnday.setText(day);
             OTtotal.setText(total);
 
         }

@@ -294,6 +294,7 @@ public class PlayerRegistrationListFragment extends Fragment {
                 // the one set at the end of onCreateView belongs to the replaced adapter.
                 modelArrayList = new ArrayList<>();
 
+                recyclerView.clearOnScrollListeners();
                 myadapter = new AdapterPlayerRegisterList(modelArrayList, getActivity(), fm, recyclerView, myadapter, regtype);
                 recyclerView.setAdapter(myadapter);
 

@@ -142,20 +142,6 @@ public class ScoreCardFragment extends Fragment {
             scorer = bundle.getString("scorer", "");
             gettournamatchscored(preid, scorer);
         }
-        Log.d("result_typetext", "==" + result_typetext);
-        if (result_typetext.equals("0")) {
-            // Fires onFinish once, 30 s after start, for a single re-fetch. It is not a repeating
-            // poll, and onTick does nothing.
-            new CountDownTimer(30000, 1000) {
-                public void onTick(long millisUntilFinished) {
-                }
-
-                public void onFinish() {
-                    Log.d("iaamscoreer", "hii");
-                    gettournamatchscored(preid, scorer);
-                }
-            }.start();
-        }
         // The four headers act as an accordion: at most one innings panel is open at a time.
         // Tapping the header of the open panel closes all four.
         firstteamlayout.setOnClickListener(new View.OnClickListener() {
@@ -273,6 +259,22 @@ public class ScoreCardFragment extends Fragment {
                         String match_time = jsonObject.getString("match_time");
                         // Kept in a field so the result type outlives this callback.
                         result_typetext = jsonObject.getString("result_type");
+                        Log.d("result_typetext", "==" + result_typetext);
+                        if (result_typetext.equals("0")) {
+                            // While the match is live, each answer fetches the scorecard again 30 s
+                            // later, as long as the screen is still shown. onTick does nothing.
+                            new CountDownTimer(30000, 1000) {
+                                public void onTick(long millisUntilFinished) {
+                                }
+
+                                public void onFinish() {
+                                    Log.d("iaamscoreer", "hii");
+                                    if (isAdded()) {
+                                        gettournamatchscored(preid, scorer);
+                                    }
+                                }
+                            }.start();
+                        }
                         String result_descr = jsonObject.getString("result_descr");
                         String team_tot_run = jsonObject.getString("team_tot_run");
                         String batting_team_wickets = jsonObject.getString("batting_team_wickets");

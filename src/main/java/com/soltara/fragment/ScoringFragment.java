@@ -96,11 +96,13 @@ public class ScoringFragment extends Fragment {
         if (bundle != null) {
             matchId = bundle.getString("matchId", "");
         }
-        // The batsmen and bowler kept in the session belong to one match.
-        if (!pref("matchid").equals(matchId)) {
+        // The batsmen and bowler kept in the session belong to one match ("scoring_matchid");
+        // "matchid" is already saved when the match is opened.
+        if (!pref("scoring_matchid").equals(matchId)) {
             clear(playerKeys);
         }
         Session.SavePreference(getActivity(), "matchid", matchId);
+        Session.SavePreference(getActivity(), "scoring_matchid", matchId);
 
         tvScoringTeam = view.findViewById(R.id.tvScoringTeam);
         tvScoringInning = view.findViewById(R.id.tvScoringInning);
@@ -623,6 +625,8 @@ public class ScoringFragment extends Fragment {
                             Toast.makeText(getActivity(), "Over Completed, Select Bowler", Toast.LENGTH_SHORT).show();
                         }
                         getScoringDetails();
+                    } else {
+                        Toast.makeText(getActivity(), new JSONObject(response).getString("message"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -645,6 +649,8 @@ public class ScoringFragment extends Fragment {
                         Toast.makeText(getActivity(), "Inning Ended", Toast.LENGTH_SHORT).show();
                         clear(playerKeys);
                         getScoringDetails();
+                    } else {
+                        Toast.makeText(getActivity(), new JSONObject(response).getString("message"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

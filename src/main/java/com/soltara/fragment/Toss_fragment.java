@@ -70,10 +70,10 @@ public class Toss_fragment extends Fragment {
     HashMap<String, String> Toss_Hash = new HashMap<String, String>();
     LinearLayout linear_tosschoice, layouttosswinner;
     /**
-     * The three count fields stay empty strings until the Fetchplayerselectornot response is
-     * parsed; the submit handler reads them as integers.
+     * The count fields hold "0" until the Fetchplayerselectornot response is parsed; the submit
+     * handler reads them as integers.
      */
-    String playerselectcount = "", teaoneplayerc = "", tetwoplayerc = "", match_overt = "";
+    String playerselectcount = "", teaoneplayerc = "0", tetwoplayerc = "0", match_overt = "";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -221,9 +221,8 @@ public class Toss_fragment extends Fragment {
                         Log.d("matchIdcheck", matchId);
 
 
-                            // The counts must already hold numeric text from
-                            // Fetchplayerselectornot, or parseInt throws NumberFormatException.
-                            // When both counts are above zero, scoring opens. When team one's
+                            // The counts hold numeric text ("0" until Fetchplayerselectornot
+                            // answers). When both counts are above zero, scoring opens. When team one's
                             // count is above zero, player_selectionTeam2 opens with the stored
                             // team-one player ids. Every other case opens player_selection.
                             if (Integer.parseInt(teaoneplayerc) > 0 && Integer.parseInt(tetwoplayerc) > 0) {
@@ -301,8 +300,7 @@ public class Toss_fragment extends Fragment {
                     Log.d("matchIdcheck", matchId);
 
 
-                    // Same routing as the "OneDay" branch; the counts must already be numeric here
-                    // too.
+                    // Same routing as the "OneDay" branch.
                     if (Integer.parseInt(teaoneplayerc) > 0 && Integer.parseInt(tetwoplayerc) > 0){
                         FragmentTransaction transaction = fm.beginTransaction();
                         Fragment myFragment = new ScoringFragment();

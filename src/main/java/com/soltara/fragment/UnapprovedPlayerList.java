@@ -137,6 +137,7 @@ public class UnapprovedPlayerList extends Fragment {
                 // offset 0. The load-more listener must be attached again because the one set
                 // below belongs to the replaced adapter.
                 modelArrayList = new ArrayList<>();
+                recyclerView.clearOnScrollListeners();
                 myadapter=new AdapterUnapprovePlayerList(modelArrayList, getActivity(),fm, recyclerView, myadapter,regtype);
                 recyclerView.setAdapter(myadapter);
                 temp_index = 0;

@@ -27,6 +27,7 @@ public class Youtube_player extends Fragment {
     YouTubePlayerView player_view;
     ProgressDialog pg;
     FragmentManager fm;
+    int orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -41,8 +42,8 @@ public class Youtube_player extends Fragment {
 
         Activity activity = getActivity();
         if (activity != null) {
-            // The orientation is set on the activity, so it stays landscape after this fragment
-            // leaves unless something resets it.
+            // The orientation is set on the activity; onDestroyView puts the earlier one back.
+            orientation = activity.getRequestedOrientation();
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         ((MainActivity) getActivity()).settoolbarname("Live Match");
@@ -60,5 +61,12 @@ public class Youtube_player extends Fragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().setRequestedOrientation(orientation);
+        ((MainActivity) getActivity()).getSupportActionBar().show();
     }
 }

@@ -300,6 +300,7 @@ public class acadmey_player_form extends Fragment {
         approvalClubDetailsLayout = (LinearLayout) view.findViewById(R.id.approvalClubDetailsLayout);
         selfDeclarationSection = (LinearLayout) view.findViewById(R.id.selfDeclarationSection);
         approvalInfoSection = (LinearLayout) view.findViewById(R.id.approvalInfoSection);
+        clubRejectReason = (EditText) view.findViewById(R.id.clubRejectReason);
         // View mode locks every input, shows the approval section and hides Submit.
         if (type.equals("View")) {
             firstname.setEnabled(false);
@@ -466,6 +467,7 @@ public class acadmey_player_form extends Fragment {
                 dialog.setMultiChoiceItems(stringArray, selectedsite, new DialogInterface.OnMultiChoiceClickListener() {
                     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                         if (isChecked) {
+                            team2list.remove(Integer.valueOf(which));
                             team2list.add(which);
                             // The list is kept sorted so the confirmed text names teams in dialog
                             // order, whatever order they were checked in.
@@ -804,11 +806,11 @@ public class acadmey_player_form extends Fragment {
                                           String Schoolp = School.getText().toString();
                                           String selectGenderspi = playerGender.getSelectedItem().toString();
                                           String selectBloodspi = playerblood.getSelectedItem().toString();
-                                          String playerType = PlayerType.getSelectedItem().toString();
-                                          String batStyle = BattingStyle.getSelectedItem().toString();
-                                          String bowlStyle = BowlingStyle.getSelectedItem().toString();
+                                          String playerType = String.valueOf(PlayerType.getSelectedItem());
+                                          String batStyle = String.valueOf(BattingStyle.getSelectedItem());
+                                          String bowlStyle = String.valueOf(BowlingStyle.getSelectedItem());
                                           String association = Association.getText().toString();
-                                          String yeartxt = Year.getSelectedItem().toString();
+                                          String yeartxt = String.valueOf(Year.getSelectedItem());
                                           String Banknamep = Bankname.getText().toString();
                                           String branchp = branch.getText().toString();
                                           String BankAcNamep = BankAcName.getText().toString();
@@ -1475,6 +1477,7 @@ public class acadmey_player_form extends Fragment {
     private void getteamdata(final String clubdistric, final String groupid) {
         teamList = new ArrayList<>();
         tewamHash = new HashMap<>();
+        team2list.clear();
         pg.setMessage(getString(R.string.Loading));
         pg.show();
         StringRequest sr = new StringRequest(Request.Method.POST, url,

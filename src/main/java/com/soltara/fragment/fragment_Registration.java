@@ -355,7 +355,6 @@ public class fragment_Registration extends Fragment {
             match_refree_adharback_image.setEnabled(false);
             pancard_image.setEnabled(false);
             canceledcheq_image.setEnabled(false);
-            checkBoxapp.setEnabled(false);
             Aadhacard_no.setEnabled(false);
 
         }
@@ -423,11 +422,6 @@ public class fragment_Registration extends Fragment {
             umpiring.setVisibility(View.GONE);
 
         }
-        // Mask every character of the mobile number except the last two
-        String mno = Mobno.getText().toString();
-        String smno = mno.replaceAll("\\w(?=\\w{2})", "*");
-        tvmobile.setText(smno);
-
         selectTypegenderlist.add("Gender");
         selectTypegenderlist.add("Male");
         selectTypegenderlist.add("Female");
@@ -824,8 +818,6 @@ public class fragment_Registration extends Fragment {
             @Override
             public void onClick(View v) {
 
-                otpInfoSection.setVisibility(View.GONE);
-                personalInfoSection.setVisibility(View.VISIBLE);
                 checkOtp();
 
 
@@ -1038,7 +1030,7 @@ public class fragment_Registration extends Fragment {
 
                     if (checkBoxapp.isChecked()) {
                         Toast.makeText(getActivity(), "Registration successfully ", Toast.LENGTH_SHORT).show();
-                        utils.gotodashboard(fm);
+                        fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     } else {
                         Toast.makeText(getActivity(), "Please Agree Terms & Conditions", Toast.LENGTH_SHORT).show();
 
@@ -1130,6 +1122,10 @@ public class fragment_Registration extends Fragment {
                         personalinfo.setVisibility(View.GONE);
                         otpInfoSection.setVisibility(View.VISIBLE);
                         generatedOtp = jsonObject.getString("otp");
+                        // Mask every character of the mobile number except the last two
+                        String mno = Mobno.getText().toString();
+                        String smno = mno.replaceAll("\\w(?=\\w{2})", "*");
+                        tvmobile.setText(smno);
                     } else {
                         Toast.makeText(getActivity().getApplicationContext(), message, Toast.LENGTH_LONG).show();
                     }
@@ -1498,8 +1494,8 @@ public class fragment_Registration extends Fragment {
                         user_id1 = user_id;
 
                     } else {
-                        params.put("member_id", Session.GetPreferenceNew(getActivity(), "memberid", 0));
-                        params.put("user_id", Session.GetPreference(getActivity(), "userid", "0"));
+                        member_id1 = Session.GetPreferenceNew(getActivity(), "memberid", 0);
+                        user_id1 = Session.GetPreference(getActivity(), "userid", "0");
                     }
                 }else {
                     member_id1 = member_id;
@@ -1960,7 +1956,6 @@ public class fragment_Registration extends Fragment {
 
     private void GetDistrictassoDetails() {
 
-        DistrictaccoList = new ArrayList<>();
         L_Hash = new HashMap<>();
 
         String url = "https://registration.example/".concat("Android_app/").concat("Registration_getlist.php");
@@ -1980,6 +1975,7 @@ public class fragment_Registration extends Fragment {
                             response = new JSONArray(Response);
                             Log.d("length", "u" + response.length());
                             String catidin = "Select District Association";
+                            DistrictaccoList = new ArrayList<>();
                             DistrictaccoList.add(0, catidin);
                             L_Hash.put(catidin, "Select District Association");
                                 for (int i = 0; i < response.length(); i++) {
@@ -2043,7 +2039,6 @@ public class fragment_Registration extends Fragment {
 
     private void GetLevelDetails() {
 
-        LevelList = new ArrayList<>();
         K_Hash = new HashMap<>();
 
         String url = "https://registration.example/".concat("Android_app/").concat("Registration_getlist.php");
@@ -2065,6 +2060,7 @@ public class fragment_Registration extends Fragment {
                             response = new JSONArray(Response);
                             Log.d("length", "u" + response.length());
                             String catidin = "Select Level";
+                            LevelList = new ArrayList<>();
                             LevelList.add(0, catidin);
                             K_Hash.put(catidin, "Select Level");
                             for (int i = 0; i < response.length(); i++) {
@@ -2127,7 +2123,6 @@ public class fragment_Registration extends Fragment {
     }
     private void GetLevelscorerDetails() {
 
-        LevelscoreList = new ArrayList<>();
         M_Hash = new HashMap<>();
 
 
@@ -2150,6 +2145,7 @@ public class fragment_Registration extends Fragment {
                             response = new JSONArray(Response);
                             Log.d("length", "u" + response.length());
                             String catidin = "Select Level";
+                            LevelscoreList = new ArrayList<>();
                             LevelscoreList.add(0, catidin);
                             M_Hash.put(catidin,  "Select Level");
                             for (int i = 0; i < response.length(); i++) {
@@ -2211,7 +2207,6 @@ public class fragment_Registration extends Fragment {
     }
     private void GetLevelUmpireDetails() {
 
-        LevelumpireList = new ArrayList<>();
         N_Hash = new HashMap<>();
 
 
@@ -2234,6 +2229,7 @@ public class fragment_Registration extends Fragment {
                             response = new JSONArray(Response);
                             Log.d("length", "u" + response.length());
                             String catidin = "Select Level";
+                            LevelumpireList = new ArrayList<>();
                             LevelumpireList.add(0, catidin);
                             N_Hash.put(catidin,  "Select Level");
                             for (int i = 0; i < response.length(); i++) {
@@ -2296,7 +2292,6 @@ public class fragment_Registration extends Fragment {
 
     private void GetLevelVideoananlystDetails() {
 
-        LevelvideoList = new ArrayList<>();
         O_Hash = new HashMap<>();
 
 
@@ -2319,6 +2314,7 @@ public class fragment_Registration extends Fragment {
                             response = new JSONArray(Response);
                             Log.d("length", "u" + response.length());
                             String catidin = "Select Level";
+                            LevelvideoList = new ArrayList<>();
                             LevelvideoList.add(0, catidin);
                             O_Hash.put(catidin,  "Select Level");
                             for (int i = 0; i < response.length(); i++) {

@@ -32,6 +32,7 @@ import com.lowagie.text.pdf.PdfWriter;
 import com.soltara.MainActivity;
 import com.soltara.R;
 import com.soltara.Utils.Session;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
@@ -152,40 +153,26 @@ public class idcard_topdf_fragment extends Fragment {
                     panelname.setText(panel_name);
 
                     // An empty image name falls back to the bundled drawable. Picasso loads
-                    // asynchronously, so the capture below does not wait for this photo.
+                    // asynchronously, so the sides are captured once the photo is in (or failed).
                     if (!offic_profile_img.equals("")) {
                         String url = "https://cdn.example/registration/";
                         String ulr = url.concat(offic_profile_img);
-                        Picasso.with(getContext()).load(ulr).into(Idimg);
+                        Picasso.with(getContext()).load(ulr).into(Idimg, new Callback() {
+                            @Override
+                            public void onSuccess() {
+                                captureSides();
+                            }
+
+                            @Override
+                            public void onError() {
+                                captureSides();
+                            }
+                        });
                     } else {
                         Idimg.setImageResource(R.drawable.usernew);
-
+                        captureSides();
                     }
                     Log.d("roleidcard", "==" + Session.GetPreference(getActivity(), "role_id", "0"));
-
-
-                    layouttoprint.setDrawingCacheEnabled(true);
-                    layouttoprintsecond.setDrawingCacheEnabled(true);
-
-                    // Each layout is placed at the origin with its last measured size, so the
-                    // drawing cache has those dimensions.
-                    layouttoprint.layout(0, 0, layouttoprint.getMeasuredWidth(), layouttoprint.getMeasuredHeight());
-                    layouttoprintsecond.layout(0, 0, layouttoprintsecond.getMeasuredWidth(), layouttoprintsecond.getMeasuredHeight());
-
-                    layouttoprint.buildDrawingCache(true);
-                    // The cache is copied before it is disabled, because disabling the drawing
-                    // cache discards it.
-                    Bitmap bitmap = Bitmap.createBitmap(layouttoprint.getDrawingCache());
-                    layouttoprint.setDrawingCacheEnabled(false);
-
-                    layouttoprintsecond.buildDrawingCache(true);
-                    Bitmap bitmap1 = Bitmap.createBitmap(layouttoprintsecond.getDrawingCache());
-                    layouttoprintsecond.setDrawingCacheEnabled(false);
-
-
-                    // offic_name becomes the file name. With name "Card", this writes Card.png and
-                    // Card1.png, then the PDF.
-                    saveImageToExternal(offic_name, bitmap, bitmap1);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -237,9 +224,39 @@ public class idcard_topdf_fragment extends Fragment {
 
 
 
+    /** Draws both sides of the card to bitmaps and saves them, then the PDF. */
+    private void captureSides() {
+        try {
+            layouttoprint.setDrawingCacheEnabled(true);
+            layouttoprintsecond.setDrawingCacheEnabled(true);
+
+            // Each layout is placed at the origin with its last measured size, so the
+            // drawing cache has those dimensions.
+            layouttoprint.layout(0, 0, layouttoprint.getMeasuredWidth(), layouttoprint.getMeasuredHeight());
+            layouttoprintsecond.layout(0, 0, layouttoprintsecond.getMeasuredWidth(), layouttoprintsecond.getMeasuredHeight());
+
+            layouttoprint.buildDrawingCache(true);
+            // The cache is copied before it is disabled, because disabling the drawing
+            // cache discards it.
+            Bitmap bitmap = Bitmap.createBitmap(layouttoprint.getDrawingCache());
+            layouttoprint.setDrawingCacheEnabled(false);
+
+            layouttoprintsecond.buildDrawingCache(true);
+            Bitmap bitmap1 = Bitmap.createBitmap(layouttoprintsecond.getDrawingCache());
+            layouttoprintsecond.setDrawingCacheEnabled(false);
+
+
+            // offic_name becomes the file name. With name "Card", this writes Card.png and
+            // Card1.png, then the PDF.
+            saveImageToExternal(offic_name, bitmap, bitmap1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * Writes the first bitmap, then chains to the second save and the PDF. Any failure in this
-     * chain surfaces as a bare IOException, which the response handler's catch logs.
+     * chain surfaces as a bare IOException, which captureSides logs.
      */
     public void saveImageToExternal(String imgName, Bitmap bm, Bitmap bm1) throws IOException {
         File auxFile;
@@ -393,7 +410,7 @@ public class idcard_topdf_fragment extends Fragment {
             document.close();
             // This toast appears only when every step succeeded. Failures in this method are only
             // logged, so callers never see them.
-            Toast.makeText(getActivity(), "PDF Generated successfully In Pictures/MCA!..", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "PDF Generated successfully In Documents/MCA!..", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -94,17 +94,16 @@ public class match_refree_report_frg extends Fragment {
     DatePickerDialog datepicker;
     /**
      * The selection each radio group posts on Submit. A group the user never taps posts the
-     * initialiser written here, and this is true in update mode as well, because restoring the
-     * buttons does not touch these fields.
+     * initialiser written here, or in update mode the value fetchData restored.
      */
-    String complentfirst = "Yes ", complentsecond = "Yes ",
-            Adequate = "Yes ", Adequate_height = "Yes ", Adequate_width = "Yes ", Overall_rating = "Very Good", overallratingsecond = "Very Good", adequate_sating = "Yes ",
-            ground_staff = "Very Good", new_balls = "Very_Good", adequate_seating = "Yes ", overall_rating1 = " Very Good", playing_area = " Very Good", facility = " Very Good",
-            scoreboard = "Yes ", facilities = "Very Good", rating = " Very Good", overall_ratings = " Very Good", first_aid = " Very Good", adequate_facilities = "Yes ", overall_rating3 = "Very Good",
-            overall_rating4 = "Very Good", hotel_hostel = "Yes ", overall_rating5 = "Very Good", hotel_clubhouse = "Yes", overall_rating6 = "Very Good", pitch = "Yes",
-            grass_cover = "Light ", guidance_rating = "Very Good", guidance_rating_outfields = "",
-            type = "", out_not_out = "A ", no_ball = "A ", response_match = "A ", com_fields = "A ", decision_ground = "A ", proactive = "A ", match_preparation = "A ",
-            dress_apperance = "A ", team_work_co = "A ", available_approach = "A ", implementation = "A ",code_conduct = "A ";
+    String complentfirst = "Yes", complentsecond = "Yes",
+            Adequate = "Yes", Adequate_height = "Yes", Adequate_width = "Yes", Overall_rating = "Very Good", overallratingsecond = "Very Good", adequate_sating = "Yes",
+            ground_staff = "Very Good", new_balls = "Very Good", adequate_seating = "Yes", overall_rating1 = "Very Good", playing_area = "Very Good", facility = "Very Good",
+            scoreboard = "Yes", facilities = "Very Good", rating = "Very Good", overall_ratings = "Very Good", first_aid = "Very Good", adequate_facilities = "Yes", overall_rating3 = "Very Good",
+            overall_rating4 = "Very Good", hotel_hostel = "Yes", overall_rating5 = "Very Good", hotel_clubhouse = "Yes", overall_rating6 = "Very Good", pitch = "Yes",
+            grass_cover = "Light", guidance_rating = "Very Good", guidance_rating_outfields = "",
+            type = "", out_not_out = "A", no_ball = "A", response_match = "A", com_fields = "A", decision_ground = "A", proactive = "A", match_preparation = "A",
+            dress_apperance = "A", team_work_co = "A", available_approach = "A", implementation = "A",code_conduct = "A";
 
     Spinner select_umpire;
 
@@ -504,11 +503,9 @@ public class match_refree_report_frg extends Fragment {
             }
         });
 
-        // Every rating on this form is kept as a String field and written only by these click
-        // listeners; Submit posts the fields, not the RadioGroup state. setChecked, as used in
-        // fetchData, does not fire OnClickListener, so a group restored from the server keeps its
-        // field initialiser until the user taps one of its buttons. This pair sets the value
-        // posted as "complentfirst".
+        // Every rating on this form is kept as a String field, written by these click listeners
+        // and, for a loaded report, by fetchData; Submit posts the fields, not the RadioGroup
+        // state. This pair sets the value posted as "complentfirst".
         compYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1841,7 +1838,7 @@ public class match_refree_report_frg extends Fragment {
                     String notavailabletext = jsonObject.getString("super_not_available");
                     String comentsthreetext = jsonObject.getString("comments2");
                     String Adequate = jsonObject.getString("stumps");
-                    String comment_4text = jsonObject.getString("comments4");
+                    String comment_4text = jsonObject.getString("comments3");
                     String Adequate_height = jsonObject.getString("adequate_height");
                     String Adequate_width = jsonObject.getString("adequate_width");
                     String Overall_rating = jsonObject.getString("overall_rating");
@@ -1867,7 +1864,7 @@ public class match_refree_report_frg extends Fragment {
                     String first_aid = jsonObject.getString("first_aid");
                     String comments_8text = jsonObject.getString("comments8");
                     String adequate_facilities = jsonObject.getString("adequate_facilities");
-                    String overall_rating3 = jsonObject.getString("adequate_facilities");
+                    String overall_rating3 = jsonObject.getString("overall_rating3");
                     String comments_9text = jsonObject.getString("comments9");
                     String overall_rating4 = jsonObject.getString("overall_rating4");
                     String hotel_hostel = jsonObject.getString("hotel_hostel");
@@ -1885,12 +1882,12 @@ public class match_refree_report_frg extends Fragment {
                     String bounce_4th_day= jsonObject.getString("bounce_4th_day");
                     String consistency_1st_day=jsonObject.getString("consistency_1st_day");
                     String consistency_2nd_day= jsonObject.getString("consistency_2nd_day");
-                    String consistency_3rd_day=jsonObject.getString("consistency_1st_day");
-                    String consistency_4th_day= jsonObject.getString("consistency_1st_day");
+                    String consistency_3rd_day=jsonObject.getString("consistency_3rd_day");
+                    String consistency_4th_day= jsonObject.getString("consistency_4th_day");
                     String steam_1st_day= jsonObject.getString("steam_1st_day");
                     String steam_2nd_day= jsonObject.getString("steam_2nd_day");
                     String steam_3rd_day= jsonObject.getString("steam_3rd_day");
-                    String steam_4th_day= jsonObject.getString("steam_2nd_day");
+                    String steam_4th_day= jsonObject.getString("steam_4th_day");
                     String turn_1st_day= jsonObject.getString("turn_1st_day");
                     String turn_2nd_day= jsonObject.getString("turn_2nd_day");
                     String turn_3rd_day= jsonObject.getString("turn_3rd_day");
@@ -1926,6 +1923,24 @@ public class match_refree_report_frg extends Fragment {
                     String code_conduct= jsonObject.getString("code_conduct");
                     String total_umpire_marks= jsonObject.getString("total_umpire_marks");
                     String comments_22text= jsonObject.getString("comments22");
+
+                    // setChecked below fires no click listener, so the posted rating fields take the
+                    // loaded values here; a group left untouched then saves what it shows.
+                    match_refree_report_frg f = match_refree_report_frg.this;
+                    f.complentfirst = complentfirst; f.complentsecond = complentsecond; f.Adequate = Adequate;
+                    f.Adequate_height = Adequate_height; f.Adequate_width = Adequate_width; f.Overall_rating = Overall_rating;
+                    f.new_balls = new_balls; f.ground_staff = ground_staff; f.adequate_sating = adequate_seating;
+                    f.overallratingsecond = overall_rating1; f.adequate_seating = umpire_room; f.overall_rating1 = overall_rating2;
+                    f.playing_area = playing_area; f.facility = facility; f.scoreboard = scoreboard; f.facilities = facilities;
+                    f.rating = rating; f.overall_ratings = overall_ratingstxt; f.first_aid = first_aid;
+                    f.adequate_facilities = adequate_facilities; f.overall_rating3 = overall_rating3; f.overall_rating4 = overall_rating4;
+                    f.hotel_hostel = hotel_hostel; f.overall_rating5 = overall_rating5; f.hotel_clubhouse = hotel_clubhouse;
+                    f.overall_rating6 = overall_rating6; f.pitch = pitch; f.grass_cover = grass_cover; f.guidance_rating = guidance_rating;
+                    f.guidance_rating_outfields = guidance_rating_outfields; f.out_not_out = out_not_out; f.no_ball = no_ball;
+                    f.response_match = response_match; f.com_fields = com_fields; f.decision_ground = decision_ground;
+                    f.proactive = proactive; f.match_preparation = match_preparation; f.dress_apperance = dress_apperance;
+                    f.team_work_co = team_work_co; f.available_approach = available_approach; f.implementation = implementation;
+                    f.code_conduct = code_conduct;
 
                     // Two-choice groups use a plain else, so any value other than exactly "Yes",
                     // including an empty string, checks the No button.
@@ -2107,28 +2122,28 @@ public class match_refree_report_frg extends Fragment {
                     }
                     if(guidance_rating.equals("Very Good")){
                         guidance_rating_verygood.setChecked(true);
-                    }else if(guidance_rating.equals("Good ")){
+                    }else if(guidance_rating.equals("Good")){
                         guidance_rating_good.setChecked(true);
-                    }else if(guidance_rating.equals("Above Average ")){
+                    }else if(guidance_rating.equals("Above Average")){
                         guidance_rating_abavg.setChecked(true);
-                    }else if(guidance_rating.equals("Below Average ")){
+                    }else if(guidance_rating.equals("Below Average")){
                         guidance_rating_belowavg.setChecked(true);
-                    }else if(guidance_rating.equals("Poor ")){
+                    }else if(guidance_rating.equals("Poor")){
                         guidance_rating_poor.setChecked(true);
-                    }else if(guidance_rating.equals("Unfit ")){
+                    }else if(guidance_rating.equals("Unfit")){
                         guidance_rating_unfit.setChecked(true);
                     }
                     if(guidance_rating_outfields.equals("Very Good")){
                         guidance_rating_outfields_verygood.setChecked(true);
-                    }else if(guidance_rating_outfields.equals("Good ")){
+                    }else if(guidance_rating_outfields.equals("Good")){
                         guidance_rating_outfields_good.setChecked(true);
-                    }else if(guidance_rating_outfields.equals("Above Average ")){
+                    }else if(guidance_rating_outfields.equals("Above Average")){
                         guidance_rating_outfields_abavg.setChecked(true);
-                    }else if(guidance_rating_outfields.equals("Below Average ")){
+                    }else if(guidance_rating_outfields.equals("Below Average")){
                         guidance_rating_outfields_belowavg.setChecked(true);
-                    }else if(guidance_rating_outfields.equals("Poor ")){
+                    }else if(guidance_rating_outfields.equals("Poor")){
                         guidance_rating_outfields_poor.setChecked(true);
-                    }else if(guidance_rating_outfields.equals("Unfit ")){
+                    }else if(guidance_rating_outfields.equals("Unfit")){
                         guidance_rating_outfields_unfit.setChecked(true);
                     }
                     // The A to D groups follow the same rule: only the exact single letters "A",

@@ -85,9 +85,10 @@ public class officials_refree extends Fragment {
                     @Override
                     public void onClick(View view) {
                         // The role is read from the session on each click and defaults to "0".
-                        // Only role "4" navigates; clicks from any other role do nothing.
+                        // Only role "4" navigates, and only to an official the match has (id not
+                        // "0"); other clicks do nothing.
                         String role_id = Session.GetPreference(getActivity(),"role_id","0");
-                        if(role_id.equals("4")) {
+                        if(role_id.equals("4") && !umpire_one_id.equals("0")) {
                             FragmentTransaction ft = fm.beginTransaction();
                             Fragment ppp = new refre_official_details();
                             Bundle bundle = new Bundle();
@@ -114,7 +115,7 @@ public class officials_refree extends Fragment {
                     @Override
                     public void onClick(View view) {
                         String role_id = Session.GetPreference(getActivity(),"role_id","0");
-                        if(role_id.equals("4")) {
+                        if(role_id.equals("4") && !umpire_two_id.equals("0")) {
                             FragmentTransaction ft = fm.beginTransaction();
                             Fragment ppp = new refre_official_details();
                             Bundle bundle = new Bundle();
@@ -134,7 +135,7 @@ public class officials_refree extends Fragment {
                     @Override
                     public void onClick(View view) {
                         String role_id = Session.GetPreference(getActivity(),"role_id","0");
-                        if(role_id.equals("4")) {
+                        if(role_id.equals("4") && !scorer_one_id.equals("0")) {
                             FragmentTransaction ft = fm.beginTransaction();
                             Fragment ppp = new refre_official_details();
                             Bundle bundle = new Bundle();
@@ -155,7 +156,7 @@ public class officials_refree extends Fragment {
                     @Override
                     public void onClick(View view) {
                         String role_id = Session.GetPreference(getActivity(),"role_id","0");
-                        if(role_id.equals("4")) {
+                        if(role_id.equals("4") && !vid_analist_one_id.equals("0")) {
                             FragmentTransaction ft = fm.beginTransaction();
                             Fragment ppp = new refre_official_details();
                             Bundle bundle = new Bundle();
@@ -174,7 +175,7 @@ public class officials_refree extends Fragment {
                     @Override
                     public void onClick(View view) {
                         String role_id = Session.GetPreference(getActivity(),"role_id","0");
-                        if(role_id.equals("4")){
+                        if(role_id.equals("4") && !selectorid.equals("0")){
                             FragmentTransaction ft = fm.beginTransaction();
                             Fragment ppp = new refre_official_details();
                             Bundle bundle = new Bundle();

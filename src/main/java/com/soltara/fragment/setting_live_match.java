@@ -205,11 +205,10 @@ public class setting_live_match extends Fragment {
                 String setting = select_youtube_setting.getSelectedItem().toString();
 
 
-                // Submission is refused only when all three spinners still show their
-                // placeholders. With any one real choice, the others are sent as their placeholder
-                // text. Before the lists load, the ids are "" rather than a placeholder, so they
-                // also pass.
-                if (tourn.equals("Select Tournament*") && match.equals("Select Match*") && setting.equals("Select Setting Youtube")) {
+                // Submission is refused while any spinner still shows its placeholder, or before
+                // the lists have loaded (the ids are still "").
+                if (tourn.equals("Select Tournament*") || match.equals("Select Match*") || setting.equals("Select Setting Youtube")
+                        || tourn.equals("") || match.equals("")) {
                     Toast.makeText(getActivity().getApplicationContext(), "Please Enter Details.", Toast.LENGTH_SHORT).show();
                 } else {
                     SaveData(tourn, match, setting);

@@ -240,10 +240,9 @@ LinearLayout officiallayout;
             }
         });
 
-        // From referee onward, the whole card is the click target, not its add icon. The form
-        // therefore opens from the card even when the add icon is hidden. Taps on the list icons
-        // inside go to their own listeners instead.
-        Referee.setOnClickListener(new View.OnClickListener() {
+        // From referee onward, too, only the add icon opens the form, so it stays closed when the
+        // add icon is hidden.
+        Refree_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FragmentTransaction ft = fm.beginTransaction();
@@ -262,8 +261,8 @@ LinearLayout officiallayout;
             }
         });
 
-        // Same card-level pattern as the referee card. Only the "Register" value differs.
-        Physio.setOnClickListener(new View.OnClickListener() {
+        // Same add-icon pattern as the referee card. Only the "Register" value differs.
+        Physio_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FragmentTransaction ft = fm.beginTransaction();
@@ -281,8 +280,8 @@ LinearLayout officiallayout;
             }
         });
 
-        // Same card-level pattern; the category key is "Scorer_Regstration".
-        Scorer.setOnClickListener(new View.OnClickListener() {
+        // Same add-icon pattern; the category key is "Scorer_Regstration".
+        Scorer_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FragmentTransaction ft = fm.beginTransaction();
@@ -300,8 +299,8 @@ LinearLayout officiallayout;
             }
         });
 
-        // Same card-level pattern; the category key is "Selector_Regstration".
-        Selector.setOnClickListener(new View.OnClickListener() {
+        // Same add-icon pattern; the category key is "Selector_Regstration".
+        Selector_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FragmentTransaction ft = fm.beginTransaction();
@@ -319,8 +318,8 @@ LinearLayout officiallayout;
             }
         });
 
-        // Same card-level pattern; the category key is "Trainer_Regstration".
-        Trainer.setOnClickListener(new View.OnClickListener() {
+        // Same add-icon pattern; the category key is "Trainer_Regstration".
+        Trainer_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FragmentTransaction ft = fm.beginTransaction();
@@ -338,8 +337,8 @@ LinearLayout officiallayout;
             }
         });
 
-        // Same card-level pattern; the category key is "Umpire_Regstration".
-        Umpire.setOnClickListener(new View.OnClickListener() {
+        // Same add-icon pattern; the category key is "Umpire_Regstration".
+        Umpire_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FragmentTransaction ft = fm.beginTransaction();
@@ -357,9 +356,9 @@ LinearLayout officiallayout;
             }
         });
 
-        // Same card-level pattern; the category key is "Video_Analyst_Regstration", which differs
+        // Same add-icon pattern; the category key is "Video_Analyst_Regstration", which differs
         // from the "vid_analist1" access token.
-        VideoAnylst.setOnClickListener(new View.OnClickListener() {
+        videoan_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FragmentTransaction ft = fm.beginTransaction();

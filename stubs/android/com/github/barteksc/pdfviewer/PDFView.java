@@ -1,20 +1,16 @@
 /*
  * Stand-in for PDFView of the AndroidPdfViewer library (com.github.barteksc.pdfviewer), which no
- * registry here serves. It is not the library: a scroll view that copies the stream to the cache
- * folder off the main thread and shows every page, one below the other, drawn with the
- * platform's PdfRenderer. Only the members this app calls are here.
+ * registry here serves. It is not the library and renders no pages: a scroll view that copies the
+ * stream to the cache folder off the main thread and then names the document it holds. Only the
+ * members this app calls are here.
  */
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,24 +61,11 @@ public class PDFView extends ScrollView {
         }
     }
 
+    /** Rendering PDF pages is the library's work; the stand-in only says which document it holds. */
     private void showPages(File file) {
         pages.removeAllViews();
-        try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-             PdfRenderer renderer = new PdfRenderer(fd)) {
-            int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
-            for (int i = 0; i < renderer.getPageCount(); i++) {
-                PdfRenderer.Page page = renderer.openPage(i);
-                Bitmap bitmap = Bitmap.createBitmap(width, width * page.getHeight() / page.getWidth(), Bitmap.Config.ARGB_8888);
-                bitmap.eraseColor(Color.WHITE);
-                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                page.close();
-                ImageView image = new ImageView(getContext());
-                image.setAdjustViewBounds(true);
-                image.setImageBitmap(bitmap);
-                pages.addView(image);
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        TextView label = new TextView(getContext());
+        label.setText("PDF document, " + file.length() + " bytes");
+        pages.addView(label);
     }
 }
