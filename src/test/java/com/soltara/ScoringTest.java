@@ -10,11 +10,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -24,6 +29,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.navigation.NavigationView;
 import com.soltara.Utils.Session;
+import com.soltara.fragment.CropperFragment;
 import com.soltara.fragment.Dashboard;
 import com.soltara.fragment.EditBallDetails;
 import com.soltara.fragment.EditScore;
@@ -35,18 +41,24 @@ import com.soltara.fragment.Toss_fragment;
 import com.soltara.fragment.player_selection;
 import com.soltara.fragment.player_selectionTeam2;
 
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The scorer (9000000006) scores the seeded matches 900-904 (Scoring North XI vs Scoring South XI):
- * match list, match control, toss, squads, ball by ball and the correction of a ball.
+ * match list, match control, toss, squads, ball by ball, the correction of a ball and the gallery.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScoringTest {
@@ -237,6 +249,35 @@ public class ScoringTest {
                 && findByText(current(main).getView(), "0.1  Ishan Pillai to Arjun Rao : 0 OUT (Bowled)") != null, 10000));
 
         total(startScoring(openMatch("2025-05-04")), "4/1 (0.2 Ov)");
+    }
+
+    @Test
+    public void galleryTitleAndCroppedPhotoShowInTheDashboardSlider() throws Exception {
+        openMatch("2025-06-02").getView().findViewById(R.id.photoof_the_gallery).performClick();
+        assertTrue(waitUntil(() -> current(main) instanceof CropperFragment, 10000));
+        View gallery = current(main).getView();
+        gallery.findViewById(R.id.att_uploadimg).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File png = new File(main.getCacheDir(), "pitch.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        Intent cropIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
+        shadowOf(main).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        ((EditText) gallery.findViewById(R.id.titlename)).setText("Pitch before the toss");
+        gallery.findViewById(R.id.submit).performClick();
+        assertTrue(waitUntil(() -> current(main) instanceof Dashboard && "Photo uploaded".equals(ShadowToast.getTextOfLatestToast()), 10000));
+
+        assertTrue(waitUntil(() -> findByText(current(main).getView(), "Pitch before the toss") != null
+                && ((View) findByText(current(main).getView(), "Pitch before the toss").getParent())
+                        .<ImageView>findViewById(R.id.imageView).getDrawable() != null, 10000));
+        openMatch("2025-06-02").getView().findViewById(R.id.photoof_the_gallery).performClick();
+        assertTrue(waitUntil(() -> current(main) instanceof CropperFragment
+                && text(current(main), R.id.titlename).equals("Pitch before the toss"), 10000));
     }
 
     // ---- steps ----

@@ -199,8 +199,11 @@ public class Match_details extends Fragment {
         photoof_the_gallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
-
+                Bundle bundle = new Bundle();
+                bundle.putString("id", match_idtxt);
+                Fragment fragment = new CropperFragment();
+                fragment.setArguments(bundle);
+                fm.beginTransaction().replace(R.id.MainFrameContainer, fragment, "matchList").addToBackStack(null).commit();
             }
         });
 

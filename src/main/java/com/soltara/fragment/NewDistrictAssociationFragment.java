@@ -186,8 +186,6 @@ public class NewDistrictAssociationFragment extends Fragment {
         }
         GetCountrydetails();
         GetStatedetails();
-
-        GetStatedetails();
         distlogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
