@@ -54,7 +54,6 @@ public class utils {
     }
 
     public static void gotodashboard(FragmentManager fm) {
-        fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         main(fm, new Dashboard(), null);
     }
 
