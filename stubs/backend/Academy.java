@@ -6,6 +6,8 @@
 // yyyy-MM-dd; flags ("status") as "0" (active) / "1" (disabled), as the forms post them.
 package backend;
 
+import static backend.Store.text;
+
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
@@ -127,9 +129,9 @@ final class Academy {
     private static String activities(Map<String, String> p, String file) throws Exception {
         JSONArray out = new JSONArray();
         for (Map<String, Object> a : Backend.store().findAll("ac_activities", "company_id", p.get("company_id")))
-            out.put(new JSONObject().put("activity_id", s(a, "activity_id")).put("activity_name", s(a, "activity_name"))
-                    .put("activity_status", status(a, "activity_status")).put("company_id", s(a, "company_id"))
-                    .put("user_id", s(a, "user_id")));
+            out.put(new JSONObject().put("activity_id", text(a, "activity_id")).put("activity_name", text(a, "activity_name"))
+                    .put("activity_status", status(a, "activity_status")).put("company_id", text(a, "company_id"))
+                    .put("user_id", text(a, "user_id")));
         return out.toString();
     }
 
@@ -141,14 +143,14 @@ final class Academy {
         if (taken("ac_facilities", "facility_id", id, "facility_name", name, p.get("company_id")))
             return Backend.failure("Facility already exists");
         return save("ac_facilities", "facility_id", id, row(p, "facility_name", name,
-                "activity_id", s(activity, "activity_id"), "facility_status", flag(p)));
+                "activity_id", text(activity, "activity_id"), "facility_status", flag(p)));
     }
 
     private static String facilities(Map<String, String> p, String file) throws Exception {
         JSONArray out = new JSONArray();
         for (Map<String, Object> f : Backend.store().findAll("ac_facilities", "company_id", p.get("company_id")))
-            out.put(new JSONObject().put("facility_id", s(f, "facility_id")).put("facility_name", s(f, "facility_name"))
-                    .put("activity_name", name("ac_activities", "activity_id", s(f, "activity_id"), "activity_name"))
+            out.put(new JSONObject().put("facility_id", text(f, "facility_id")).put("facility_name", text(f, "facility_name"))
+                    .put("activity_name", name("ac_activities", "activity_id", text(f, "activity_id"), "activity_name"))
                     .put("facility_status", status(f, "facility_status")));
         return out.toString();
     }
@@ -180,11 +182,11 @@ final class Academy {
         Set<String> known = new LinkedHashSet<>();
         if (kind.equals("player_ids"))
             for (Map<String, Object> pl : Backend.store().findAll("ac_players", "company_id", company))
-                known.add(s(pl, "acplayer_id"));
+                known.add(text(pl, "acplayer_id"));
         else
             for (Map<String, Object> u : Backend.store().findAll("users", "company_id", company))
-                if (s(u, "role_id").equals(kind.equals("coach_ids") ? "3" : kind.equals("trainer_ids") ? "8" : "5"))
-                    known.add(s(u, "member_id"));
+                if (text(u, "role_id").equals(kind.equals("coach_ids") ? "3" : kind.equals("trainer_ids") ? "8" : "5"))
+                    known.add(text(u, "member_id"));
         Set<String> ids = new LinkedHashSet<>();
         for (String idPart : text(posted).split(","))
             if (known.contains(idPart.trim()))
@@ -196,31 +198,31 @@ final class Academy {
         Map<String, Object> b = Backend.store().find("ac_batches", "batch_id", p.get("id"));
         if (b == null)
             return Backend.failure("Batch not found");
-        return new JSONObject().put("batch_id", s(b, "batch_id")).put("batch_batch_name", s(b, "batch_name"))
-                .put("batch_for", s(b, "batch_for")).put("batch_status", s(b, "batch_status"))
-                .put("batch_batch_start_date", dmy(s(b, "batch_start_date")))
-                .put("batch_batch_end_date", dmy(s(b, "batch_end_date")))
-                .put("batch_enter_description", s(b, "batch_descr")).put("acpalyerid", s(b, "player_ids"))
-                .put("coachid", s(b, "coach_ids")).put("trainerid", s(b, "trainer_ids"))
-                .put("physioid", s(b, "physio_ids")).toString();
+        return new JSONObject().put("batch_id", text(b, "batch_id")).put("batch_batch_name", text(b, "batch_name"))
+                .put("batch_for", text(b, "batch_for")).put("batch_status", text(b, "batch_status"))
+                .put("batch_batch_start_date", dmy(text(b, "batch_start_date")))
+                .put("batch_batch_end_date", dmy(text(b, "batch_end_date")))
+                .put("batch_enter_description", text(b, "batch_descr")).put("acpalyerid", text(b, "player_ids"))
+                .put("coachid", text(b, "coach_ids")).put("trainerid", text(b, "trainer_ids"))
+                .put("physioid", text(b, "physio_ids")).toString();
     }
 
     private static String batches(Map<String, String> p, String file) throws Exception {
         JSONArray out = new JSONArray();
         for (Map<String, Object> b : Backend.store().findAll("ac_batches", "company_id", p.get("company_id")))
-            out.put(new JSONObject().put("batch_id", s(b, "batch_id")).put("company_id", s(b, "company_id"))
-                    .put("batch_for", s(b, "batch_for")).put("batch_name", s(b, "batch_name"))
-                    .put("batch_start_date", dmy(s(b, "batch_start_date"))).put("batch_end_date", dmy(s(b, "batch_end_date")))
-                    .put("batch_descr", s(b, "batch_descr")).put("batch_status", status(b, "batch_status"))
-                    .put("batch_addedby", s(b, "batch_addedby")).put("batch_created_at", dmy(s(b, "batch_created_at"))));
+            out.put(new JSONObject().put("batch_id", text(b, "batch_id")).put("company_id", text(b, "company_id"))
+                    .put("batch_for", text(b, "batch_for")).put("batch_name", text(b, "batch_name"))
+                    .put("batch_start_date", dmy(text(b, "batch_start_date"))).put("batch_end_date", dmy(text(b, "batch_end_date")))
+                    .put("batch_descr", text(b, "batch_descr")).put("batch_status", status(b, "batch_status"))
+                    .put("batch_addedby", text(b, "batch_addedby")).put("batch_created_at", dmy(text(b, "batch_created_at"))));
         return out.toString();
     }
 
     private static String playerChoices(Map<String, String> p, String file) throws Exception {
         JSONArray out = new JSONArray();
         for (Map<String, Object> pl : Backend.store().findAll("ac_players", "company_id", p.get("company_id")))
-            out.put(new JSONObject().put("id", s(pl, "acplayer_id")).put("name", fullName(pl))
-                    .put("mobile", s(pl, "acplayer_mobile")).put("email", s(pl, "acplayer_email")));
+            out.put(new JSONObject().put("id", text(pl, "acplayer_id")).put("name", fullName(pl))
+                    .put("mobile", text(pl, "acplayer_mobile")).put("email", text(pl, "acplayer_email")));
         return out.toString();
     }
 
@@ -228,9 +230,9 @@ final class Academy {
     private static String officials(String role, String company) throws Exception {
         JSONArray out = new JSONArray();
         for (Map<String, Object> u : Backend.store().findAll("users", "role_id", role))
-            if (s(u, "company_id").equals(company))
-                out.put(new JSONObject().put("id", s(u, "member_id")).put("name", s(u, "name"))
-                        .put("mobile", s(u, "mobile")).put("email", s(u, "email")));
+            if (text(u, "company_id").equals(company))
+                out.put(new JSONObject().put("id", text(u, "member_id")).put("name", text(u, "name"))
+                        .put("mobile", text(u, "mobile")).put("email", text(u, "email")));
         return out.toString();
     }
 
@@ -241,7 +243,7 @@ final class Academy {
         Map<String, Object> f = Backend.store().find("ac_facilities", "facility_id", facility);
         LocalDate from = date(p.get("fromDate")), to = date(p.get("toDate"));
         if (Backend.store().find("ac_batches", "batch_id", batch) == null || f == null
-                || !s(f, "activity_id").equals(text(activity)) || from == null || to == null)
+                || !text(f, "activity_id").equals(text(activity)) || from == null || to == null)
             return Backend.failure("Please select a batch, an activity, a facility of that activity and the dates");
         String prefix = idKey.substring(0, idKey.length() - 2);
         Map<String, Object> row = row(p, "batch_id", batch, "activity_id", activity, "facility_id", facility,
@@ -256,9 +258,9 @@ final class Academy {
         Map<String, Object> r = Backend.store().find("ac_batch_schedules", "bschedule_id", p.get("id"));
         if (r == null)
             return Backend.failure("Schedule not found");
-        return new JSONObject().put("activityschedule_id", s(r, "activity_id")).put("facility_id", s(r, "facility_id"))
-                .put("batch_id", s(r, "batch_id")).put("bschedule_start_date", dmy(s(r, "bschedule_start_date")))
-                .put("bschedule_end_date", dmy(s(r, "bschedule_end_date"))).put("bschedule_descr", s(r, "bschedule_descr"))
+        return new JSONObject().put("activityschedule_id", text(r, "activity_id")).put("facility_id", text(r, "facility_id"))
+                .put("batch_id", text(r, "batch_id")).put("bschedule_start_date", dmy(text(r, "bschedule_start_date")))
+                .put("bschedule_end_date", dmy(text(r, "bschedule_end_date"))).put("bschedule_descr", text(r, "bschedule_descr"))
                 .toString();
     }
 
@@ -267,10 +269,10 @@ final class Academy {
         Map<String, Object> r = Backend.store().find("ac_batch_events", "bevent_id", p.get("id"));
         if (r == null)
             return Backend.failure("Event not found");
-        return new JSONObject().put("bevent_id", s(r, "batch_id")).put("aevent_id", s(r, "activity_id"))
-                .put("facility_id", s(r, "facility_id")).put("bevent_type", s(r, "bevent_type"))
-                .put("bevent_descr", s(r, "bevent_descr")).put("bevent_start_date", s(r, "bevent_start_date"))
-                .put("bevent_end_date", s(r, "bevent_end_date")).toString();
+        return new JSONObject().put("bevent_id", text(r, "batch_id")).put("aevent_id", text(r, "activity_id"))
+                .put("facility_id", text(r, "facility_id")).put("bevent_type", text(r, "bevent_type"))
+                .put("bevent_descr", text(r, "bevent_descr")).put("bevent_start_date", text(r, "bevent_start_date"))
+                .put("bevent_end_date", text(r, "bevent_end_date")).toString();
     }
 
     /** Schedule or event rows with the batch, activity and facility names under the app's keys. */
@@ -278,14 +280,14 @@ final class Academy {
                                 String facilityKey, String prefix) throws Exception {
         JSONArray out = new JSONArray();
         for (Map<String, Object> r : Backend.store().findAll(table, "company_id", company)) {
-            JSONObject o = new JSONObject().put(idKey, s(r, idKey)).put("company_id", s(r, "company_id"))
-                    .put(batchKey, name("ac_batches", "batch_id", s(r, "batch_id"), "batch_name"))
-                    .put(activityKey, name("ac_activities", "activity_id", s(r, "activity_id"), "activity_name"))
-                    .put(facilityKey, name("ac_facilities", "facility_id", s(r, "facility_id"), "facility_name"))
-                    .put(prefix + "start_date", dmy(s(r, prefix + "start_date")))
-                    .put(prefix + "end_date", dmy(s(r, prefix + "end_date"))).put(prefix + "descr", s(r, prefix + "descr"));
+            JSONObject o = new JSONObject().put(idKey, text(r, idKey)).put("company_id", text(r, "company_id"))
+                    .put(batchKey, name("ac_batches", "batch_id", text(r, "batch_id"), "batch_name"))
+                    .put(activityKey, name("ac_activities", "activity_id", text(r, "activity_id"), "activity_name"))
+                    .put(facilityKey, name("ac_facilities", "facility_id", text(r, "facility_id"), "facility_name"))
+                    .put(prefix + "start_date", dmy(text(r, prefix + "start_date")))
+                    .put(prefix + "end_date", dmy(text(r, prefix + "end_date"))).put(prefix + "descr", text(r, prefix + "descr"));
             if (r.containsKey("bevent_type"))
-                o.put("batchevent", s(r, "bevent_type").equals("2") ? "Repeated daily" : "Single");
+                o.put("batchevent", text(r, "bevent_type").equals("2") ? "Repeated daily" : "Single");
             out.put(o);
         }
         return out.toString();
@@ -298,20 +300,20 @@ final class Academy {
         JSONObject out = new JSONObject();
         JSONArray clubs = new JSONArray(), groups = new JSONArray(), years = new JSONArray();
         for (Map<String, Object> c : Backend.store().findAll("clubs", "company_id", p.get("company_id")))
-            if (!s(c, "club_status").equals("Disabled"))
-                clubs.put(new JSONObject().put("club_id", s(c, "club_id")).put("club_name", s(c, "club_name"))
-                        .put("club_status", s(c, "club_status")));
+            if (!text(c, "club_status").equals("Disabled"))
+                clubs.put(new JSONObject().put("club_id", text(c, "club_id")).put("club_name", text(c, "club_name"))
+                        .put("club_status", text(c, "club_status")));
         int age = number(p.get("age"));
         for (Map<String, Object> g : Backend.store().findAll("team_groups", "company_id", p.get("company_id")))
-            if (!s(g, "status").equals("Disabled") && age >= number(s(g, "min_age"))
-                    && (number(s(g, "max_age")) == 0 || age <= number(s(g, "max_age"))))
-                groups.put(new JSONObject().put("team_group_id", s(g, "team_group_id"))
-                        .put("team_group_name", s(g, "team_group_name")).put("team_group_status", s(g, "status")));
+            if (!text(g, "status").equals("Disabled") && age >= number(text(g, "min_age"))
+                    && (number(text(g, "max_age")) == 0 || age <= number(text(g, "max_age"))))
+                groups.put(new JSONObject().put("team_group_id", text(g, "team_group_id"))
+                        .put("team_group_name", text(g, "team_group_name")).put("team_group_status", text(g, "status")));
         out.put("club_list", clubs).put("team_group_list", groups);
         for (String kind : new String[] {"player_type", "batting_style", "bowling_style", "economical_status"}) {
             JSONArray list = new JSONArray();
             for (Map<String, Object> l : Backend.store().findAll("ac_lookups", "kind", kind))
-                list.put(new JSONObject().put(kind + "_name", s(l, "name")).put(kind + "_status", "Active"));
+                list.put(new JSONObject().put(kind + "_name", text(l, "name")).put(kind + "_status", "Active"));
             out.put(kind + "_list", list);
         }
         for (int y = LocalDate.now().getYear(); y > LocalDate.now().getYear() - 10; y--)
@@ -324,8 +326,8 @@ final class Academy {
         JSONArray list = new JSONArray();
         for (Map<String, Object> t : Backend.store().findAll("teams", "company_id", p.get("company_id")))
             if (matches(t, "club_id", p.get("clubdistric")) && matches(t, "team_group_id", p.get("groupid")))
-                list.put(new JSONObject().put("team_id", s(t, "team_id")).put("team_name", s(t, "team_name"))
-                        .put("team_status", s(t, "status")));
+                list.put(new JSONObject().put("team_id", text(t, "team_id")).put("team_name", text(t, "team_name"))
+                        .put("team_status", text(t, "status")));
         return new JSONObject().put("teamlisttt_list", list).toString();
     }
 
@@ -334,8 +336,8 @@ final class Academy {
         Map<String, Object> row = row(p);
         for (String[] f : PLAYER)
             row.put(f[1], text(p.get(f[0])).startsWith("Select ") ? "" : text(p.get(f[0])));
-        String mobile = s(row, "acplayer_mobile");
-        String reason = s(row, "acplayer_fname").isEmpty() || mobile.isEmpty() || date(s(row, "acplayer_dob")) == null
+        String mobile = text(row, "acplayer_mobile");
+        String reason = text(row, "acplayer_fname").isEmpty() || mobile.isEmpty() || date(text(row, "acplayer_dob")) == null
                 ? "Please fill all mandatory fields"
                 : taken("ac_players", "acplayer_id", id, "acplayer_mobile", mobile, p.get("company_id"))
                 ? "Mobile number already registered" : null;
@@ -343,7 +345,7 @@ final class Academy {
             row.put("acplayer_created_at", LocalDate.now().toString());
             for (String[] d : DOCUMENTS)
                 row.put(d[1], "");
-            id = s(Backend.store().insert("ac_players", "acplayer_id", row), "acplayer_id");
+            id = text(Backend.store().insert("ac_players", "acplayer_id", row), "acplayer_id");
         } else if (reason == null && Backend.store().update("ac_players", "acplayer_id", id, row) == 0)
             reason = "Player not found";
         return new JSONObject().put("result", reason == null ? "success" : "failure")
@@ -357,21 +359,21 @@ final class Academy {
             return Backend.failure("Player not found");
         JSONObject info = new JSONObject();
         for (String[] f : PLAYER)
-            info.put(f[1], s(pl, f[1]));
+            info.put(f[1], text(pl, f[1]));
         for (String[] d : DOCUMENTS)
-            info.put(d[1], s(pl, d[1]));
-        return new JSONObject().put("player_info", info).put("acplayer_dob", dmy(s(pl, "acplayer_dob")))
-                .put("teamidd", s(pl, "teams")).toString();
+            info.put(d[1], text(pl, d[1]));
+        return new JSONObject().put("player_info", info).put("acplayer_dob", dmy(text(pl, "acplayer_dob")))
+                .put("teamidd", text(pl, "teams")).toString();
     }
 
     private static String players(Map<String, String> p, String file) throws Exception {
         JSONArray out = new JSONArray();
         for (Map<String, Object> pl : Backend.store().findAll("ac_players", "company_id", p.get("company_id")))
-            out.put(new JSONObject().put("acplayer_id", s(pl, "acplayer_id")).put("user_id", s(pl, "user_id"))
-                    .put("name", fullName(pl)).put("phone", s(pl, "acplayer_mobile"))
-                    .put("email", s(pl, "acplayer_email")).put("date", dmy(s(pl, "acplayer_created_at")))
-                    .put("team_group_name", name("team_groups", "team_group_id", s(pl, "team_group_id"), "team_group_name"))
-                    .put("temnamee", s(pl, "teams")).put("acplayer_dob", dmy(s(pl, "acplayer_dob"))));
+            out.put(new JSONObject().put("acplayer_id", text(pl, "acplayer_id")).put("user_id", text(pl, "user_id"))
+                    .put("name", fullName(pl)).put("phone", text(pl, "acplayer_mobile"))
+                    .put("email", text(pl, "acplayer_email")).put("date", dmy(text(pl, "acplayer_created_at")))
+                    .put("team_group_name", name("team_groups", "team_group_id", text(pl, "team_group_id"), "team_group_name"))
+                    .put("temnamee", text(pl, "teams")).put("acplayer_dob", dmy(text(pl, "acplayer_dob"))));
         return out.toString();
     }
 
@@ -416,14 +418,14 @@ final class Academy {
             return Backend.failure("Record not found");
         JSONObject out = new JSONObject();
         for (int i = 0; i < columnKeys.length; i += 2)
-            out.put(columnKeys[i + 1], s(r, columnKeys[i]));
+            out.put(columnKeys[i + 1], text(r, columnKeys[i]));
         return out.toString();
     }
 
     private static String delete(String table, String idKey, String id) {
         boolean removed;
         synchronized (Backend.store()) {
-            removed = Backend.store().table(table).removeIf(r -> s(r, idKey).equals(String.valueOf(id)));
+            removed = Backend.store().table(table).removeIf(r -> text(r, idKey).equals(String.valueOf(id)));
         }
         return removed ? "{\"status\":\"success\"}" : "{\"status\":\"failure\",\"message\":\"Record not found\"}";
     }
@@ -433,31 +435,31 @@ final class Academy {
                                   String key, String value) throws Exception {
         JSONArray out = new JSONArray();
         for (Map<String, Object> r : Backend.store().findAll(table, "company_id", company))
-            if (!s(r, statusKey).equals("1") && (key == null || s(r, key).equals(value)))
-                out.put(new JSONObject().put("id", s(r, idKey)).put("name", s(r, nameKey)));
+            if (!text(r, statusKey).equals("1") && (key == null || text(r, key).equals(value)))
+                out.put(new JSONObject().put("id", text(r, idKey)).put("name", text(r, nameKey)));
         return out.toString();
     }
 
     /** Whether another row of the company (not id) has this value, compared without case. */
     private static boolean taken(String table, String idKey, String id, String key, String value, String company) {
         for (Map<String, Object> r : Backend.store().findAll(table, "company_id", company))
-            if (s(r, key).equalsIgnoreCase(value) && !s(r, idKey).equals(id))
+            if (text(r, key).equalsIgnoreCase(value) && !text(r, idKey).equals(id))
                 return true;
         return false;
     }
 
     private static boolean matches(Map<String, Object> row, String key, String choice) {
         String c = text(choice);
-        return c.isEmpty() || c.startsWith("Select ") || s(row, key).equals(c);
+        return c.isEmpty() || c.startsWith("Select ") || text(row, key).equals(c);
     }
 
     private static String name(String table, String idKey, String id, String nameKey) {
         Map<String, Object> r = Backend.store().find(table, idKey, id);
-        return r == null ? "" : s(r, nameKey);
+        return r == null ? "" : text(r, nameKey);
     }
 
     private static String fullName(Map<String, Object> pl) {
-        return (s(pl, "acplayer_fname") + " " + s(pl, "acplayer_lname")).trim();
+        return (text(pl, "acplayer_fname") + " " + text(pl, "acplayer_lname")).trim();
     }
 
     private static String flag(Map<String, String> p) {
@@ -465,7 +467,7 @@ final class Academy {
     }
 
     private static String status(Map<String, Object> row, String key) {
-        return s(row, key).equals("1") ? "Disabled" : "Active";
+        return text(row, key).equals("1") ? "Disabled" : "Active";
     }
 
     private static LocalDate date(String yyyyMmDd) {
@@ -487,14 +489,5 @@ final class Academy {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static String text(String s) {
-        return s == null ? "" : s;
-    }
-
-    private static String s(Map<String, Object> row, String key) {
-        Object v = row.get(key);
-        return v == null ? "" : String.valueOf(v);
     }
 }

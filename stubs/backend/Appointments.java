@@ -10,6 +10,8 @@
 // and each report field under the key the fetch answers with (REPORT: posted key, then fetch key).
 package backend;
 
+import static backend.Store.text;
+
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
@@ -87,50 +89,50 @@ final class Appointments {
     /** The matches the member is appointed to, with the counts of this match's report and of its claims. */
     private static String appointments(Map<String, String> p, String file) throws Exception {
         JSONArray out = new JSONArray();
-        for (Map<String, Object> a : Backend.store().findAll("match_officials", "member_id", s(p.get("member_id")))) {
-            Map<String, Object> m = Backend.store().find("matches", "match_id", s(a.get("match_id")));
+        for (Map<String, Object> a : Backend.store().findAll("match_officials", "member_id", text(p.get("member_id")))) {
+            Map<String, Object> m = Backend.store().find("matches", "match_id", text(a.get("match_id")));
             if (m == null)
                 continue;
-            String id = s(m.get("match_id"));
-            Map<String, Object> claim = claim(id, s(p.get("member_id")));
-            out.put(new JSONObject().put("match_offic_id", s(a.get("match_offic_id"))).put("match_id", id)
-                    .put("match_offic_approve", s(a.get("match_offic_approve")))
+            String id = text(m.get("match_id"));
+            Map<String, Object> claim = claim(id, text(p.get("member_id")));
+            out.put(new JSONObject().put("match_offic_id", text(a.get("match_offic_id"))).put("match_id", id)
+                    .put("match_offic_approve", text(a.get("match_offic_approve")))
                     .put("team_one_name", team(m.get("team1_id"))).put("team_two_name", team(m.get("team2_id")))
                     .put("match_name", team(m.get("team1_id")) + " vs " + team(m.get("team2_id")))
-                    .put("match_date_time", s(m.get("match_date_time"))).put("match_time", s(m.get("match_time")))
+                    .put("match_date_time", text(m.get("match_date_time"))).put("match_time", text(m.get("match_time")))
                     .put("tourn_name", field("tournaments", "tourn_id", m.get("tourn_id"), "tourn_name"))
                     .put("ground_name", field("grounds", "ground_id", m.get("ground_id"), "ground_name"))
-                    .put("match_format_name", s(m.get("match_format_name"))).put("domes_type_name", s(m.get("domes_type_name")))
-                    .put("result_type", m.containsKey("result_type") ? s(m.get("result_type")) : "0")
+                    .put("match_format_name", text(m.get("match_format_name"))).put("domes_type_name", text(m.get("domes_type_name")))
+                    .put("result_type", m.containsKey("result_type") ? text(m.get("result_type")) : "0")
                     .put("mactch_report_cnt", String.valueOf(Backend.store().findAll("referee_reports", "match_id", id).size()))
                     .put("matchconut", claim == null ? "0" : "1")
-                    .put("payment_flag", claim == null ? "0" : s(claim.get("payment_flag"))));
+                    .put("payment_flag", claim == null ? "0" : text(claim.get("payment_flag"))));
         }
         return out.toString();
     }
 
     /** Approves ("1") or rejects ("2", with a reason) one appointment of the match. */
     private static String decide(Map<String, String> p, String file) throws Exception {
-        Map<String, Object> a = Backend.store().find("match_officials", "match_offic_id", s(p.get("match_offic_id")));
-        String flag = s(p.get("match_offic_approve")), reason = s(p.get("match_offic_reason")).trim();
-        if (a == null || !s(a.get("match_id")).equals(s(p.get("match_id"))) || !flag.matches("[12]"))
+        Map<String, Object> a = Backend.store().find("match_officials", "match_offic_id", text(p.get("match_offic_id")));
+        String flag = text(p.get("match_offic_approve")), reason = text(p.get("match_offic_reason")).trim();
+        if (a == null || !text(a.get("match_id")).equals(text(p.get("match_id"))) || !flag.matches("[12]"))
             return Backend.failure("Appointment not found");
         if (flag.equals("2") && reason.isEmpty())
             return Backend.failure("Please enter the reason");
         Map<String, Object> c = new LinkedHashMap<>();
         c.put("match_offic_approve", flag);
         c.put("match_offic_reason", flag.equals("2") ? reason : "");
-        Backend.store().update("match_officials", "match_offic_id", s(a.get("match_offic_id")), c);
+        Backend.store().update("match_officials", "match_offic_id", text(a.get("match_offic_id")), c);
         return new JSONObject().put("result", "success").toString();
     }
 
     /** The toss of the match: the winner's name and "1" (bat) or "2" (bowl). */
     private static String toss(Map<String, String> p, String file) throws Exception {
-        Map<String, Object> m = Backend.store().find("matches", "match_id", s(p.get("match_id")));
-        if (m == null || s(m.get("match_toss_winner")).matches("0?"))
+        Map<String, Object> m = Backend.store().find("matches", "match_id", text(p.get("match_id")));
+        if (m == null || text(m.get("match_toss_winner")).matches("0?"))
             return Backend.failure("Toss not done");
         return new JSONObject().put("toss_winner_team_name", team(m.get("match_toss_winner")))
-                .put("toss_choice", s(m.get("match_toss_choice"))).toString();
+                .put("toss_choice", text(m.get("match_toss_choice"))).toString();
     }
 
     // ---- claims ----
@@ -138,22 +140,22 @@ final class Appointments {
     /** The member's claim for the match, or null. */
     private static Map<String, Object> claim(String matchId, String memberId) {
         for (Map<String, Object> c : Backend.store().findAll("payouts", "match_id", matchId))
-            if (s(c.get("member_id")).equals(memberId))
+            if (text(c.get("member_id")).equals(memberId))
                 return c;
         return null;
     }
 
     /** One claim per official and match, by an official appointed to it, for a total above zero. */
     private static String saveClaim(Map<String, String> p, String file) throws Exception {
-        String matchId = s(p.get("match_id")), member = s(p.get("member_id"));
+        String matchId = text(p.get("match_id")), member = text(p.get("member_id"));
         boolean appointed = false;
         for (Map<String, Object> a : Backend.store().findAll("match_officials", "match_id", matchId))
-            appointed |= s(a.get("member_id")).equals(member);
+            appointed |= text(a.get("member_id")).equals(member);
         if (!appointed)
             return Backend.failure("You are not appointed to this match");
         int total;
         try {
-            total = Integer.parseInt(s(p.get("grandtotaltxt")).trim());
+            total = Integer.parseInt(text(p.get("grandtotaltxt")).trim());
         } catch (NumberFormatException e) {
             total = 0;
         }
@@ -161,9 +163,9 @@ final class Appointments {
             return Backend.failure("Please enter the claim amounts");
         Map<String, Object> c = new LinkedHashMap<>();
         for (String k : new String[] {"match_id", "role_id", "member_id", "company_id", "user_id"})
-            c.put(k, s(p.get(k)));
+            c.put(k, text(p.get(k)));
         for (String[] f : CLAIM)
-            c.put(f[0], s(p.get(f[0])));
+            c.put(f[0], text(p.get(f[0])));
         c.put("payout_outstanding", String.valueOf(total));
         c.put("payout_amount", "0");
         c.put("payout_remark", "");
@@ -180,26 +182,26 @@ final class Appointments {
     }
 
     private static String fetchClaim(Map<String, String> p, String file) throws Exception {
-        Map<String, Object> c = claim(s(p.get("id")), s(p.get("member_id")));
+        Map<String, Object> c = claim(text(p.get("id")), text(p.get("member_id")));
         if (c == null)
             return Backend.failure("No claim for this match");
         JSONObject out = new JSONObject();
         for (String[] f : CLAIM)
             if (f[1] != null)
-                out.put(f[1], s(c.get(f[0])));
-        return out.put("payment_flag", s(c.get("payment_flag"))).put("approved_amount", s(c.get("approved_amount"))).toString();
+                out.put(f[1], text(c.get(f[0])));
+        return out.put("payment_flag", text(c.get("payment_flag"))).put("approved_amount", text(c.get("approved_amount"))).toString();
     }
 
     // ---- referee report ----
 
     private static String saveReport(Map<String, String> p, String file) throws Exception {
-        String matchId = s(p.get("matchid"));
+        String matchId = text(p.get("matchid"));
         if (Backend.store().find("matches", "match_id", matchId) == null)
             return Backend.failure("Match not found");
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("match_id", matchId);
         for (String f : REPORT)
-            r.put(fetched(f), s(p.get(f.split(":")[0])));
+            r.put(fetched(f), text(p.get(f.split(":")[0])));
         synchronized (Backend.store()) {
             if (Backend.store().update("referee_reports", "match_id", matchId, r) == 0)
                 Backend.store().insert("referee_reports", "report_id", r);
@@ -208,12 +210,12 @@ final class Appointments {
     }
 
     private static String fetchReport(Map<String, String> p, String file) throws Exception {
-        Map<String, Object> r = Backend.store().find("referee_reports", "match_id", s(p.get("id")));
+        Map<String, Object> r = Backend.store().find("referee_reports", "match_id", text(p.get("id")));
         if (r == null)
             return Backend.failure("No report for this match");
         JSONObject out = new JSONObject();
         for (String f : REPORT)
-            out.put(fetched(f), s(r.get(fetched(f))));
+            out.put(fetched(f), text(r.get(fetched(f))));
         return out.toString();
     }
 
@@ -223,15 +225,15 @@ final class Appointments {
 
     /** The referee (the user) and the venue, as the match's saved report has them if there is one; the umpires. */
     private static String reportHeader(Map<String, String> p, String file) throws Exception {
-        Map<String, Object> u = Backend.store().find("users", "user_id", s(p.get("id")));
-        Map<String, Object> m = Backend.store().find("matches", "match_id", s(p.get("matchid")));
+        Map<String, Object> u = Backend.store().find("users", "user_id", text(p.get("id")));
+        Map<String, Object> m = Backend.store().find("matches", "match_id", text(p.get("matchid")));
         if (u == null || m == null)
             return Backend.failure("Match not found");
-        Map<String, Object> r = Backend.store().find("referee_reports", "match_id", s(m.get("match_id")));
-        return new JSONObject().put("referee_name", r == null ? s(u.get("name")) : s(r.get("referee_name")))
-                .put("ground_info_name", r == null ? field("grounds", "ground_id", m.get("ground_id"), "ground_name") : s(r.get("venue_match")))
-                .put("umpirefirst", field("users", "member_id", appointed(s(m.get("match_id")), "umpire1"), "name"))
-                .put("umpiresecond", field("users", "member_id", appointed(s(m.get("match_id")), "umpire2"), "name")).toString();
+        Map<String, Object> r = Backend.store().find("referee_reports", "match_id", text(m.get("match_id")));
+        return new JSONObject().put("referee_name", r == null ? text(u.get("name")) : text(r.get("referee_name")))
+                .put("ground_info_name", r == null ? field("grounds", "ground_id", m.get("ground_id"), "ground_name") : text(r.get("venue_match")))
+                .put("umpirefirst", field("users", "member_id", appointed(text(m.get("match_id")), "umpire1"), "name"))
+                .put("umpiresecond", field("users", "member_id", appointed(text(m.get("match_id")), "umpire2"), "name")).toString();
     }
 
     // ---- the referee's views ----
@@ -239,13 +241,13 @@ final class Appointments {
     /** The member appointed to the match in the slot (not having rejected it), or "0". */
     private static String appointed(String matchId, String slot) {
         for (Map<String, Object> a : Backend.store().findAll("match_officials", "match_id", matchId))
-            if (slot.equals(s(a.get("offic_slot"))) && !"2".equals(s(a.get("match_offic_approve"))))
-                return s(a.get("member_id"));
+            if (slot.equals(text(a.get("offic_slot"))) && !"2".equals(text(a.get("match_offic_approve"))))
+                return text(a.get("member_id"));
         return "0";
     }
 
     private static String officials(Map<String, String> p, String file) throws Exception {
-        String id = s(p.get("matchId"));
+        String id = text(p.get("matchId"));
         String[][] slots = {{"umpire_one_id", "umpire_name1", "umpire1"}, {"umpire_two_id", "umpire_name2", "umpire2"},
                 {"scorer_one_id", "scorer_name", "scorer"}, {"vid_analist_one_id", "vid_analist_name", "analyst"},
                 {"selector_id", "selector_name", "selector"}};
@@ -258,46 +260,42 @@ final class Appointments {
     }
 
     private static String official(Map<String, String> p, String file) throws Exception {
-        Map<String, Object> u = Backend.store().find("users", "member_id", s(p.get("off_id")));
-        if (u == null || !s(u.get("role_id")).equals(s(p.get("role_id"))))
+        Map<String, Object> u = Backend.store().find("users", "member_id", text(p.get("off_id")));
+        if (u == null || !text(u.get("role_id")).equals(text(p.get("role_id"))))
             return Backend.failure("Official not found");
-        LocalDate born = date(s(u.get("dob")));
-        return new JSONObject().put("offic_id", s(u.get("member_id"))).put("offic_name", s(u.get("name")))
+        LocalDate born = date(text(u.get("dob")));
+        return new JSONObject().put("offic_id", text(u.get("member_id"))).put("offic_name", text(u.get("name")))
                 .put("offic_dob", born == null ? "" : born.format(DAY)).put("offic_age", age(born))
-                .put("offic_mobile", s(u.get("mobile"))).put("offic_email", s(u.get("email")))
-                .put("offic_per_addr", s(u.get(u.containsKey("per_addr") ? "per_addr" : "cor_addr")))
-                .put("offic_level_name", s(u.get("level"))).put("offic_profile_img", s(u.get("profile_img")))
-                .put("offic_aadhar_img", s(u.get("aadhar_front_img"))).put("offic_aadhar_back_img", s(u.get("aadhar_back_img")))
-                .put("offic_pan_img", s(u.get("pan_img"))).put("offic_cheque_img", s(u.get("cheque_img"))).toString();
+                .put("offic_mobile", text(u.get("mobile"))).put("offic_email", text(u.get("email")))
+                .put("offic_per_addr", text(u.get(u.containsKey("per_addr") ? "per_addr" : "cor_addr")))
+                .put("offic_level_name", text(u.get("level"))).put("offic_profile_img", text(u.get("profile_img")))
+                .put("offic_aadhar_img", text(u.get("aadhar_front_img"))).put("offic_aadhar_back_img", text(u.get("aadhar_back_img")))
+                .put("offic_pan_img", text(u.get("pan_img"))).put("offic_cheque_img", text(u.get("cheque_img"))).toString();
     }
 
     private static String player(Map<String, String> p, String file) throws Exception {
-        Map<String, Object> u = Backend.store().find("users", "member_id", s(p.get("player_id")));
-        if (u == null || !"2".equals(s(u.get("role_id"))))
+        Map<String, Object> u = Backend.store().find("users", "member_id", text(p.get("player_id")));
+        if (u == null || !"2".equals(text(u.get("role_id"))))
             return Backend.failure("Player not found");
-        LocalDate born = date(s(u.get("dob")));
-        JSONObject out = new JSONObject().put("player_name", s(u.get("name"))).put("player_age", age(born))
+        LocalDate born = date(text(u.get("dob")));
+        JSONObject out = new JSONObject().put("player_name", text(u.get("name"))).put("player_age", age(born))
                 .put("player_dob", born == null ? "" : born.format(DAY))
                 .put("team_group_name", field("team_groups", "team_group_id", u.get("team_group_id"), "team_group_name"))
-                .put("player_per_addr", s(u.get(u.containsKey("per_addr") ? "per_addr" : "cor_addr")))
-                .put("player_mobile", s(u.get("mobile"))).put("player_email", s(u.get("email")))
-                .put("player_profile_img", s(u.get("profile_img")));
+                .put("player_per_addr", text(u.get(u.containsKey("per_addr") ? "per_addr" : "cor_addr")))
+                .put("player_mobile", text(u.get("mobile"))).put("player_email", text(u.get("email")))
+                .put("player_profile_img", text(u.get("profile_img")));
         for (String k : new String[] {"player_type_name", "batting_style_name", "bowling_style_name", "player_birth_cert_img",
                 "player_markshit_img", "player_pan_img", "player_cheque_img", "player_voater_img", "player_gst_cert_img",
                 "player_aadhar_img", "player_aadhar_back_img", "player_dist_noc_img"})
-            out.put(k, s(u.get(k)));
+            out.put(k, text(u.get(k)));
         return out.toString();
     }
 
     // ---- helpers ----
 
-    private static String s(Object o) {
-        return o == null ? "" : String.valueOf(o);
-    }
-
     private static String field(String table, String key, Object value, String column) {
-        Map<String, Object> r = Backend.store().find(table, key, s(value));
-        return r == null ? "" : s(r.get(column));
+        Map<String, Object> r = Backend.store().find(table, key, text(value));
+        return r == null ? "" : text(r.get(column));
     }
 
     private static String team(Object teamId) {

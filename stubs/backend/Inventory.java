@@ -4,6 +4,8 @@
 // both; exporttoexcel_stockreport.php (a GET) gives the same report as a CSV file.
 package backend;
 
+import static backend.Store.text;
+
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -260,11 +262,6 @@ final class Inventory {
                 out.add(new LinkedHashMap<>(r));
             return out;
         }
-    }
-
-    private static String text(Map<String, Object> r, String key) {
-        Object v = r.get(key);
-        return v == null ? "" : String.valueOf(v);
     }
 
     private static boolean all(String filter) {

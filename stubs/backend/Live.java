@@ -10,6 +10,8 @@
 // company_id, user_id.
 package backend;
 
+import static backend.Store.text;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -60,13 +62,9 @@ final class Live {
 
     // ---- lookups ----
 
-    private static String str(Object o) {
-        return o == null ? "" : String.valueOf(o);
-    }
-
     /** The value, or the default when it is absent or empty. */
     private static String or(Object o, String dflt) {
-        return str(o).isEmpty() ? dflt : str(o);
+        return text(o).isEmpty() ? dflt : text(o);
     }
 
     /** Copies of all rows of a table. */
@@ -80,8 +78,8 @@ final class Live {
     }
 
     private static String field(String table, String key, Object id, String column) {
-        Map<String, Object> row = Backend.store().find(table, key, str(id));
-        return row == null ? "" : str(row.get(column));
+        Map<String, Object> row = Backend.store().find(table, key, text(id));
+        return row == null ? "" : text(row.get(column));
     }
 
     private static String teamName(String teamId) {
@@ -98,12 +96,12 @@ final class Live {
 
     /** A match's name with its date, so that the matches of two teams can be told apart. */
     private static String label(Map<String, Object> m) {
-        String name = or(m.get("match_name"), teamName(str(m.get("team1_id"))) + " vs " + teamName(str(m.get("team2_id"))));
-        return name + " (" + str(m.get("match_date_time")) + ")";
+        String name = or(m.get("match_name"), teamName(text(m.get("team1_id"))) + " vs " + teamName(text(m.get("team2_id"))));
+        return name + " (" + text(m.get("match_date_time")) + ")";
     }
 
     private static boolean sameCompany(Map<String, Object> row, Map<String, String> p) {
-        return str(p.get("company_id")).isEmpty() || str(p.get("company_id")).equals(str(row.get("company_id")));
+        return text(p.get("company_id")).isEmpty() || text(p.get("company_id")).equals(text(row.get("company_id")));
     }
 
     // ---- live matches and results ----
@@ -114,17 +112,17 @@ final class Live {
         for (Map<String, Object> m : rows("matches")) {
             if (!tossed(m) || ended(m))
                 continue;
-            String id = str(m.get("match_id")), day = "", session = "";
-            if (str(m.get("match_format_name")).equals("MultiDay"))
+            String id = text(m.get("match_id")), day = "", session = "";
+            if (text(m.get("match_format_name")).equals("MultiDay"))
                 for (Map<String, Object> b : Backend.store().findAll("balls", "match_id", id)) {
-                    day = str(b.get("day"));
-                    session = str(b.get("session_no"));
+                    day = text(b.get("day"));
+                    session = text(b.get("session_no"));
                 }
             Map<String, Object> yt = Backend.store().find("youtube_settings", "match_id", id);
             out.put(card(m).put("match_idd", id).put("match_day", day).put("match_session", session)
-                    .put("yutubeset", yt == null ? "No" : str(yt.get("youtube_setting")))
-                    .put("match_overs", str(m.get("match_overs")))
-                    .put("match_overs2inn", or(m.get("match_overs2inn"), str(m.get("match_overs")))));
+                    .put("yutubeset", yt == null ? "No" : text(yt.get("youtube_setting")))
+                    .put("match_overs", text(m.get("match_overs")))
+                    .put("match_overs2inn", or(m.get("match_overs2inn"), text(m.get("match_overs")))));
         }
         return out.toString();
     }
@@ -134,25 +132,25 @@ final class Live {
         JSONArray out = new JSONArray();
         for (Map<String, Object> m : rows("matches"))
             if (ended(m))
-                out.put(card(m).put("match_id", str(m.get("match_id"))).put("match_time", str(m.get("match_time")))
-                        .put("result_type", str(m.get("result_type"))).put("result_descr", str(m.get("result_descr"))));
+                out.put(card(m).put("match_id", text(m.get("match_id"))).put("match_time", text(m.get("match_time")))
+                        .put("result_type", text(m.get("result_type"))).put("result_descr", text(m.get("result_descr"))));
         return out.toString();
     }
 
     /** What a live card and a result card share; team 1 is the side that batted first. */
     private static JSONObject card(Map<String, Object> m) throws Exception {
-        String id = str(m.get("match_id")), first = Scoring.battingTeam(m, 1), second = Scoring.battingTeam(m, 2);
-        JSONObject j = new JSONObject().put("tourn_id", str(m.get("tourn_id")))
+        String id = text(m.get("match_id")), first = Scoring.battingTeam(m, 1), second = Scoring.battingTeam(m, 2);
+        JSONObject j = new JSONObject().put("tourn_id", text(m.get("tourn_id")))
                 .put("tourn_name", field("tournaments", "tourn_id", m.get("tourn_id"), "tourn_name"))
-                .put("match_date_time", str(m.get("match_date_time")))
+                .put("match_date_time", text(m.get("match_date_time")))
                 .put("ground_name", field("grounds", "ground_id", m.get("ground_id"), "ground_name"))
-                .put("setDomes_type_name", str(m.get("domes_type_name")))
-                .put("getMatch_format_name", str(m.get("match_format_name")))
+                .put("setDomes_type_name", text(m.get("domes_type_name")))
+                .put("getMatch_format_name", text(m.get("match_format_name")))
                 .put("team1_name", teamName(first)).put("team2_name", teamName(second))
                 .put("team1_logo", field("teams", "team_id", first, "team_logo"))
                 .put("team2_logo", field("teams", "team_id", second, "team_logo"))
                 .put("match_inter_name", or(m.get("match_inter_name"), "0"))
-                .put("is_interrupt", or(m.get("is_interrupt"), "0")).put("interrupt_descr", str(m.get("interrupt_descr")));
+                .put("is_interrupt", or(m.get("is_interrupt"), "0")).put("interrupt_descr", text(m.get("interrupt_descr")));
         for (int i = 0; i < 4; i++) {
             JSONObject t = Scoring.innings(id, i + 1);
             j.put(CARD[i][0], t.getString("team_tot_run")).put(CARD[i][1], t.getString("team_wickets"))
@@ -168,19 +166,19 @@ final class Live {
             return Backend.failure("Match not found");
         if (!tossed(m))
             return new JSONObject().put("match_toss_winner", "0").toString();
-        String id = str(m.get("match_id")), first = Scoring.battingTeam(m, 1), second = Scoring.battingTeam(m, 2);
-        String winner = str(m.get("match_toss_winner"));
-        JSONObject j = new JSONObject().put("match_toss_winner", winner).put("tourn_id", str(m.get("tourn_id")))
+        String id = text(m.get("match_id")), first = Scoring.battingTeam(m, 1), second = Scoring.battingTeam(m, 2);
+        String winner = text(m.get("match_toss_winner"));
+        JSONObject j = new JSONObject().put("match_toss_winner", winner).put("tourn_id", text(m.get("tourn_id")))
                 .put("tourn_name", field("tournaments", "tourn_id", m.get("tourn_id"), "tourn_name"))
                 .put("match_inning", or(m.get("match_inning"), "1"))
                 .put("batting_team_name", teamName(first)).put("bowling_team_name", teamName(second))
                 .put("batting_club_logo", field("clubs", "club_id", field("teams", "team_id", first, "club_id"), "club_logo"))
                 .put("bowling_club_logo", field("clubs", "club_id", field("teams", "team_id", second, "club_id"), "club_logo"))
                 .put("tosswinner_team_name", teamName(winner))
-                .put("match_choice", str(m.get("match_toss_choice")).equals("1") ? "Batting" : "Fielding")
+                .put("match_choice", text(m.get("match_toss_choice")).equals("1") ? "Batting" : "Fielding")
                 .put("ground_info_name", field("grounds", "ground_id", m.get("ground_id"), "ground_name"))
-                .put("match_date", str(m.get("match_date_time"))).put("match_time", str(m.get("match_time")))
-                .put("result_type", or(m.get("result_type"), "0")).put("result_descr", str(m.get("result_descr")))
+                .put("match_date", text(m.get("match_date_time"))).put("match_time", text(m.get("match_time")))
+                .put("result_type", or(m.get("result_type"), "0")).put("result_descr", text(m.get("result_descr")))
                 .put("is_inning_declare", "0").put("declare_inning_no", "0")
                 .put("tab_one_inning_no", "3").put("tab_two_inning_no", "4")
                 .put("match_inter_name1", or(m.get("match_inter_name"), "0"))
@@ -196,10 +194,10 @@ final class Live {
 
     /** The video of a match's stream, when its setting says "Yes" and a video is known. */
     private static String stream(Map<String, String> p, String file) throws Exception {
-        Map<String, Object> yt = Backend.store().find("youtube_settings", "match_id", str(p.get("match_id")));
-        if (yt == null || !str(yt.get("youtube_setting")).equals("Yes") || str(yt.get("video_id")).isEmpty())
+        Map<String, Object> yt = Backend.store().find("youtube_settings", "match_id", text(p.get("match_id")));
+        if (yt == null || !text(yt.get("youtube_setting")).equals("Yes") || text(yt.get("video_id")).isEmpty())
             return Backend.failure("No live stream for this match");
-        return new JSONObject().put("result", "success").put("video_id", str(yt.get("video_id"))).toString();
+        return new JSONObject().put("result", "success").put("video_id", text(yt.get("video_id"))).toString();
     }
 
     // ---- YouTube settings ----
@@ -208,38 +206,38 @@ final class Live {
         JSONArray out = new JSONArray();
         for (Map<String, Object> t : rows("tournaments"))
             if (sameCompany(t, p))
-                out.put(new JSONObject().put("id", str(t.get("tourn_id"))).put("name", str(t.get("tourn_name"))));
+                out.put(new JSONObject().put("id", text(t.get("tourn_id"))).put("name", text(t.get("tourn_name"))));
         return out.toString();
     }
 
     private static String matchList(Map<String, String> p, String file) throws Exception {
         JSONArray out = new JSONArray();
-        for (Map<String, Object> m : Backend.store().findAll("matches", "tourn_id", str(p.get("tourid"))))
-            out.put(new JSONObject().put("id", str(m.get("match_id"))).put("name", label(m)));
+        for (Map<String, Object> m : Backend.store().findAll("matches", "tourn_id", text(p.get("tourid"))))
+            out.put(new JSONObject().put("id", text(m.get("match_id"))).put("name", label(m)));
         return out.toString();
     }
 
     /** Adds a match's setting, or changes one (Update has the row's id); one setting per match. */
     private static String saveSetting(Map<String, String> p, String file) throws Exception {
-        Map<String, Object> m = Backend.store().find("matches", "match_id", str(p.get("match")));
-        String setting = str(p.get("youtubesetting")), id = p.get("id");
-        if (m == null || !str(m.get("tourn_id")).equals(str(p.get("tournament")))
+        Map<String, Object> m = Backend.store().find("matches", "match_id", text(p.get("match")));
+        String setting = text(p.get("youtubesetting")), id = p.get("id");
+        if (m == null || !text(m.get("tourn_id")).equals(text(p.get("tournament")))
                 || !setting.equals("Yes") && !setting.equals("No"))
             return Backend.failure("Select the tournament, the match and Yes or No");
-        Map<String, Object> same = Backend.store().find("youtube_settings", "match_id", str(m.get("match_id")));
-        if (same != null && !str(same.get("youtube_id")).equals(str(id)))
+        Map<String, Object> same = Backend.store().find("youtube_settings", "match_id", text(m.get("match_id")));
+        if (same != null && !text(same.get("youtube_id")).equals(text(id)))
             return Backend.failure("This match already has a YouTube setting");
         if (id != null && Backend.store().find("youtube_settings", "youtube_id", id) == null)
             return Backend.failure("Setting not found");
         Map<String, Object> row = new LinkedHashMap<>();
-        row.put("tourn_id", str(m.get("tourn_id")));
-        row.put("match_id", str(m.get("match_id")));
+        row.put("tourn_id", text(m.get("tourn_id")));
+        row.put("match_id", text(m.get("match_id")));
         row.put("youtube_setting", setting);
         if (same == null)
             row.put("video_id", ""); // a stream video belongs to its match
         if (id == null) {
-            row.put("company_id", str(p.get("company_id")));
-            row.put("user_id", str(p.get("userid")));
+            row.put("company_id", text(p.get("company_id")));
+            row.put("user_id", text(p.get("userid")));
             Backend.store().insert("youtube_settings", "youtube_id", row);
         } else {
             Backend.store().update("youtube_settings", "youtube_id", id, row);
@@ -248,11 +246,11 @@ final class Live {
     }
 
     private static String fetchSetting(Map<String, String> p, String file) throws Exception {
-        Map<String, Object> yt = Backend.store().find("youtube_settings", "youtube_id", str(p.get("id")));
+        Map<String, Object> yt = Backend.store().find("youtube_settings", "youtube_id", text(p.get("id")));
         if (yt == null)
             return Backend.failure("Setting not found");
-        return new JSONObject().put("youtube_setting", str(yt.get("youtube_setting")))
-                .put("tournament_id", str(yt.get("tourn_id"))).put("matchid", str(yt.get("match_id"))).toString();
+        return new JSONObject().put("youtube_setting", text(yt.get("youtube_setting")))
+                .put("tournament_id", text(yt.get("tourn_id"))).put("matchid", text(yt.get("match_id"))).toString();
     }
 
     /** One page (offset, limit) of the company's settings. */
@@ -265,10 +263,10 @@ final class Live {
         int to = Math.min(rows.size(), from + Integer.parseInt(or(p.get("limit"), "25")));
         JSONArray out = new JSONArray();
         for (Map<String, Object> yt : rows.subList(from, to)) {
-            Map<String, Object> m = Backend.store().find("matches", "match_id", str(yt.get("match_id")));
-            out.put(new JSONObject().put("id", str(yt.get("youtube_id")))
+            Map<String, Object> m = Backend.store().find("matches", "match_id", text(yt.get("match_id")));
+            out.put(new JSONObject().put("id", text(yt.get("youtube_id")))
                     .put("tourn_name", field("tournaments", "tourn_id", yt.get("tourn_id"), "tourn_name"))
-                    .put("match_name", m == null ? "" : label(m)).put("youtube_setting", str(yt.get("youtube_setting"))));
+                    .put("match_name", m == null ? "" : label(m)).put("youtube_setting", text(yt.get("youtube_setting"))));
         }
         return out.toString();
     }

@@ -5,6 +5,8 @@
 // approval history is kept in official_approvals, the level names in levels.
 package backend;
 
+import static backend.Store.text;
+
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -77,14 +79,14 @@ final class Officials {
         JSONArray out = new JSONArray();
         for (Map<String, Object> c : Backend.store().findAll("clubs", "company_id", company(p)))
             if (!"Disabled".equals(c.get("club_status")))
-                out.put(new JSONObject().put("club_id", str(c, "club_id")).put("club_name", str(c, "club_name")));
+                out.put(new JSONObject().put("club_id", text(c, "club_id")).put("club_name", text(c, "club_name")));
         return out.toString();
     }
 
     private static String levels(String type) throws Exception {
         JSONArray out = new JSONArray();
         for (Map<String, Object> l : Backend.store().findAll("levels", "level_type", type))
-            out.put(new JSONObject().put("id", str(l, "level_id")).put("name", str(l, "level_name")));
+            out.put(new JSONObject().put("id", text(l, "level_id")).put("name", text(l, "level_name")));
         return out.toString();
     }
 
@@ -118,7 +120,7 @@ final class Officials {
             row.put("user_id", store.nextId("users", "user_id"));
             row = store.insert("users", "member_id", row);
         }
-        return new JSONObject().put("member_id", str(row, "member_id")).put("user_id", str(row, "user_id"))
+        return new JSONObject().put("member_id", text(row, "member_id")).put("user_id", text(row, "user_id"))
                 .put("result", "success").put("message", "Registered").toString();
     }
 
@@ -152,20 +154,20 @@ final class Officials {
             return Backend.failure("Member not found");
         JSONObject out = new JSONObject();
         for (String k : FETCH)
-            out.put(k, str(u, k));
-        String[] names = str(u, "name").split(" ", 2);
-        out.put("fname", u.containsKey("fname") ? str(u, "fname") : names[0]);
-        out.put("lname", u.containsKey("lname") ? str(u, "lname") : names.length > 1 ? names[1] : "");
-        String dob = str(u, "dob");
+            out.put(k, text(u, k));
+        String[] names = text(u, "name").split(" ", 2);
+        out.put("fname", u.containsKey("fname") ? text(u, "fname") : names[0]);
+        out.put("lname", u.containsKey("lname") ? text(u, "lname") : names.length > 1 ? names[1] : "");
+        String dob = text(u, "dob");
         LocalDate born = dob.isEmpty() ? null : LocalDate.parse(dob);
         out.put("bdate", born == null ? "" : born.format(DAY));
         out.put("age", born == null ? "" : String.valueOf(Period.between(born, LocalDate.now()).getYears()));
         out.put("statusapp", status(u));
         JSONArray history = new JSONArray();
-        for (Map<String, Object> a : Backend.store().findAll("official_approvals", "member_id", str(u, "member_id")))
-            history.put(new JSONObject().put("dateapproval", str(a, "dateapproval"))
-                    .put("state_approve", str(a, "state_approve"))
-                    .put("state_approvereasopnnn", str(a, "state_approvereasopnnn")));
+        for (Map<String, Object> a : Backend.store().findAll("official_approvals", "member_id", text(u, "member_id")))
+            history.put(new JSONObject().put("dateapproval", text(a, "dateapproval"))
+                    .put("state_approve", text(a, "state_approve"))
+                    .put("state_approvereasopnnn", text(a, "state_approvereasopnnn")));
         return out.put("approvaldata", history).toString();
     }
 
@@ -174,27 +176,27 @@ final class Officials {
         List<Map<String, Object>> rows = new ArrayList<>();
         String role = String.valueOf(REG_TYPES.indexOf(p.get("regtype")) + 3);
         for (Map<String, Object> u : Backend.store().findAll("users", "role_id", role))
-            if (str(u, "company_id").equals(company(p)) && (!undecided || "0".equals(str(u, "stateapproval"))))
+            if (text(u, "company_id").equals(company(p)) && (!undecided || "0".equals(text(u, "stateapproval"))))
                 rows.add(u);
-        rows.sort(Comparator.comparingInt(u -> Integer.parseInt(str(u, "member_id"))));
+        rows.sort(Comparator.comparingInt(u -> Integer.parseInt(text(u, "member_id"))));
         int from = Math.min(Integer.parseInt(p.get("offset")), rows.size());
         int to = Math.min(from + Integer.parseInt(p.get("limit")), rows.size());
         JSONArray out = new JSONArray();
         for (Map<String, Object> u : rows.subList(from, to))
-            out.put(new JSONObject().put("id", str(u, "member_id")).put("name", str(u, "name"))
-                    .put("phone", str(u, "mobile")).put("email", str(u, "email")).put("date", str(u, "reg_date"))
-                    .put("status", status(u)).put("user_id", str(u, "user_id")));
+            out.put(new JSONObject().put("id", text(u, "member_id")).put("name", text(u, "name"))
+                    .put("phone", text(u, "mobile")).put("email", text(u, "email")).put("date", text(u, "reg_date"))
+                    .put("status", status(u)).put("user_id", text(u, "user_id")));
         return out.toString();
     }
 
     private static String delete(Map<String, String> p, String file) throws Exception {
         Map<String, Object> u = official(p.get("member_id"));
-        if (u == null || !str(u, "user_id").equals(p.get("user_id")))
+        if (u == null || !text(u, "user_id").equals(p.get("user_id")))
             return Backend.failure("Member not found");
         Store store = Backend.store();
         synchronized (store) {
-            store.table("users").removeIf(r -> str(r, "member_id").equals(str(u, "member_id")));
-            store.table("official_approvals").removeIf(r -> str(r, "member_id").equals(str(u, "member_id")));
+            store.table("users").removeIf(r -> text(r, "member_id").equals(text(u, "member_id")));
+            store.table("official_approvals").removeIf(r -> text(r, "member_id").equals(text(u, "member_id")));
         }
         return new JSONObject().put("result", "success").put("message", "Deleted").toString();
     }
@@ -226,7 +228,7 @@ final class Officials {
         if (!REG_TYPES.contains(p.get("Reg_type")))
             return "Unknown registration type";
         Map<String, Object> other = Backend.store().find("users", "mobile", p.get("mNo"));
-        return other != null && !str(other, "member_id").equals(memberId) ? "Mobile number is already registered" : null;
+        return other != null && !text(other, "member_id").equals(memberId) ? "Mobile number is already registered" : null;
     }
 
     /** The step-1 columns: names, gender, mobile and (when sent) the birth date. */
@@ -253,26 +255,21 @@ final class Officials {
     /** An official's row (role 3..10), or null. */
     private static Map<String, Object> official(String memberId) {
         Map<String, Object> u = Backend.store().find("users", "member_id", memberId);
-        return u != null && str(u, "role_id").matches("[3-9]|10") ? u : null;
+        return u != null && text(u, "role_id").matches("[3-9]|10") ? u : null;
     }
 
     private static String status(Map<String, Object> u) {
-        String code = str(u, "stateapproval");
+        String code = text(u, "stateapproval");
         return code.matches("[0-3]") ? STATUS[Integer.parseInt(code)] : STATUS[0];
     }
 
     /** The posted company, or the association's when the app had none yet. */
     private static String company(Map<String, String> p) {
         String c = p.get("company_id");
-        return c == null || c.isEmpty() ? str(Backend.store().table("association").get(0), "company_id") : c;
+        return c == null || c.isEmpty() ? text(Backend.store().table("association").get(0), "company_id") : c;
     }
 
     private static String clean(String value) {
         return value == null || PLACEHOLDERS.contains(value) ? "" : value.trim();
-    }
-
-    private static String str(Map<String, Object> row, String key) {
-        Object v = row.get(key);
-        return v == null ? "" : String.valueOf(v);
     }
 }

@@ -9,6 +9,8 @@
 // 1 approved, 2 rejected, 3 (counted as approved). The state level waits for the district one.
 package backend;
 
+import static backend.Store.text;
+
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -59,7 +61,7 @@ final class Players {
             for (Map<String, Object> row : Backend.store().table(table))
                 if (!"Disabled".equals(row.get(statusKey)) && matches(row, "company_id", p.get("company_id"))
                         && (!ofClub || matches(row, "club_id", p.get("club_id"))))
-                    out.put(new JSONObject().put("id", str(row, idKey)).put("name", str(row, nameKey)));
+                    out.put(new JSONObject().put("id", text(row, idKey)).put("name", text(row, nameKey)));
         }
         return out.toString();
     }
@@ -96,7 +98,7 @@ final class Players {
             row = Backend.store().insert("users", "member_id", row);
         }
         return new JSONObject().put("result", "success").put("message", "Player saved")
-                .put("member_id", str(row, "member_id")).put("user_id", str(row, "user_id")).toString();
+                .put("member_id", text(row, "member_id")).put("user_id", text(row, "user_id")).toString();
     }
 
     private static String update(Map<String, String> p, String file) throws Exception {
@@ -113,16 +115,16 @@ final class Players {
         Map<String, Object> u = player(p.get("id"));
         if (u == null)
             return Backend.failure("Player not found");
-        JSONObject out = new JSONObject().put("name", str(u, "name")).put("phone", str(u, "mobile"))
-                .put("player_club_approve", str(u, "districtapproval")).put("player_state_approve", str(u, "stateapproval"))
-                .put("player_club_approve_res", str(u, "player_club_approve_res"))
-                .put("player_state_approve_res", str(u, "player_state_approve_res"));
+        JSONObject out = new JSONObject().put("name", text(u, "name")).put("phone", text(u, "mobile"))
+                .put("player_club_approve", text(u, "districtapproval")).put("player_state_approve", text(u, "stateapproval"))
+                .put("player_club_approve_res", text(u, "player_club_approve_res"))
+                .put("player_state_approve_res", text(u, "player_state_approve_res"));
         for (String[] field : FORM)
-            out.put(field[0], str(u, field[1]));
+            out.put(field[0], text(u, field[1]));
         for (String doc : new String[] {"player_birth_cert_img", "player_markshit_img", "player_pan_img", "player_cheque_img",
                 "player_voater_img", "player_gst_cert_img", "player_aadhar_img", "player_aadhar_back_img", "player_dist_noc_img"})
-            out.put(doc, str(u, doc));
-        return out.put("player_profile_img", str(u, "profile_img")).toString();
+            out.put(doc, text(u, doc));
+        return out.put("player_profile_img", text(u, "profile_img")).toString();
     }
 
     /** Keeps an uploaded document of a player under its imagetype. */
@@ -146,14 +148,14 @@ final class Players {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> u : Backend.store().findAll("users", "role_id", "2")) {
             boolean keep = matches(u, "company_id", p.get("company_id")) && matches(u, "club_id", club)
-                    && (str(u, "name") + " " + str(u, "mobile") + " " + str(u, "email")).toLowerCase().contains(text);
+                    && (text(u, "name") + " " + text(u, "mobile") + " " + text(u, "email")).toLowerCase().contains(text);
             for (String[] filter : FILTERS) {
                 String value = p.getOrDefault(filter[0], "");
-                keep &= value.startsWith("Select ") || value.equals(str(u, filter[1])) || value.isEmpty();
+                keep &= value.startsWith("Select ") || value.equals(text(u, filter[1])) || value.isEmpty();
             }
             if (unapproved)
-                keep &= club.isEmpty() ? !decided(str(u, "stateapproval")) && !str(u, "districtapproval").equals("2")
-                        : !decided(str(u, "districtapproval"));
+                keep &= club.isEmpty() ? !decided(text(u, "stateapproval")) && !text(u, "districtapproval").equals("2")
+                        : !decided(text(u, "districtapproval"));
             if (keep)
                 out.add(0, u);
         }
@@ -166,16 +168,16 @@ final class Players {
         int limit = Integer.parseInt(p.getOrDefault("limit", "25"));
         JSONArray out = new JSONArray();
         for (Map<String, Object> u : players.subList(Math.min(offset, players.size()), Math.min(offset + limit, players.size())))
-            out.put(new JSONObject().put("id", str(u, "member_id")).put("name", str(u, "name"))
-                    .put("phone", str(u, "mobile")).put("email", str(u, "email")).put("date", str(u, "reg_date"))
-                    .put("distStatus", status(str(u, "districtapproval"))).put("stateStatus", status(str(u, "stateapproval")))
-                    .put("user_id", str(u, "user_id")).put("player_dob", str(u, "dob"))
-                    .put("team_group_name", name("team_groups", "team_group_id", str(u, "team_group_id"), "team_group_name"))
-                    .put("temnamee", name("teams", "team_id", str(u, "team_id"), "team_name"))
-                    .put("player_club_approve", str(u, "districtapproval"))
-                    .put("player_state_approve", str(u, "stateapproval"))
-                    .put("player_club_approve_res", str(u, "player_club_approve_res"))
-                    .put("player_state_approve_res", str(u, "player_state_approve_res")));
+            out.put(new JSONObject().put("id", text(u, "member_id")).put("name", text(u, "name"))
+                    .put("phone", text(u, "mobile")).put("email", text(u, "email")).put("date", text(u, "reg_date"))
+                    .put("distStatus", status(text(u, "districtapproval"))).put("stateStatus", status(text(u, "stateapproval")))
+                    .put("user_id", text(u, "user_id")).put("player_dob", text(u, "dob"))
+                    .put("team_group_name", name("team_groups", "team_group_id", text(u, "team_group_id"), "team_group_name"))
+                    .put("temnamee", name("teams", "team_id", text(u, "team_id"), "team_name"))
+                    .put("player_club_approve", text(u, "districtapproval"))
+                    .put("player_state_approve", text(u, "stateapproval"))
+                    .put("player_club_approve_res", text(u, "player_club_approve_res"))
+                    .put("player_state_approve_res", text(u, "player_state_approve_res")));
         return out.toString();
     }
 
@@ -184,7 +186,7 @@ final class Players {
         if (u == null)
             return Backend.failure("Player not found");
         synchronized (Backend.store()) {
-            Backend.store().table("users").removeIf(r -> str(r, "member_id").equals(str(u, "member_id")));
+            Backend.store().table("users").removeIf(r -> text(r, "member_id").equals(text(u, "member_id")));
         }
         return new JSONObject().put("result", "success").put("message", "Player deleted").toString();
     }
@@ -196,7 +198,7 @@ final class Players {
         boolean district = "district".equals(p.get("approvallevel"));
         if (u == null || !decision.matches("[012]"))
             return Backend.failure("Player not found");
-        if (!district && !str(u, "districtapproval").matches("[13]"))
+        if (!district && !text(u, "districtapproval").matches("[13]"))
             return Backend.failure("The district association has not approved this player");
         Backend.store().update("users", "member_id", p.get("id"), Map.of(district ? "districtapproval" : "stateapproval", decision,
                 district ? "player_club_approve_res" : "player_state_approve_res", String.valueOf(p.getOrDefault("rejectreason", ""))));
@@ -207,12 +209,12 @@ final class Players {
     private static String export(Map<String, String> p, String file) {
         StringBuilder csv = new StringBuilder("Name,Mobile,Email,Registered,Date of Birth,Age Group,Team,District Association,Season,District Status,State Status\r\n");
         for (Map<String, Object> u : players(p, false)) {
-            String[] cells = {str(u, "name"), str(u, "mobile"), str(u, "email"), str(u, "reg_date"), str(u, "dob"),
-                    name("team_groups", "team_group_id", str(u, "team_group_id"), "team_group_name"),
-                    name("teams", "team_id", str(u, "team_id"), "team_name"),
-                    name("clubs", "club_id", str(u, "club_id"), "club_name"),
-                    name("seasons", "session_id", str(u, "session_id"), "session_name"),
-                    status(str(u, "districtapproval")), status(str(u, "stateapproval"))};
+            String[] cells = {text(u, "name"), text(u, "mobile"), text(u, "email"), text(u, "reg_date"), text(u, "dob"),
+                    name("team_groups", "team_group_id", text(u, "team_group_id"), "team_group_name"),
+                    name("teams", "team_id", text(u, "team_id"), "team_name"),
+                    name("clubs", "club_id", text(u, "club_id"), "club_name"),
+                    name("seasons", "session_id", text(u, "session_id"), "session_name"),
+                    status(text(u, "districtapproval")), status(text(u, "stateapproval"))};
             for (int i = 0; i < cells.length; i++)
                 csv.append(i == 0 ? "" : ",").append('"').append(cells[i].replace("\"", "\"\"")).append('"');
             csv.append("\r\n");
@@ -222,12 +224,12 @@ final class Players {
 
     private static Map<String, Object> player(String memberId) {
         Map<String, Object> u = Backend.store().find("users", "member_id", memberId);
-        return u != null && "2".equals(str(u, "role_id")) ? u : null;
+        return u != null && "2".equals(text(u, "role_id")) ? u : null;
     }
 
     /** Whether a row has the value under key; an empty value, or a row without the key, matches all. */
     private static boolean matches(Map<String, Object> row, String key, String value) {
-        return value == null || value.isEmpty() || !row.containsKey(key) || value.equals(str(row, key));
+        return value == null || value.isEmpty() || !row.containsKey(key) || value.equals(text(row, key));
     }
 
     private static boolean decided(String code) {
@@ -240,11 +242,6 @@ final class Players {
 
     private static String name(String table, String idKey, String id, String nameKey) {
         Map<String, Object> row = id.isEmpty() ? null : Backend.store().find(table, idKey, id);
-        return row == null ? "" : str(row, nameKey);
-    }
-
-    private static String str(Map<String, Object> row, String key) {
-        Object v = row.get(key);
-        return v == null ? "" : String.valueOf(v);
+        return row == null ? "" : text(row, nameKey);
     }
 }

@@ -25,6 +25,8 @@
 // fall of wickets) under the scorecard's keys.
 package backend;
 
+import static backend.Store.text;
+
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,12 +82,8 @@ final class Scoring {
 
     // ---- lookups ----
 
-    private static String str(Object o) {
-        return o == null ? "" : String.valueOf(o);
-    }
-
     private static int num(Object o) {
-        String t = str(o).trim();
+        String t = text(o).trim();
         return t.isEmpty() ? 0 : Integer.parseInt(t);
     }
 
@@ -94,8 +92,8 @@ final class Scoring {
     }
 
     private static String field(String table, String key, Object id, String column) {
-        Map<String, Object> row = Backend.store().find(table, key, str(id));
-        return row == null ? "" : str(row.get(column));
+        Map<String, Object> row = Backend.store().find(table, key, text(id));
+        return row == null ? "" : text(row.get(column));
     }
 
     private static String userName(Object memberId) {
@@ -108,13 +106,13 @@ final class Scoring {
 
     /** The other team of the match. */
     private static String other(Map<String, Object> m, String teamId) {
-        return str(m.get("team1_id")).equals(teamId) ? str(m.get("team2_id")) : str(m.get("team1_id"));
+        return text(m.get("team1_id")).equals(teamId) ? text(m.get("team2_id")) : text(m.get("team1_id"));
     }
 
     /** The team batting in an innings: the toss decides innings 1 and 3, the other side bats 2 and 4. */
     static String battingTeam(Map<String, Object> m, int inning) {
-        String winner = str(m.get("match_toss_winner"));
-        String first = str(m.get("match_toss_choice")).equals("1") ? winner : other(m, winner);
+        String winner = text(m.get("match_toss_winner"));
+        String first = text(m.get("match_toss_choice")).equals("1") ? winner : other(m, winner);
         return inning % 2 == 1 ? first : other(m, first);
     }
 
@@ -122,7 +120,7 @@ final class Scoring {
     private static List<Map<String, Object>> squad(String matchId, String teamId) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> r : Backend.store().findAll("squads", "match_id", matchId))
-            if (str(r.get("team_id")).equals(teamId))
+            if (text(r.get("team_id")).equals(teamId))
                 out.add(r);
         return out;
     }
@@ -131,9 +129,9 @@ final class Scoring {
     private static JSONArray squadList(String matchId, String teamId) throws Exception {
         JSONArray out = new JSONArray();
         for (Map<String, Object> r : squad(matchId, teamId))
-            out.put(new JSONObject().put("player_id", str(r.get("player_id")))
+            out.put(new JSONObject().put("player_id", text(r.get("player_id")))
                     .put("team_player_name", userName(r.get("player_id")))
-                    .put("team_player_role", str(r.get("team_player_role"))));
+                    .put("team_player_role", text(r.get("team_player_role"))));
         return out;
     }
 
@@ -151,16 +149,16 @@ final class Scoring {
     }
 
     private static boolean tossed(Map<String, Object> m) {
-        return !str(m.get("match_toss_winner")).isEmpty() && !str(m.get("match_toss_winner")).equals("0");
+        return !text(m.get("match_toss_winner")).isEmpty() && !text(m.get("match_toss_winner")).equals("0");
     }
 
     private static boolean ended(Map<String, Object> m) {
-        return m.containsKey("result_type") && !str(m.get("result_type")).equals("0");
+        return m.containsKey("result_type") && !text(m.get("result_type")).equals("0");
     }
 
     private static boolean dismissed(List<Map<String, Object>> balls, String playerId) {
         for (Map<String, Object> b : balls)
-            if (str(b.get("is_wicket")).equals("1") && str(b.get("wicket_player")).equals(playerId))
+            if (text(b.get("is_wicket")).equals("1") && text(b.get("wicket_player")).equals(playerId))
                 return true;
         return false;
     }
@@ -182,9 +180,9 @@ final class Scoring {
         Map<String, int[]> bowl = new LinkedHashMap<>(); // balls, runs, wickets, maidens, runs of this over
         JSONArray fow = new JSONArray();
         for (Map<String, Object> b : balls) {
-            String type = str(b.get("ball_type")), runType = str(b.get("run_type"));
+            String type = text(b.get("ball_type")), runType = text(b.get("run_type"));
             int pr = num(b.get("player_run")), er = num(b.get("extra_run")), eo = num(b.get("extra_other_run"));
-            boolean fair = str(b.get("is_ball_fair")).equals("1");
+            boolean fair = text(b.get("is_ball_fair")).equals("1");
             runs += pr + er + eo;
             if (fair)
                 legal++;
@@ -197,8 +195,8 @@ final class Scoring {
             if (type.equals("LB") || type.equals("NB") && runType.equalsIgnoreCase("LB"))
                 lb += eo;
             for (String key : new String[] {"striker_player_id", "non_striker_player_id"})
-                bat.computeIfAbsent(str(b.get(key)), Scoring::batsman);
-            JSONObject s = bat.get(str(b.get("striker_player_id")));
+                bat.computeIfAbsent(text(b.get(key)), Scoring::batsman);
+            JSONObject s = bat.get(text(b.get("striker_player_id")));
             s.put("run", s.getInt("run") + pr);
             if (!type.equals("WD"))
                 s.put("balls", s.getInt("balls") + 1);
@@ -206,7 +204,7 @@ final class Scoring {
                 s.put("four_runs", s.getInt("four_runs") + 1);
             if (pr == 6)
                 s.put("six_runs", s.getInt("six_runs") + 1);
-            int[] w = bowl.computeIfAbsent(str(b.get("bowler_player_id")), k -> new int[5]);
+            int[] w = bowl.computeIfAbsent(text(b.get("bowler_player_id")), k -> new int[5]);
             int conceded = pr + (type.equals("WD") ? er + eo : type.equals("NB") ? er : 0);
             w[1] += conceded;
             w[4] += conceded;
@@ -214,13 +212,13 @@ final class Scoring {
                 w[3] += w[4] == 0 ? 1 : 0;
                 w[4] = 0;
             }
-            if (str(b.get("is_wicket")).equals("1")) {
+            if (text(b.get("is_wicket")).equals("1")) {
                 wickets++;
-                String wt = str(b.get("wicket_type"));
+                String wt = text(b.get("wicket_type"));
                 boolean credited = BOWLER_WICKETS.contains(wt);
                 if (credited)
                     w[2]++;
-                JSONObject out = bat.computeIfAbsent(str(b.get("wicket_player")), Scoring::batsman);
+                JSONObject out = bat.computeIfAbsent(text(b.get("wicket_player")), Scoring::batsman);
                 out.put("is_wicket", "1").put("wicket_type", wt)
                         .put("wicket_field_player", userName(b.get("wicket_field_player")))
                         .put("bowler_player", credited ? userName(b.get("bowler_player_id")) : "");
@@ -230,8 +228,8 @@ final class Scoring {
         }
         if (m != null && tossed(m))
             for (Map<String, Object> r : squad(matchId, battingTeam(m, inning)))
-                if (!bat.containsKey(str(r.get("player_id"))))
-                    bat.put(str(r.get("player_id")), batsman(str(r.get("player_id"))).put("is_wicket", "2"));
+                if (!bat.containsKey(text(r.get("player_id"))))
+                    bat.put(text(r.get("player_id")), batsman(text(r.get("player_id"))).put("is_wicket", "2"));
         JSONArray batsmen = new JSONArray();
         for (JSONObject j : bat.values())
             batsmen.put(j.put("run", String.valueOf(j.getInt("run"))).put("balls", String.valueOf(j.getInt("balls")))
@@ -268,13 +266,13 @@ final class Scoring {
         int legal = 0, overNo = 0, inOver = 0;
         Map<String, int[]> bowler = new HashMap<>(); // legal balls, overs begun
         for (Map<String, Object> b : balls(matchId, inning)) {
-            boolean fair = str(b.get("is_ball_fair")).equals("1");
+            boolean fair = text(b.get("is_ball_fair")).equals("1");
             if (legal / 6 + 1 != overNo) {
                 overNo = legal / 6 + 1;
                 inOver = 0;
             }
             inOver++;
-            int[] w = bowler.computeIfAbsent(str(b.get("bowler_player_id")), k -> new int[2]);
+            int[] w = bowler.computeIfAbsent(text(b.get("bowler_player_id")), k -> new int[2]);
             if (w[0] % 6 == 0 && (w[1] == 0 || w[0] / 6 == w[1]))
                 w[1] = w[0] / 6 + 1;
             if (fair) {
@@ -305,30 +303,30 @@ final class Scoring {
     private static String scorerMatches(Map<String, String> p, String file) throws Exception {
         JSONArray out = new JSONArray();
         for (Map<String, Object> o : Backend.store().findAll("match_officials", "member_id", p.get("member_id"))) {
-            Map<String, Object> m = match(str(o.get("match_id")));
+            Map<String, Object> m = match(text(o.get("match_id")));
             if (m == null || !isScorer(o))
                 continue;
-            out.put(new JSONObject().put("match_id", str(m.get("match_id"))).put("tourn_id", str(m.get("tourn_id")))
+            out.put(new JSONObject().put("match_id", text(m.get("match_id"))).put("tourn_id", text(m.get("tourn_id")))
                     .put("tourn_name", field("tournaments", "tourn_id", m.get("tourn_id"), "tourn_name"))
                     .put("team_one_name", teamName(m.get("team1_id"))).put("team_two_name", teamName(m.get("team2_id")))
-                    .put("match_date_time", str(m.get("match_date_time")))
+                    .put("match_date_time", text(m.get("match_date_time")))
                     .put("ground_name", field("grounds", "ground_id", m.get("ground_id"), "ground_name"))
-                    .put("match_format_name", str(m.get("match_format_name")))
-                    .put("domes_type_name", str(m.get("domes_type_name")))
-                    .put("result_type", m.containsKey("result_type") ? str(m.get("result_type")) : "0"));
+                    .put("match_format_name", text(m.get("match_format_name")))
+                    .put("domes_type_name", text(m.get("domes_type_name")))
+                    .put("result_type", m.containsKey("result_type") ? text(m.get("result_type")) : "0"));
         }
         return out.toString();
     }
 
     /** A scorer's appointment that was not rejected. */
     private static boolean isScorer(Map<String, Object> official) {
-        return str(official.get("offic_slot")).equals("scorer") && !str(official.get("match_offic_approve")).equals("2");
+        return text(official.get("offic_slot")).equals("scorer") && !text(official.get("match_offic_approve")).equals("2");
     }
 
     /** The name of the official appointed to a match in a slot (umpire1, scorer...), or "". */
     private static String official(String matchId, String slot) {
         for (Map<String, Object> o : Backend.store().findAll("match_officials", "match_id", matchId))
-            if (str(o.get("offic_slot")).equals(slot))
+            if (text(o.get("offic_slot")).equals(slot))
                 return userName(o.get("member_id"));
         return "";
     }
@@ -337,23 +335,23 @@ final class Scoring {
         Map<String, Object> m = match(p.get("match_id"));
         if (m == null)
             return Backend.failure("Match not found");
-        String id = str(m.get("match_id")), one = str(m.get("team1_id")), two = str(m.get("team2_id"));
-        String winner = m.containsKey("match_toss_winner") ? str(m.get("match_toss_winner")) : "0";
+        String id = text(m.get("match_id")), one = text(m.get("team1_id")), two = text(m.get("team2_id"));
+        String winner = m.containsKey("match_toss_winner") ? text(m.get("match_toss_winner")) : "0";
         JSONObject out = new JSONObject().put("match_id", id)
                 .put("match_name", teamName(one) + " vs " + teamName(two))
                 .put("team_one_id", one).put("team_one_name", teamName(one))
                 .put("team_two_id", two).put("team_two_name", teamName(two))
                 .put("match_toss_winner", winner).put("toss_winner_team_name", teamName(winner))
-                .put("match_toss_choice", str(m.get("match_toss_choice")))
+                .put("match_toss_choice", text(m.get("match_toss_choice")))
                 .put("tourn_name", field("tournaments", "tourn_id", m.get("tourn_id"), "tourn_name"))
-                .put("domes_type_name", str(m.get("domes_type_name")))
-                .put("match_format_name", str(m.get("match_format_name")))
-                .put("match_format", str(m.get("match_format_name")))
-                .put("match_overs", str(m.get("match_overs")))
+                .put("domes_type_name", text(m.get("domes_type_name")))
+                .put("match_format_name", text(m.get("match_format_name")))
+                .put("match_format", text(m.get("match_format_name")))
+                .put("match_overs", text(m.get("match_overs")))
                 .put("ground_name", field("grounds", "ground_id", m.get("ground_id"), "ground_name"))
-                .put("match_date_time", str(m.get("match_date_time")))
-                .put("result_type", m.containsKey("result_type") ? str(m.get("result_type")) : "0")
-                .put("result_descr", str(m.get("result_descr")));
+                .put("match_date_time", text(m.get("match_date_time")))
+                .put("result_type", m.containsKey("result_type") ? text(m.get("result_type")) : "0")
+                .put("result_descr", text(m.get("result_descr")));
         String[][] slots = {{"umpire_one_name", "umpire1"}, {"umpire_two_name", "umpire2"}, {"umpire_three_name", ""},
                 {"scorer_one_name", "scorer"}, {"scorer_two_name", ""}, {"vid_analist_one_name", "analyst"},
                 {"vid_analist_two_name", ""}, {"referee_name", "referee"}};
@@ -377,30 +375,30 @@ final class Scoring {
 
     private static String endMatch(Map<String, String> p, String file) throws Exception {
         Map<String, Object> m = match(p.get("match_id"));
-        String type = str(p.get("result_type")), win = str(p.get("win_team_id"));
+        String type = text(p.get("result_type")), win = text(p.get("win_team_id"));
         if (m == null)
             return Backend.failure("Match not found");
         if (ended(m))
             return Backend.failure("Match already ended");
-        if (!Arrays.asList("1", "2", "3", "4").contains(type) || !type.equals("2") && !win.equals(str(m.get("team1_id")))
-                && !win.equals(str(m.get("team2_id"))))
+        if (!Arrays.asList("1", "2", "3", "4").contains(type) || !type.equals("2") && !win.equals(text(m.get("team1_id")))
+                && !win.equals(text(m.get("team2_id"))))
             return Backend.failure("Select the result and the winning team");
         Map<String, Object> c = new HashMap<>();
         c.put("result_type", type);
-        c.put("result_descr", str(p.get("result_descr")));
+        c.put("result_descr", text(p.get("result_descr")));
         c.put("win_team_id", type.equals("2") ? "0" : win);
-        c.put("bonus_point", type.equals("4") ? str(p.get("bonus_point")) : "0");
+        c.put("bonus_point", type.equals("4") ? text(p.get("bonus_point")) : "0");
         Backend.store().update("matches", "match_id", m.get("match_id"), c);
         return new JSONObject().put("result", "success").put("message", "Match ended").toString();
     }
 
     private static String interrupt(Map<String, String> p, String file) throws Exception {
-        String type = str(p.get("interpttype"));
+        String type = text(p.get("interpttype"));
         if (match(p.get("match_id")) == null || !type.equals("Start Interrupt") && !type.equals("End Interrupt"))
             return Backend.failure("Unknown match or interruption");
         Map<String, Object> c = new HashMap<>();
         c.put("is_interrupt", type.equals("Start Interrupt") ? "1" : "0");
-        c.put("interrupt_descr", type.equals("Start Interrupt") ? str(p.get("interruptdesc")) : "");
+        c.put("interrupt_descr", type.equals("Start Interrupt") ? text(p.get("interruptdesc")) : "");
         Backend.store().update("matches", "match_id", p.get("match_id"), c);
         return new JSONObject().put("result", "success").toString();
     }
@@ -411,8 +409,8 @@ final class Scoring {
         Map<String, Object> m = match(p.get("match_id"));
         if (m == null)
             return Backend.failure("Match not found");
-        int one = squad(p.get("match_id"), str(m.get("team1_id"))).size();
-        int two = squad(p.get("match_id"), str(m.get("team2_id"))).size();
+        int one = squad(p.get("match_id"), text(m.get("team1_id"))).size();
+        int two = squad(p.get("match_id"), text(m.get("team2_id"))).size();
         return new JSONObject().put("playerselectcount", String.valueOf(one + two))
                 .put("criconeteam", String.valueOf(one)).put("crictwoteam", String.valueOf(two)).toString();
     }
@@ -420,15 +418,15 @@ final class Scoring {
     /** Stores the toss; once balls are recorded the toss can no longer change. */
     private static String toss(Map<String, String> p, String file) throws Exception {
         Map<String, Object> m = match(p.get("match_id"));
-        String winner = str(p.get("match_toss_winner")), choice = str(p.get("match_toss_choice"));
-        if (m == null || !winner.equals(str(m.get("team1_id"))) && !winner.equals(str(m.get("team2_id")))
+        String winner = text(p.get("match_toss_winner")), choice = text(p.get("match_toss_choice"));
+        if (m == null || !winner.equals(text(m.get("team1_id"))) && !winner.equals(text(m.get("team2_id")))
                 || !choice.equals("1") && !choice.equals("2"))
             return Backend.failure("Select the toss winner and choice");
         int overs = num(p.get("match_overs"));
-        if (!str(m.get("match_format_name")).equals("MultiDay") && overs <= 0)
+        if (!text(m.get("match_format_name")).equals("MultiDay") && overs <= 0)
             return Backend.failure("Overs must be more than zero");
         boolean started = !Backend.store().findAll("balls", "match_id", m.get("match_id")).isEmpty();
-        if (started && (!winner.equals(str(m.get("match_toss_winner"))) || !choice.equals(str(m.get("match_toss_choice")))))
+        if (started && (!winner.equals(text(m.get("match_toss_winner"))) || !choice.equals(text(m.get("match_toss_choice")))))
             return Backend.failure("Scoring has started: the toss cannot change");
         Map<String, Object> c = new HashMap<>();
         c.put("match_toss_winner", winner);
@@ -447,27 +445,27 @@ final class Scoring {
         Map<String, Object> m = match(p.get("match_id"));
         if (m == null)
             return Backend.failure("Match not found");
-        String team = str(m.get(str(p.get("teamNo")).equals("2") ? "team2_id" : "team1_id"));
+        String team = text(m.get(text(p.get("teamNo")).equals("2") ? "team2_id" : "team1_id"));
         JSONArray players = new JSONArray();
         for (Map<String, Object> u : Backend.store().findAll("users", "team_id", team))
-            if (str(u.get("role_id")).equals("2"))
-                players.put(new JSONObject().put("player_id", str(u.get("member_id"))).put("player_name", str(u.get("name")))
-                        .put("player_type_name", str(u.get("player_type_name")))
-                        .put("batting_style_name", str(u.get("batting_style_name")))
-                        .put("bowling_style_name", str(u.get("bowling_style_name"))));
-        return new JSONObject().put("tourn_id", str(m.get("tourn_id"))).put("match_id", str(m.get("match_id")))
-                .put("team_one_id", str(m.get("team1_id"))).put("team_two_id", str(m.get("team2_id")))
+            if (text(u.get("role_id")).equals("2"))
+                players.put(new JSONObject().put("player_id", text(u.get("member_id"))).put("player_name", text(u.get("name")))
+                        .put("player_type_name", text(u.get("player_type_name")))
+                        .put("batting_style_name", text(u.get("batting_style_name")))
+                        .put("bowling_style_name", text(u.get("bowling_style_name"))));
+        return new JSONObject().put("tourn_id", text(m.get("tourn_id"))).put("match_id", text(m.get("match_id")))
+                .put("team_one_id", text(m.get("team1_id"))).put("team_two_id", text(m.get("team2_id")))
                 .put("playerData", players).toString();
     }
 
     /** Replaces the squad of one team of a match with the given player ids ("12, 7"). */
     private static String saveSquad(Map<String, String> p, String file) throws Exception {
         Map<String, Object> m = match(p.get("match_id"));
-        String team = str(p.get("team_id"));
-        if (m == null || !team.equals(str(m.get("team1_id"))) && !team.equals(str(m.get("team2_id"))))
+        String team = text(p.get("team_id"));
+        if (m == null || !team.equals(text(m.get("team1_id"))) && !team.equals(text(m.get("team2_id"))))
             return Backend.failure("Match or team not found");
         List<String> ids = new ArrayList<>();
-        for (String id : str(p.get("players_id")).split(","))
+        for (String id : text(p.get("players_id")).split(","))
             if (!id.trim().isEmpty() && !ids.contains(id.trim()))
                 ids.add(id.trim());
         for (String id : ids)
@@ -476,11 +474,11 @@ final class Scoring {
         if (ids.isEmpty())
             return Backend.failure("Select at least one player");
         synchronized (Backend.store()) {
-            Backend.store().table("squads").removeIf(r -> str(r.get("match_id")).equals(str(m.get("match_id")))
-                    && str(r.get("team_id")).equals(team));
+            Backend.store().table("squads").removeIf(r -> text(r.get("match_id")).equals(text(m.get("match_id")))
+                    && text(r.get("team_id")).equals(team));
             for (String id : ids) {
                 Map<String, Object> r = new LinkedHashMap<>();
-                r.put("match_id", str(m.get("match_id")));
+                r.put("match_id", text(m.get("match_id")));
                 r.put("team_id", team);
                 r.put("player_id", id);
                 r.put("team_player_role", "0");
@@ -497,22 +495,22 @@ final class Scoring {
         if (m == null)
             return out.toString();
         List<String> ids = new ArrayList<>();
-        for (Map<String, Object> r : squad(matchId, str(m.get(teamKey))))
-            ids.add(str(r.get("player_id")));
+        for (Map<String, Object> r : squad(matchId, text(m.get(teamKey))))
+            ids.add(text(r.get("player_id")));
         if (ids.isEmpty())
-            for (Map<String, Object> u : Backend.store().findAll("users", "team_id", str(m.get(teamKey))))
-                if (str(u.get("role_id")).equals("2"))
-                    ids.add(str(u.get("member_id")));
+            for (Map<String, Object> u : Backend.store().findAll("users", "team_id", text(m.get(teamKey))))
+                if (text(u.get("role_id")).equals("2"))
+                    ids.add(text(u.get("member_id")));
         for (String id : ids) {
             Map<String, Object> u = Backend.store().find("users", "member_id", id);
-            out.put(new JSONObject().put("player_id", id).put("player_name", str(u.get("name")))
+            out.put(new JSONObject().put("player_id", id).put("player_name", text(u.get("name")))
                     .put("statapprove", approval(u.get("stateapproval"))).put("distapprove", approval(u.get("districtapproval"))));
         }
         return out.toString();
     }
 
     private static String approval(Object code) {
-        return str(code).equals("1") ? "Approved" : str(code).equals("2") ? "Rejected" : "Not Approved";
+        return text(code).equals("1") ? "Approved" : text(code).equals("2") ? "Rejected" : "Not Approved";
     }
 
     // ---- ball by ball ----
@@ -522,14 +520,14 @@ final class Scoring {
         Map<String, Object> m = match(p.get("match_id"));
         if (m == null || !m.containsKey("match_inning"))
             return Backend.failure("Toss not done");
-        String id = str(m.get("match_id"));
+        String id = text(m.get("match_id"));
         int inning = num(m.get("match_inning"));
         String batting = battingTeam(m, inning), bowling = other(m, batting);
         JSONObject t = innings(id, inning);
         int legal = 0;
         for (Map<String, Object> b : balls(id, inning))
-            legal += str(b.get("is_ball_fair")).equals("1") ? 1 : 0;
-        return new JSONObject().put("tourn_id", str(m.get("tourn_id"))).put("inning_no", String.valueOf(inning))
+            legal += text(b.get("is_ball_fair")).equals("1") ? 1 : 0;
+        return new JSONObject().put("tourn_id", text(m.get("tourn_id"))).put("inning_no", String.valueOf(inning))
                 .put("batting_team_id", batting).put("bowling_team_id", bowling)
                 .put("batting_team_name", teamName(batting)).put("bowling_team_name", teamName(bowling))
                 .put("over_ball", String.valueOf(legal % 6)).put("team_tot_run", t.getString("team_tot_run"))
@@ -546,14 +544,14 @@ final class Scoring {
                                        String nonStriker, String bowler, Object ballId) {
         List<String> bat = new ArrayList<>(), bowl = new ArrayList<>();
         for (Map<String, Object> r : squad(matchId, batting))
-            bat.add(str(r.get("player_id")));
+            bat.add(text(r.get("player_id")));
         for (Map<String, Object> r : squad(matchId, bowling))
-            bowl.add(str(r.get("player_id")));
+            bowl.add(text(r.get("player_id")));
         if (striker.equals(nonStriker) || !bat.contains(striker) || !bat.contains(nonStriker) || !bowl.contains(bowler))
             return "Select Striker, Non Striker and Bowler";
         List<Map<String, Object>> before = new ArrayList<>();
         for (Map<String, Object> b : balls(matchId, inning)) {
-            if (str(b.get("ball_id")).equals(str(ballId)))
+            if (text(b.get("ball_id")).equals(text(ballId)))
                 break;
             before.add(b);
         }
@@ -566,7 +564,7 @@ final class Scoring {
     private static Map<String, Object> content(Map<String, String> p) {
         Map<String, Object> c = new HashMap<>();
         for (String k : CONTENT)
-            c.put(k, str(p.get(k)));
+            c.put(k, text(p.get(k)));
         for (String k : new String[] {"player_run", "extra_run", "extra_other_run"})
             c.put(k, String.valueOf(num(p.get(k))));
         if (!c.get("is_ball_fair").equals("1"))
@@ -587,37 +585,37 @@ final class Scoring {
             return Backend.failure("Toss not done");
         if (ended(m))
             return Backend.failure("Match ended");
-        String id = str(m.get("match_id"));
+        String id = text(m.get("match_id"));
         int inning = num(m.get("match_inning"));
         if (num(p.get("inning_no")) != inning)
             return Backend.failure("That inning has ended");
         String batting = battingTeam(m, inning), bowling = other(m, batting);
-        String err = checkPlayers(id, inning, batting, bowling, str(p.get("strikerId")), str(p.get("nonStrikerId")),
-                str(p.get("bowlerId")), null);
+        String err = checkPlayers(id, inning, batting, bowling, text(p.get("strikerId")), text(p.get("nonStrikerId")),
+                text(p.get("bowlerId")), null);
         if (err != null)
             return Backend.failure(err);
         Map<String, Object> b = new LinkedHashMap<>();
         b.put("match_id", id);
-        b.put("tourn_id", str(m.get("tourn_id")));
+        b.put("tourn_id", text(m.get("tourn_id")));
         b.put("inning_no", String.valueOf(inning));
         b.put("batting_team_id", batting);
         b.put("bowling_team_id", bowling);
-        b.put("striker_player_id", str(p.get("strikerId")));
-        b.put("non_striker_player_id", str(p.get("nonStrikerId")));
-        b.put("bowler_player_id", str(p.get("bowlerId")));
+        b.put("striker_player_id", text(p.get("strikerId")));
+        b.put("non_striker_player_id", text(p.get("nonStrikerId")));
+        b.put("bowler_player_id", text(p.get("bowlerId")));
         String keeper = "0";
         for (Map<String, Object> r : squad(id, bowling))
-            if (str(r.get("team_player_role")).equals("3"))
-                keeper = str(r.get("player_id"));
+            if (text(r.get("team_player_role")).equals("3"))
+                keeper = text(r.get("player_id"));
         b.put("keeper_player_id", keeper);
         b.putAll(content(p));
         b.put("day", "1");
         b.put("session_no", "1");
         b.put("score_created_at", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
-        b.put("score_addedby", str(p.get("member_id")));
+        b.put("score_addedby", text(p.get("member_id")));
         Map<String, Object> saved = Backend.store().insert("balls", "ball_id", b);
         recompute(id, inning);
-        return new JSONObject().put("result", "success").put("recordId", str(saved.get("ball_id"))).toString();
+        return new JSONObject().put("result", "success").put("recordId", text(saved.get("ball_id"))).toString();
     }
 
     /** Ends the current innings; the last innings (2 in a OneDay match, else 4) ends with the match. */
@@ -628,7 +626,7 @@ final class Scoring {
         int inning = num(m.get("match_inning"));
         if (num(p.get("inning_no")) != inning)
             return Backend.failure("That inning has ended");
-        if (inning >= (str(m.get("match_format_name")).equals("MultiDay") ? 4 : 2))
+        if (inning >= (text(m.get("match_format_name")).equals("MultiDay") ? 4 : 2))
             return Backend.failure("Last inning: end the match");
         Backend.store().update("matches", "match_id", m.get("match_id"), Map.of("match_inning", String.valueOf(inning + 1)));
         return new JSONObject().put("result", "success").toString();
@@ -636,12 +634,12 @@ final class Scoring {
 
     private static String ballList(Map<String, String> p, String file) throws Exception {
         JSONArray out = new JSONArray();
-        for (Map<String, Object> b : balls(str(p.get("match_id")), num(p.get("inning_no")))) {
-            JSONObject j = new JSONObject().put("id", str(b.get("ball_id")))
+        for (Map<String, Object> b : balls(text(p.get("match_id")), num(p.get("inning_no")))) {
+            JSONObject j = new JSONObject().put("id", text(b.get("ball_id")))
                     .put("bowler", userName(b.get("bowler_player_id"))).put("stricker", userName(b.get("striker_player_id")));
             for (String k : new String[] {"over", "team_over", "ball_type", "player_run", "extra_run", "extra_other_run",
                     "is_wicket", "wicket_type"})
-                j.put(k, str(b.get(k)));
+                j.put(k, text(b.get(k)));
             out.put(j);
         }
         return out.toString();
@@ -649,7 +647,7 @@ final class Scoring {
 
     private static Map<String, Object> ball(Map<String, String> p) {
         Map<String, Object> b = Backend.store().find("balls", "ball_id", p.get("recordId"));
-        return b != null && str(b.get("match_id")).equals(str(p.get("match_id"))) ? b : null;
+        return b != null && text(b.get("match_id")).equals(text(p.get("match_id"))) ? b : null;
     }
 
     private static String ballDetails(Map<String, String> p, String file) throws Exception {
@@ -661,8 +659,8 @@ final class Scoring {
                 "batting_team_id", "bowling_team_id", "keeper_player_id", "over", "over_ball", "over_ball_no", "team_over",
                 "player_over", "player_over_no", "player_ball", "score_addedby", "striker_player_id",
                 "non_striker_player_id", "bowler_player_id"})
-            data.put(k, str(b.get(k)));
-        String match = str(b.get("match_id")), bowling = str(b.get("bowling_team_id"));
+            data.put(k, text(b.get(k)));
+        String match = text(b.get("match_id")), bowling = text(b.get("bowling_team_id"));
         return new JSONObject().put("result", "success").put("stricker", userName(b.get("striker_player_id")))
                 .put("nonstricker", userName(b.get("non_striker_player_id"))).put("bowler", userName(b.get("bowler_player_id")))
                 .put("ballData", data).put("ballerList", squadList(match, bowling))
@@ -671,12 +669,12 @@ final class Scoring {
 
     /** The batting squad of an innings with who is out, leaving out the other batsman. */
     private static String battingList(Map<String, String> p, String file) throws Exception {
-        String matchId = str(p.get("match_id"));
+        String matchId = text(p.get("match_id"));
         List<Map<String, Object>> balls = balls(matchId, num(p.get("inning_no")));
         JSONArray out = new JSONArray();
-        for (Map<String, Object> r : squad(matchId, str(p.get("batting_team_id")))) {
-            String id = str(r.get("player_id"));
-            if (!id.equals(str(p.get("player_id"))))
+        for (Map<String, Object> r : squad(matchId, text(p.get("batting_team_id")))) {
+            String id = text(r.get("player_id"));
+            if (!id.equals(text(p.get("player_id"))))
                 out.put(new JSONObject().put("player_id", id).put("team_player_name", userName(id))
                         .put("is_out", dismissed(balls, id) ? "1" : "0"));
         }
@@ -702,26 +700,26 @@ final class Scoring {
     }
 
     private static String change(Map<String, Object> b, Map<String, String> p, Map<String, Object> c) throws Exception {
-        String striker = str(p.get("strikerId")), nonStriker = str(p.get("nonStrikerId"));
+        String striker = text(p.get("strikerId")), nonStriker = text(p.get("nonStrikerId"));
         int inning = num(b.get("inning_no"));
-        String err = checkPlayers(str(b.get("match_id")), inning, str(b.get("batting_team_id")), str(b.get("bowling_team_id")),
-                striker, nonStriker, str(p.get("bowlerId")), b.get("ball_id"));
+        String err = checkPlayers(text(b.get("match_id")), inning, text(b.get("batting_team_id")), text(b.get("bowling_team_id")),
+                striker, nonStriker, text(p.get("bowlerId")), b.get("ball_id"));
         if (err != null)
             return Backend.failure(err);
         c.put("striker_player_id", striker);
         c.put("non_striker_player_id", nonStriker);
-        c.put("bowler_player_id", str(p.get("bowlerId")));
+        c.put("bowler_player_id", text(p.get("bowlerId")));
         Map<String, Object> after = new HashMap<>(b);
         after.putAll(c);
-        String out = str(after.get("wicket_player"));
-        if (!str(after.get("is_wicket")).equals("0")) {
+        String out = text(after.get("wicket_player"));
+        if (!text(after.get("is_wicket")).equals("0")) {
             if (out.equals(striker) || out.equals(nonStriker))
                 c.put("wicket_player_type", out.equals(striker) ? "striker" : "non_striker");
             else
-                c.put("wicket_player", str(after.get("wicket_player_type")).equals("non_striker") ? nonStriker : striker);
+                c.put("wicket_player", text(after.get("wicket_player_type")).equals("non_striker") ? nonStriker : striker);
         }
         Backend.store().update("balls", "ball_id", b.get("ball_id"), c);
-        recompute(str(b.get("match_id")), inning);
+        recompute(text(b.get("match_id")), inning);
         return new JSONObject().put("result", "success").toString();
     }
 }

@@ -19,6 +19,16 @@ public final class Store {
 
     private final Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<>();
 
+    /** A value as text: "" for none. */
+    public static String text(Object value) {
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    /** A row's value as text: "" for none. */
+    public static String text(Map<String, Object> row, String key) {
+        return text(row.get(key));
+    }
+
     /** Reads a JSON object of tables, each an array of row objects. */
     static Store load(Path seed) throws IOException, JSONException {
         Store s = new Store();

@@ -32,6 +32,8 @@
 //   payout_date, payment_flag ("0" claimed, "1" paid), approved_amount.
 package backend;
 
+import static backend.Store.text;
+
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -107,18 +109,18 @@ final class TournamentMaster {
 
     private static String saveTournament(Map<String, String> p, String file) throws Exception {
         boolean update = "UpdateTourRecord".equals(p.get("Type"));
-        String id = s(p.get("id"));
+        String id = text(p.get("id"));
         if (update && row("tournaments", "tourn_id", id) == null)
             return Backend.failure("Tournament not found");
-        String name = s(p.get("tourn_name")).trim();
+        String name = text(p.get("tourn_name")).trim();
         if (name.isEmpty())
             return Backend.failure("Please Enter Tournament Name");
         if (row("team_groups", "team_group_id", p.get("Ageid")) == null)
             return Backend.failure("Please select Age group");
         for (Map<String, Object> t : rows("tournaments", p))
-            if (s(t.get("tourn_name")).equalsIgnoreCase(name) && !(update && s(t.get("tourn_id")).equals(id)))
+            if (text(t.get("tourn_name")).equalsIgnoreCase(name) && !(update && text(t.get("tourn_id")).equals(id)))
                 return Backend.failure("Tournament " + name + " already exists");
-        String start = s(p.get("startdate")), end = s(p.get("endate"));
+        String start = text(p.get("startdate")), end = text(p.get("endate"));
         if (!start.isEmpty() && !end.isEmpty() && end.compareTo(start) < 0)
             return Backend.failure("End date is before the start date");
 
@@ -148,33 +150,33 @@ final class TournamentMaster {
 
         Map<String, Object> t = new LinkedHashMap<>();
         for (String k : HEADER)
-            t.put(k, s(p.get(k)));
+            t.put(k, text(p.get(k)));
         t.put("tourn_name", name);
         for (String r : ROLES)
             for (String part : PARTS)
-                t.put("tourn_" + r + "_" + part, s(p.get("tourn_" + r + "_" + part)));
+                t.put("tourn_" + r + "_" + part, text(p.get("tourn_" + r + "_" + part)));
         t.put("tourn_start_date", start);
         t.put("tourn_end_date", end);
-        t.put("team_group_id", s(p.get("Ageid")));
+        t.put("team_group_id", text(p.get("Ageid")));
         t.put("groundinfo", grounds);
         t.put("expdata", fixed);
         t.put("otherexpdata", others);
-        t.put("user_id", s(p.get("user_id")));
+        t.put("user_id", text(p.get("user_id")));
         if (update) {
             Backend.store().update("tournaments", "tourn_id", id, t);
             Map<String, Object> names = new LinkedHashMap<>();
             names.put("tourn_name", name);
             Backend.store().update("matches", "tourn_id", id, names);
         } else {
-            t.put("company_id", s(p.get("company_id")));
+            t.put("company_id", text(p.get("company_id")));
             insert("tournaments", "tourn_id", t);
         }
         return ok("Data saved Successful.");
     }
 
     private static JSONObject expense(String name, String cmt, String nos, String rate, String days, String total) throws Exception {
-        return new JSONObject().put("tourn_exp_name", name).put("tourn_exp_cmt", s(cmt)).put("tourn_exp_nos", s(nos))
-                .put("tourn_exp_rate", s(rate)).put("tourn_exp_days", s(days)).put("tourn_exp_total", s(total));
+        return new JSONObject().put("tourn_exp_name", name).put("tourn_exp_cmt", text(cmt)).put("tourn_exp_nos", text(nos))
+                .put("tourn_exp_rate", text(rate)).put("tourn_exp_days", text(days)).put("tourn_exp_total", text(total));
     }
 
     private static String fetchTournament(Map<String, String> p, String file) throws Exception {
@@ -188,7 +190,7 @@ final class TournamentMaster {
             for (String part : PARTS)
                 keys.add("tourn_" + r + "_" + part);
         for (String k : keys)
-            out.put(k, s(t.get(k)));
+            out.put(k, text(t.get(k)));
         JSONArray grounds = new JSONArray();
         JSONArray stored = array(t.get("groundinfo"));
         for (int i = 0; i < stored.length(); i++) {
@@ -202,15 +204,15 @@ final class TournamentMaster {
     private static String tournaments(Map<String, String> p, String file) throws Exception {
         JSONArray out = new JSONArray();
         for (Map<String, Object> t : rows("tournaments", p))
-            out.put(new JSONObject().put("tourn_id", s(t.get("tourn_id"))).put("tourn_name", s(t.get("tourn_name")))
-                    .put("match_format_name", s(t.get("match_format_name")))
-                    .put("tourn_start_date", s(t.get("tourn_start_date"))).put("tourn_end_date", s(t.get("tourn_end_date"))));
+            out.put(new JSONObject().put("tourn_id", text(t.get("tourn_id"))).put("tourn_name", text(t.get("tourn_name")))
+                    .put("match_format_name", text(t.get("match_format_name")))
+                    .put("tourn_start_date", text(t.get("tourn_start_date"))).put("tourn_end_date", text(t.get("tourn_end_date"))));
         return out.toString();
     }
 
     /** A tournament that has groups or matches stays. */
     private static String deleteTournament(Map<String, String> p, String file) throws Exception {
-        String id = s(p.get("id"));
+        String id = text(p.get("id"));
         if (!Backend.store().findAll("tournament_groups", "tourn_id", id).isEmpty()
                 || !Backend.store().findAll("matches", "tourn_id", id).isEmpty())
             return status("failure", "The tournament has groups or matches");
@@ -222,7 +224,7 @@ final class TournamentMaster {
     /** Add: one group per comma-separated name. Update: renames group id; further names are added. */
     private static String saveGroups(Map<String, String> p, String file) throws Exception {
         boolean update = "Update_Group".equals(p.get("Type"));
-        String id = s(p.get("id")), tournId = s(p.get("tournament1"));
+        String id = text(p.get("id")), tournId = text(p.get("tournament1"));
         if (row("tournaments", "tourn_id", tournId) == null)
             return Backend.failure("Please select the tournament");
         if (update && row("tournament_groups", "tourn_group_id", id) == null)
@@ -237,21 +239,21 @@ final class TournamentMaster {
             if (names.indexOf(n) != names.lastIndexOf(n))
                 return Backend.failure("Group " + n + " is given twice");
             for (Map<String, Object> g : Backend.store().findAll("tournament_groups", "tourn_id", tournId))
-                if (s(g.get("tourn_group_name")).equalsIgnoreCase(n) && !(update && s(g.get("tourn_group_id")).equals(id)))
+                if (text(g.get("tourn_group_name")).equalsIgnoreCase(n) && !(update && text(g.get("tourn_group_id")).equals(id)))
                     return Backend.failure("Group " + n + " already exists in this tournament");
         }
         for (int i = 0; i < names.size(); i++) {
             Map<String, Object> g = new LinkedHashMap<>();
             g.put("tourn_id", tournId);
             g.put("tourn_group_name", names.get(i));
-            g.put("user_id", s(p.get("user_id")));
+            g.put("user_id", text(p.get("user_id")));
             if (update && i == 0) {
                 Backend.store().update("tournament_groups", "tourn_group_id", id, g);
                 Map<String, Object> moved = new LinkedHashMap<>();
                 moved.put("tourn_id", tournId);
                 Backend.store().update("group_teams", "tourn_group_id", id, moved);
             } else {
-                g.put("company_id", s(p.get("company_id")));
+                g.put("company_id", text(p.get("company_id")));
                 insert("tournament_groups", "tourn_group_id", g);
             }
         }
@@ -262,20 +264,20 @@ final class TournamentMaster {
         Map<String, Object> g = row("tournament_groups", "tourn_group_id", p.get("id"));
         if (g == null)
             return Backend.failure("Group not found");
-        return new JSONObject().put("tourn_id", s(g.get("tourn_id"))).put("tourn_group_name", s(g.get("tourn_group_name"))).toString();
+        return new JSONObject().put("tourn_id", text(g.get("tourn_id"))).put("tourn_group_name", text(g.get("tourn_group_name"))).toString();
     }
 
     private static String groups(Map<String, String> p, String file) throws Exception {
         JSONArray out = new JSONArray();
         for (Map<String, Object> g : rows("tournament_groups", p))
-            out.put(new JSONObject().put("tourn_group_id", s(g.get("tourn_group_id")))
+            out.put(new JSONObject().put("tourn_group_id", text(g.get("tourn_group_id")))
                     .put("tourn_name", field("tournaments", "tourn_id", g.get("tourn_id"), "tourn_name"))
-                    .put("tourn_group_name", s(g.get("tourn_group_name"))));
+                    .put("tourn_group_name", text(g.get("tourn_group_name"))));
         return out.toString();
     }
 
     private static String deleteGroup(Map<String, String> p, String file) throws Exception {
-        String id = s(p.get("id"));
+        String id = text(p.get("id"));
         delete("group_teams", "tourn_group_id", id);
         return status(delete("tournament_groups", "tourn_group_id", id) > 0 ? "success" : "failure", "");
     }
@@ -284,8 +286,8 @@ final class TournamentMaster {
     private static String groupSpinner(Map<String, String> p, String file) throws Exception {
         JSONArray out = new JSONArray();
         String age = field("tournaments", "tourn_id", p.get("tournamentid"), "team_group_id");
-        for (Map<String, Object> g : Backend.store().findAll("tournament_groups", "tourn_id", s(p.get("tournamentid"))))
-            out.put(new JSONObject().put("id", s(g.get("tourn_group_id"))).put("name", s(g.get("tourn_group_name")))
+        for (Map<String, Object> g : Backend.store().findAll("tournament_groups", "tourn_id", text(p.get("tournamentid"))))
+            out.put(new JSONObject().put("id", text(g.get("tourn_group_id"))).put("name", text(g.get("tourn_group_name")))
                     .put("team_group_id", age));
         return out.toString();
     }
@@ -294,16 +296,16 @@ final class TournamentMaster {
 
     private static String teamNames(Map<String, String> p, String file) throws Exception {
         JSONArray out = new JSONArray();
-        for (Map<String, Object> t : Backend.store().findAll("teams", "team_group_id", s(p.get("agegroupid"))))
-            out.put(new JSONObject().put("team_id", s(t.get("team_id"))).put("team_name", s(t.get("team_name"))));
+        for (Map<String, Object> t : Backend.store().findAll("teams", "team_group_id", text(p.get("agegroupid"))))
+            out.put(new JSONObject().put("team_id", text(t.get("team_id"))).put("team_name", text(t.get("team_name"))));
         return out.toString();
     }
 
     /** Add: the ticked teams join the group. Update: the group of row id gets exactly the ticked teams. */
     private static String saveGroupTeams(Map<String, String> p, String file) throws Exception {
-        String tournId = s(p.get("tournament1")), groupId = s(p.get("group1"));
+        String tournId = text(p.get("tournament1")), groupId = text(p.get("group1"));
         Map<String, Object> group = row("tournament_groups", "tourn_group_id", groupId);
-        if (group == null || !s(group.get("tourn_id")).equals(tournId))
+        if (group == null || !text(group.get("tourn_id")).equals(tournId))
             return Backend.failure("Please select the tournament and its group");
         List<String> teams = list(p.get("team_id1"));
         if (teams.isEmpty())
@@ -315,7 +317,7 @@ final class TournamentMaster {
             Map<String, Object> old = row("group_teams", "tgroup_team_id", p.get("id"));
             if (old == null)
                 return Backend.failure("Group team not found");
-            delete("group_teams", "tourn_group_id", s(old.get("tourn_group_id")));
+            delete("group_teams", "tourn_group_id", text(old.get("tourn_group_id")));
         }
         for (String team : teams) {
             if (teamsOf(groupId).contains(team))
@@ -324,8 +326,8 @@ final class TournamentMaster {
             r.put("tourn_id", tournId);
             r.put("tourn_group_id", groupId);
             r.put("team_id", team);
-            r.put("company_id", s(p.get("company_id")));
-            r.put("user_id", s(p.get("user_id")));
+            r.put("company_id", text(p.get("company_id")));
+            r.put("user_id", text(p.get("user_id")));
             insert("group_teams", "tgroup_team_id", r);
         }
         return ok("Data saved Successful.");
@@ -334,7 +336,7 @@ final class TournamentMaster {
     private static List<String> teamsOf(String groupId) {
         List<String> out = new ArrayList<>();
         for (Map<String, Object> r : Backend.store().findAll("group_teams", "tourn_group_id", groupId))
-            out.add(s(r.get("team_id")));
+            out.add(text(r.get("team_id")));
         return out;
     }
 
@@ -342,8 +344,8 @@ final class TournamentMaster {
         Map<String, Object> r = row("group_teams", "tgroup_team_id", p.get("id"));
         if (r == null)
             return Backend.failure("Group team not found");
-        String groupId = s(r.get("tourn_group_id"));
-        return new JSONObject().put("tourn_id", s(r.get("tourn_id"))).put("tourn_group_id", groupId)
+        String groupId = text(r.get("tourn_group_id"));
+        return new JSONObject().put("tourn_id", text(r.get("tourn_id"))).put("tourn_group_id", groupId)
                 .put("team_id", String.join(",", teamsOf(groupId))).toString();
     }
 
@@ -351,11 +353,11 @@ final class TournamentMaster {
     private static String groupTeams(Map<String, String> p, String file) throws Exception {
         Map<String, JSONObject> byGroup = new LinkedHashMap<>();
         for (Map<String, Object> r : rows("group_teams", p)) {
-            String groupId = s(r.get("tourn_group_id"));
+            String groupId = text(r.get("tourn_group_id"));
             String team = field("teams", "team_id", r.get("team_id"), "team_name");
             JSONObject row = byGroup.get(groupId);
             if (row == null)
-                byGroup.put(groupId, new JSONObject().put("tgroup_team_id", s(r.get("tgroup_team_id")))
+                byGroup.put(groupId, new JSONObject().put("tgroup_team_id", text(r.get("tgroup_team_id")))
                         .put("tourn_name", field("tournaments", "tourn_id", r.get("tourn_id"), "tourn_name"))
                         .put("tourn_group_name", field("tournament_groups", "tourn_group_id", groupId, "tourn_group_name"))
                         .put("tourn_group_id", groupId).put("team_name", team));
@@ -366,7 +368,7 @@ final class TournamentMaster {
     }
 
     private static String deleteGroupTeams(Map<String, String> p, String file) throws Exception {
-        return status(delete("group_teams", "tourn_group_id", s(p.get("tourgroupid"))) > 0 ? "success" : "failure", "");
+        return status(delete("group_teams", "tourn_group_id", text(p.get("tourgroupid"))) > 0 ? "success" : "failure", "");
     }
 
     // ---- matches ----
@@ -388,14 +390,14 @@ final class TournamentMaster {
     private static JSONArray officials(String roleId, Map<String, String> p, String prefix) throws Exception {
         JSONArray out = new JSONArray();
         for (Map<String, Object> u : rows("users", p))
-            if (roleId.equals(s(u.get("role_id"))) && "1".equals(s(u.get("stateapproval"))))
-                out.put(new JSONObject().put(prefix + "_id", s(u.get("member_id"))).put(prefix + "_fname", s(u.get("name"))));
+            if (roleId.equals(text(u.get("role_id"))) && "1".equals(text(u.get("stateapproval"))))
+                out.put(new JSONObject().put(prefix + "_id", text(u.get("member_id"))).put(prefix + "_fname", text(u.get("name"))));
         return out;
     }
 
     private static String saveMatch(Map<String, String> p, String file) throws Exception {
         boolean update = "UpdateMatchRecord".equals(p.get("Type"));
-        String id = s(p.get("id"));
+        String id = text(p.get("id"));
         Map<String, Object> old = update ? row("matches", "match_id", id) : null;
         if (update && old == null)
             return Backend.failure("Match not found");
@@ -411,49 +413,49 @@ final class TournamentMaster {
             return Backend.failure("Team 1 and Team 2 must be different");
         if (ground == null)
             return Backend.failure("Please select the venue");
-        if (s(p.get("startdate")).isEmpty())
+        if (text(p.get("startdate")).isEmpty())
             return Backend.failure("Please enter the match date");
-        String format = s(tourn.get("match_format_name"));
-        String tournId = s(tourn.get("tourn_id")), team1Id = s(team1.get("team_id"));
+        String format = text(tourn.get("match_format_name"));
+        String tournId = text(tourn.get("tourn_id")), team1Id = text(team1.get("team_id"));
         String groupId = "";
         for (Map<String, Object> gt : Backend.store().findAll("group_teams", "tourn_id", tournId))
-            if (s(gt.get("team_id")).equals(team1Id))
-                groupId = s(gt.get("tourn_group_id"));
+            if (text(gt.get("team_id")).equals(team1Id))
+                groupId = text(gt.get("tourn_group_id"));
 
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("tourn_id", tournId);
         m.put("tourn_group_id", groupId);
         m.put("team1_id", team1Id);
-        m.put("team2_id", s(team2.get("team_id")));
-        m.put("ground_id", s(ground.get("ground_id")));
-        m.put("match_date_time", s(p.get("startdate")));
-        m.put("match_time", s(p.get("matchtime")));
+        m.put("team2_id", text(team2.get("team_id")));
+        m.put("ground_id", text(ground.get("ground_id")));
+        m.put("match_date_time", text(p.get("startdate")));
+        m.put("match_time", text(p.get("matchtime")));
         m.put("match_overs", "T20".equals(format) ? "20" : "OneDay".equals(format) ? "50" : "0");
         m.put("match_format_name", format);
-        m.put("domes_type_name", s(tourn.get("domes_type_name")));
-        m.put("match_name", s(team1.get("team_name")) + " vs " + s(team2.get("team_name")));
-        m.put("tourn_name", s(tourn.get("tourn_name")));
-        m.put("team1_name", s(team1.get("team_name")));
-        m.put("team2_name", s(team2.get("team_name")));
-        m.put("ground_name", s(ground.get("ground_name")));
-        m.put("user_id", s(p.get("user_id")));
+        m.put("domes_type_name", text(tourn.get("domes_type_name")));
+        m.put("match_name", text(team1.get("team_name")) + " vs " + text(team2.get("team_name")));
+        m.put("tourn_name", text(tourn.get("tourn_name")));
+        m.put("team1_name", text(team1.get("team_name")));
+        m.put("team2_name", text(team2.get("team_name")));
+        m.put("ground_name", text(ground.get("ground_name")));
+        m.put("user_id", text(p.get("user_id")));
         if (update) {
             Backend.store().update("matches", "match_id", id, m);
         } else {
             m.put("result_type", "0");
             m.put("result_descr", "");
             m.put("match_toss_winner", "0");
-            m.put("company_id", s(p.get("company_id")));
+            m.put("company_id", text(p.get("company_id")));
             id = insert("matches", "match_id", m);
         }
         for (String[] slot : SLOTS) {
             Map<String, Object> u = row("users", "member_id", p.get(slot[0]));
-            String member = u != null && slot[2].equals(s(u.get("role_id"))) ? s(u.get("member_id")) : "";
+            String member = u != null && slot[2].equals(text(u.get("role_id"))) ? text(u.get("member_id")) : "";
             Map<String, Object> current = appointment(id, slot[1]);
-            if (current != null && s(current.get("member_id")).equals(member))
+            if (current != null && text(current.get("member_id")).equals(member))
                 continue;
             if (current != null)
-                delete("match_officials", "match_offic_id", s(current.get("match_offic_id")));
+                delete("match_officials", "match_offic_id", text(current.get("match_offic_id")));
             if (member.isEmpty())
                 continue;
             Map<String, Object> a = new LinkedHashMap<>();
@@ -470,7 +472,7 @@ final class TournamentMaster {
 
     private static Map<String, Object> appointment(String matchId, String slot) {
         for (Map<String, Object> a : Backend.store().findAll("match_officials", "match_id", matchId))
-            if (slot.equals(s(a.get("offic_slot"))))
+            if (slot.equals(text(a.get("offic_slot"))))
                 return a;
         return null;
     }
@@ -479,37 +481,37 @@ final class TournamentMaster {
         Map<String, Object> a = appointment(matchId, slot);
         if (a == null)
             return "";
-        return "name".equals(key) ? field("users", "member_id", a.get("member_id"), "name") : s(a.get(key));
+        return "name".equals(key) ? field("users", "member_id", a.get("member_id"), "name") : text(a.get(key));
     }
 
     private static String fetchMatch(Map<String, String> p, String file) throws Exception {
         Map<String, Object> m = row("matches", "match_id", p.get("id"));
         if (m == null)
             return Backend.failure("Match not found");
-        String id = s(m.get("match_id"));
-        String date = s(m.get("match_date_time"));
+        String id = text(m.get("match_id"));
+        String date = text(m.get("match_date_time"));
         if (!date.isEmpty())
             date = LocalDate.parse(date).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
-        return new JSONObject().put("tourn_id", s(m.get("tourn_id"))).put("team_one_id", s(m.get("team1_id")))
-                .put("team_two_id", s(m.get("team2_id"))).put("ground_id", s(m.get("ground_id")))
+        return new JSONObject().put("tourn_id", text(m.get("tourn_id"))).put("team_one_id", text(m.get("team1_id")))
+                .put("team_two_id", text(m.get("team2_id"))).put("ground_id", text(m.get("ground_id")))
                 .put("umpire_one_id", official(id, "umpire1", "member_id")).put("umpire_two_id", official(id, "umpire2", "member_id"))
                 .put("scorer_one_id", official(id, "scorer", "member_id")).put("selector_id", official(id, "selector", "member_id"))
                 .put("vid_analist_one_id", official(id, "analyst", "member_id")).put("referee_id", official(id, "referee", "member_id"))
-                .put("match_time", s(m.get("match_time"))).put("match_date_time", date).toString();
+                .put("match_time", text(m.get("match_time"))).put("match_date_time", date).toString();
     }
 
     /** A page (offset, limit) of the matches, newest first. */
     private static String matches(Map<String, String> p, String file) throws Exception {
         List<Map<String, Object>> all = rows("matches", p);
-        all.sort(Comparator.comparingInt((Map<String, Object> m) -> Integer.parseInt(s(m.get("match_id")))).reversed());
-        int offset = Integer.parseInt(s(p.get("offset")).isEmpty() ? "0" : p.get("offset"));
-        int limit = Integer.parseInt(s(p.get("limit")).isEmpty() ? "20" : p.get("limit"));
+        all.sort(Comparator.comparingInt((Map<String, Object> m) -> Integer.parseInt(text(m.get("match_id")))).reversed());
+        int offset = Integer.parseInt(text(p.get("offset")).isEmpty() ? "0" : p.get("offset"));
+        int limit = Integer.parseInt(text(p.get("limit")).isEmpty() ? "20" : p.get("limit"));
         JSONArray out = new JSONArray();
         for (Map<String, Object> m : all.subList(Math.min(offset, all.size()), Math.min(offset + limit, all.size()))) {
-            String id = s(m.get("match_id"));
-            out.put(new JSONObject().put("match_id", id).put("match_name", s(m.get("match_name")))
-                    .put("match_date_time", (s(m.get("match_date_time")) + " " + s(m.get("match_time"))).trim())
-                    .put("ground_name", s(m.get("ground_name")))
+            String id = text(m.get("match_id"));
+            out.put(new JSONObject().put("match_id", id).put("match_name", text(m.get("match_name")))
+                    .put("match_date_time", (text(m.get("match_date_time")) + " " + text(m.get("match_time"))).trim())
+                    .put("ground_name", text(m.get("ground_name")))
                     .put("umpire_name_one", official(id, "umpire1", "name")).put("umpire_name_two", official(id, "umpire2", "name"))
                     .put("score_name", official(id, "scorer", "name")).put("analist_name", official(id, "analyst", "name"))
                     .put("referee_name", official(id, "referee", "name")).put("selector_name", official(id, "selector", "name"))
@@ -527,13 +529,13 @@ final class TournamentMaster {
 
     private static String matchSpinner(Map<String, String> p, String file) throws Exception {
         JSONArray out = new JSONArray();
-        for (Map<String, Object> m : Backend.store().findAll("matches", "tourn_id", s(p.get("tournamentid"))))
-            out.put(new JSONObject().put("id", s(m.get("match_id"))).put("name", matchTitle(m)));
+        for (Map<String, Object> m : Backend.store().findAll("matches", "tourn_id", text(p.get("tournamentid"))))
+            out.put(new JSONObject().put("id", text(m.get("match_id"))).put("name", matchTitle(m)));
         return out.toString();
     }
 
     private static String matchTitle(Map<String, Object> m) {
-        return s(m.get("match_name")) + " (" + s(m.get("match_date_time")) + ")";
+        return text(m.get("match_name")) + " (" + text(m.get("match_date_time")) + ")";
     }
 
     private static String payoutRoles(Map<String, String> p, String file) throws Exception {
@@ -546,9 +548,9 @@ final class TournamentMaster {
     /** The claims of the match by officials of the role, named by the official. */
     private static String payoutSpinner(Map<String, String> p, String file) throws Exception {
         JSONArray out = new JSONArray();
-        for (Map<String, Object> c : Backend.store().findAll("payouts", "match_id", s(p.get("matchid"))))
-            if (s(c.get("role_id")).equals(s(p.get("role_id"))))
-                out.put(new JSONObject().put("id", s(c.get("payout_id"))).put("name", field("users", "member_id", c.get("member_id"), "name")));
+        for (Map<String, Object> c : Backend.store().findAll("payouts", "match_id", text(p.get("matchid"))))
+            if (text(c.get("role_id")).equals(text(p.get("role_id"))))
+                out.put(new JSONObject().put("id", text(c.get("payout_id"))).put("name", field("users", "member_id", c.get("member_id"), "name")));
         return out.toString();
     }
 
@@ -557,8 +559,8 @@ final class TournamentMaster {
         Map<String, Object> c = row("payouts", "payout_id", p.get("matchnm"));
         if (c == null)
             return Backend.failure("Payout not found");
-        String paid = "1".equals(s(c.get("payment_flag"))) ? s(c.get("payout_amount")) : s(c.get("payout_outstanding"));
-        return new JSONObject().put("payout_outstanding", s(c.get("payout_outstanding"))).put("payout_amount", paid).toString();
+        String paid = "1".equals(text(c.get("payment_flag"))) ? text(c.get("payout_amount")) : text(c.get("payout_outstanding"));
+        return new JSONObject().put("payout_outstanding", text(c.get("payout_outstanding"))).put("payout_amount", paid).toString();
     }
 
     private static String pay(Map<String, String> p, String file) throws Exception {
@@ -567,7 +569,7 @@ final class TournamentMaster {
             return Backend.failure("Please select the official to pay");
         BigDecimal amount;
         try {
-            amount = new BigDecimal(s(p.get("amount1")).trim());
+            amount = new BigDecimal(text(p.get("amount1")).trim());
         } catch (NumberFormatException e) {
             return Backend.failure("Please enter a valid amount");
         }
@@ -576,11 +578,11 @@ final class TournamentMaster {
         Map<String, Object> changes = new LinkedHashMap<>();
         changes.put("payout_amount", amount.toPlainString());
         changes.put("approved_amount", amount.toPlainString());
-        changes.put("payout_remark", s(p.get("remark1")));
-        changes.put("payout_date", s(p.get("date1")).isEmpty() ? LocalDate.now().toString() : p.get("date1"));
+        changes.put("payout_remark", text(p.get("remark1")));
+        changes.put("payout_date", text(p.get("date1")).isEmpty() ? LocalDate.now().toString() : p.get("date1"));
         changes.put("payment_flag", "1");
-        changes.put("user_id", s(p.get("user_id")));
-        Backend.store().update("payouts", "payout_id", s(c.get("payout_id")), changes);
+        changes.put("user_id", text(p.get("user_id")));
+        Backend.store().update("payouts", "payout_id", text(c.get("payout_id")), changes);
         return ok("Data saved Successful.");
     }
 
@@ -589,24 +591,24 @@ final class TournamentMaster {
         if (c == null)
             return Backend.failure("Payout not found");
         return new JSONObject().put("tourn_id", field("matches", "match_id", c.get("match_id"), "tourn_id"))
-                .put("match_id", s(c.get("match_id"))).put("role_id", s(c.get("role_id")))
-                .put("payout_outstanding", s(c.get("payout_outstanding"))).put("payout_amount", s(c.get("payout_amount")))
-                .put("payout_remark", s(c.get("payout_remark"))).toString();
+                .put("match_id", text(c.get("match_id"))).put("role_id", text(c.get("role_id")))
+                .put("payout_outstanding", text(c.get("payout_outstanding"))).put("payout_amount", text(c.get("payout_amount")))
+                .put("payout_remark", text(c.get("payout_remark"))).toString();
     }
 
     /** The payments made (paid claims). */
     private static String payments(Map<String, String> p, String file) throws Exception {
         JSONArray out = new JSONArray();
         for (Map<String, Object> c : rows("payouts", p)) {
-            if (!"1".equals(s(c.get("payment_flag"))))
+            if (!"1".equals(text(c.get("payment_flag"))))
                 continue;
             Map<String, Object> m = row("matches", "match_id", c.get("match_id"));
-            out.put(new JSONObject().put("payout_id", s(c.get("payout_id"))).put("match_id", s(c.get("match_id")))
-                    .put("tourn_name", m == null ? "" : s(m.get("tourn_name"))).put("match_name", m == null ? "" : matchTitle(m))
+            out.put(new JSONObject().put("payout_id", text(c.get("payout_id"))).put("match_id", text(c.get("match_id")))
+                    .put("tourn_name", m == null ? "" : text(m.get("tourn_name"))).put("match_name", m == null ? "" : matchTitle(m))
                     .put("role_name", field("roles", "role_id", c.get("role_id"), "role_name") + ": "
                             + field("users", "member_id", c.get("member_id"), "name"))
-                    .put("payout_date", s(c.get("payout_date"))).put("payout_outstanding", s(c.get("payout_outstanding")))
-                    .put("payout_amount", s(c.get("payout_amount"))).put("payout_remark", s(c.get("payout_remark"))));
+                    .put("payout_date", text(c.get("payout_date"))).put("payout_outstanding", text(c.get("payout_outstanding")))
+                    .put("payout_amount", text(c.get("payout_amount"))).put("payout_remark", text(c.get("payout_remark"))));
         }
         return out.toString();
     }
@@ -621,7 +623,7 @@ final class TournamentMaster {
             BigDecimal claimed = BigDecimal.ZERO, paid = BigDecimal.ZERO;
             for (Map<String, Object> c : claims) {
                 claimed = claimed.add(number(c.get("payout_outstanding")));
-                if ("1".equals(s(c.get("payment_flag"))))
+                if ("1".equals(text(c.get("payment_flag"))))
                     paid = paid.add(number(c.get("payout_amount")));
             }
             out.put(new JSONObject().put("role_name", field("roles", "role_id", r, "role_name"))
@@ -633,17 +635,13 @@ final class TournamentMaster {
 
     // ---- helpers ----
 
-    private static String s(Object o) {
-        return o == null ? "" : String.valueOf(o);
-    }
-
     private static JSONArray array(Object o) {
         return o instanceof JSONArray ? (JSONArray) o : new JSONArray();
     }
 
     private static BigDecimal number(Object o) {
         try {
-            return new BigDecimal(s(o).trim());
+            return new BigDecimal(text(o).trim());
         } catch (NumberFormatException e) {
             return BigDecimal.ZERO;
         }
@@ -655,25 +653,25 @@ final class TournamentMaster {
 
     /** The comma-separated values of a field ("" gives none). */
     private static List<String> list(String joined) {
-        return s(joined).isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(s(joined).split(",", -1)));
+        return text(joined).isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(text(joined).split(",", -1)));
     }
 
     private static Map<String, Object> row(String table, String key, Object value) {
-        return value == null || s(value).isEmpty() ? null : Backend.store().find(table, key, s(value));
+        return value == null || text(value).isEmpty() ? null : Backend.store().find(table, key, text(value));
     }
 
     private static String field(String table, String key, Object value, String field) {
         Map<String, Object> r = row(table, key, value);
-        return r == null ? "" : s(r.get(field));
+        return r == null ? "" : text(r.get(field));
     }
 
     /** Copies of the rows of the asked company (all rows when none is asked). */
     private static List<Map<String, Object>> rows(String table, Map<String, String> p) {
-        String company = s(p.get("company_id"));
+        String company = text(p.get("company_id"));
         List<Map<String, Object>> out = new ArrayList<>();
         synchronized (Backend.store()) {
             for (Map<String, Object> r : Backend.store().table(table))
-                if (company.isEmpty() || company.equals("0") || s(r.get("company_id")).isEmpty() || company.equals(s(r.get("company_id"))))
+                if (company.isEmpty() || company.equals("0") || text(r.get("company_id")).isEmpty() || company.equals(text(r.get("company_id"))))
                     out.add(new LinkedHashMap<>(r));
         }
         return out;
@@ -682,7 +680,7 @@ final class TournamentMaster {
     private static JSONArray list(String table, Map<String, String> p, String idKey, String nameKey, String outId, String outName) throws Exception {
         JSONArray out = new JSONArray();
         for (Map<String, Object> r : rows(table, p))
-            out.put(new JSONObject().put(outId, s(r.get(idKey))).put(outName, s(r.get(nameKey))));
+            out.put(new JSONObject().put(outId, text(r.get(idKey))).put(outName, text(r.get(nameKey))));
         return out;
     }
 
@@ -704,7 +702,7 @@ final class TournamentMaster {
         synchronized (Backend.store()) {
             List<Map<String, Object>> rows = Backend.store().table(table);
             int before = rows.size();
-            rows.removeIf(r -> s(r.get(key)).equals(value));
+            rows.removeIf(r -> text(r.get(key)).equals(value));
             return before - rows.size();
         }
     }

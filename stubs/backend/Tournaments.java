@@ -14,6 +14,8 @@
 // per over scored - runs per over conceded). Teams sorted by points, then that column.
 package backend;
 
+import static backend.Store.text;
+
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -56,7 +58,7 @@ final class Tournaments {
         Backend.on(STATS, "Get_Tournamentllist", (p, f) -> {
             JSONArray out = new JSONArray();
             for (Map<String, Object> t : rows("tournaments", p))
-                out.put(new JSONObject().put("id", s(t.get("tourn_id"))).put("name", s(t.get("tourn_name"))));
+                out.put(new JSONObject().put("id", text(t.get("tourn_id"))).put("name", text(t.get("tourn_name"))));
             return out.toString();
         });
         Backend.on(STATS, "Get_Tournament_teamlist", Tournaments::teams);
@@ -71,11 +73,11 @@ final class Tournaments {
         JSONArray out = new JSONArray();
         String today = LocalDate.now().toString();
         for (Map<String, Object> t : rows("tournaments", p)) {
-            String start = s(t.get("tourn_start_date")), end = s(t.get("tourn_end_date"));
+            String start = text(t.get("tourn_start_date")), end = text(t.get("tourn_end_date"));
             String type = !end.isEmpty() && end.compareTo(today) < 0 ? "Past"
                     : !start.isEmpty() && start.compareTo(today) <= 0 ? "Ongoing" : "Upcoming";
-            out.put(new JSONObject().put("tourn_id", s(t.get("tourn_id"))).put("tourn_name", s(t.get("tourn_name")))
-                    .put("domes_type_name", s(t.get("domes_type_name"))).put("match_format_name", s(t.get("match_format_name")))
+            out.put(new JSONObject().put("tourn_id", text(t.get("tourn_id"))).put("tourn_name", text(t.get("tourn_name")))
+                    .put("domes_type_name", text(t.get("domes_type_name"))).put("match_format_name", text(t.get("match_format_name")))
                     .put("tourn_start_date", start).put("tourn_end_date", end).put("type", type));
         }
         return out.toString();
@@ -83,24 +85,24 @@ final class Tournaments {
 
     /** The matches of a tournament by date: "1" live (toss or scoring done), "2" finished, "3" upcoming. */
     private static String matches(Map<String, String> p, String file) throws Exception {
-        List<Map<String, Object>> all = Backend.store().findAll("matches", "tourn_id", s(p.get("tournamentid")));
-        all.sort(Comparator.comparing(m -> s(m.get("match_date_time"))));
+        List<Map<String, Object>> all = Backend.store().findAll("matches", "tourn_id", text(p.get("tournamentid")));
+        all.sort(Comparator.comparing(m -> text(m.get("match_date_time"))));
         JSONArray out = new JSONArray();
         for (Map<String, Object> m : all) {
-            String status = finished(m) ? "2" : "1".equals(s(m.get("is_online"))) || tossed(m) ? "1" : "3";
-            out.put(new JSONObject().put("match_id", s(m.get("match_id")))
+            String status = finished(m) ? "2" : "1".equals(text(m.get("is_online"))) || tossed(m) ? "1" : "3";
+            out.put(new JSONObject().put("match_id", text(m.get("match_id")))
                     .put("tourn_name", field("tournaments", "tourn_id", m.get("tourn_id"), "tourn_name"))
-                    .put("match_date_time", s(m.get("match_date_time"))).put("match_time", s(m.get("match_time")))
+                    .put("match_date_time", text(m.get("match_date_time"))).put("match_time", text(m.get("match_time")))
                     .put("team1_name", field("teams", "team_id", m.get("team1_id"), "team_name"))
                     .put("team2_name", field("teams", "team_id", m.get("team2_id"), "team_name"))
                     .put("team1_logo", field("teams", "team_id", m.get("team1_id"), "team_logo"))
                     .put("team2_logo", field("teams", "team_id", m.get("team2_id"), "team_logo"))
-                    .put("match_format_name", s(m.get("match_format_name"))).put("domes_type_name", s(m.get("domes_type_name")))
+                    .put("match_format_name", text(m.get("match_format_name"))).put("domes_type_name", text(m.get("domes_type_name")))
                     .put("ground_name", field("grounds", "ground_id", m.get("ground_id"), "ground_name"))
-                    .put("match_status", status).put("result_type", finished(m) ? s(m.get("result_type")) : "0")
-                    .put("result_descr", s(m.get("result_descr")))
-                    .put("match_inter_name", m.containsKey("match_inter_name") ? s(m.get("match_inter_name")) : "0")
-                    .put("is_interrupt", s(m.get("is_interrupt"))));
+                    .put("match_status", status).put("result_type", finished(m) ? text(m.get("result_type")) : "0")
+                    .put("result_descr", text(m.get("result_descr")))
+                    .put("match_inter_name", m.containsKey("match_inter_name") ? text(m.get("match_inter_name")) : "0")
+                    .put("is_interrupt", text(m.get("is_interrupt"))));
         }
         return out.toString();
     }
@@ -108,24 +110,24 @@ final class Tournaments {
     // ---- point table ----
 
     private static String pointTable(Map<String, String> p, String file) throws Exception {
-        Map<String, Object> t = Backend.store().find("tournaments", "tourn_id", s(p.get("tournamentid")));
+        Map<String, Object> t = Backend.store().find("tournaments", "tourn_id", text(p.get("tournamentid")));
         if (t == null)
             return Backend.failure("Tournament not found");
-        boolean multiDay = "MultiDay".equals(s(t.get("match_format_name")));
+        boolean multiDay = "MultiDay".equals(text(t.get("match_format_name")));
         List<Map<String, Object>> played = new ArrayList<>();
-        for (Map<String, Object> m : Backend.store().findAll("matches", "tourn_id", s(t.get("tourn_id"))))
+        for (Map<String, Object> m : Backend.store().findAll("matches", "tourn_id", text(t.get("tourn_id"))))
             if (finished(m))
                 played.add(m);
         JSONArray groups = new JSONArray(), teams = new JSONArray();
-        for (Map<String, Object> g : Backend.store().findAll("tournament_groups", "tourn_id", s(t.get("tourn_id")))) {
+        for (Map<String, Object> g : Backend.store().findAll("tournament_groups", "tourn_id", text(t.get("tourn_id")))) {
             List<JSONObject> rows = new ArrayList<>();
-            for (Map<String, Object> gt : Backend.store().findAll("group_teams", "tourn_group_id", s(g.get("tourn_group_id"))))
-                rows.add(standing(t, played, s(gt.get("team_id")), multiDay).put("tourn_group_name", s(g.get("tourn_group_name"))));
+            for (Map<String, Object> gt : Backend.store().findAll("group_teams", "tourn_group_id", text(g.get("tourn_group_id"))))
+                rows.add(standing(t, played, text(gt.get("team_id")), multiDay).put("tourn_group_name", text(g.get("tourn_group_name"))));
             if (rows.isEmpty())
                 continue;
             rows.sort(Comparator.comparingDouble((JSONObject r) -> r.optDouble("team_point"))
                     .thenComparingDouble(r -> r.optDouble("team_nrr")).reversed());
-            groups.put(new JSONObject().put("tourn_group_id", s(g.get("tourn_group_id"))).put("tourn_group_name", s(g.get("tourn_group_name"))));
+            groups.put(new JSONObject().put("tourn_group_id", text(g.get("tourn_group_id"))).put("tourn_group_name", text(g.get("tourn_group_name"))));
             for (JSONObject r : rows)
                 teams.put(r);
         }
@@ -138,11 +140,11 @@ final class Tournaments {
         double points = 0;
         int[] runs = new int[2], balls = new int[2], wickets = new int[2]; // [0] scored, [1] conceded
         for (Map<String, Object> m : played) {
-            if (!team.equals(s(m.get("team1_id"))) && !team.equals(s(m.get("team2_id"))))
+            if (!team.equals(text(m.get("team1_id"))) && !team.equals(text(m.get("team2_id"))))
                 continue;
             games++;
-            String type = s(m.get("result_type"));
-            boolean winner = team.equals(s(m.get("win_team_id")));
+            String type = text(m.get("result_type"));
+            boolean winner = team.equals(text(m.get("win_team_id")));
             if (type.equals("2") || type.equals("3")) {
                 drawn++;
                 points += number(t.get(type.equals("2") ? "tourn_no_result" : winner ? "tourn_inn_lead" : "tourn_inn_lost"));
@@ -153,8 +155,8 @@ final class Tournaments {
                 lost++;
                 points += number(t.get("tourn_loose"));
             }
-            for (int inning : innings(s(m.get("match_id")))) {
-                JSONObject inn = Scoring.innings(s(m.get("match_id")), inning);
+            for (int inning : innings(text(m.get("match_id")))) {
+                JSONObject inn = Scoring.innings(text(m.get("match_id")), inning);
                 int side = team.equals(Scoring.battingTeam(m, inning)) ? 0 : 1;
                 runs[side] += inn.getInt("team_tot_run");
                 balls[side] += legalBalls(inn.getString("tot_over"));
@@ -175,12 +177,12 @@ final class Tournaments {
     /** The teams of a tournament: those of its groups and those of its matches. */
     private static String teams(Map<String, String> p, String file) throws Exception {
         Set<String> ids = new LinkedHashSet<>();
-        String tourn = s(p.get("tournamentid"));
+        String tourn = text(p.get("tournamentid"));
         for (Map<String, Object> gt : Backend.store().findAll("group_teams", "tourn_id", tourn))
-            ids.add(s(gt.get("team_id")));
+            ids.add(text(gt.get("team_id")));
         for (Map<String, Object> m : Backend.store().findAll("matches", "tourn_id", tourn)) {
-            ids.add(s(m.get("team1_id")));
-            ids.add(s(m.get("team2_id")));
+            ids.add(text(m.get("team1_id")));
+            ids.add(text(m.get("team2_id")));
         }
         JSONArray out = new JSONArray();
         for (String id : ids)
@@ -210,22 +212,22 @@ final class Tournaments {
      * sorted by the asked stat_type.
      */
     private static JSONArray page(Map<String, String> p) throws Exception {
-        String type = s(p.get("type")), tourn = s(p.get("tourn_id")), team = s(p.get("team_id"));
+        String type = text(p.get("type")), tourn = text(p.get("tourn_id")), team = text(p.get("team_id"));
         JSONArray out = new JSONArray();
         if (!type.equals("1") && !type.equals("2") && !type.equals("3"))
             return out;
         Map<String, Player> players = new LinkedHashMap<>();
         for (Map<String, Object> m : rows("matches", p)) {
-            String matchId = s(m.get("match_id"));
+            String matchId = text(m.get("match_id"));
             Set<Integer> innings = innings(matchId);
-            if (!all(tourn) && !tourn.equals(s(m.get("tourn_id"))) || innings.isEmpty())
+            if (!all(tourn) && !tourn.equals(text(m.get("tourn_id"))) || innings.isEmpty())
                 continue;
             for (Map<String, Object> r : Backend.store().findAll("squads", "match_id", matchId))
-                if (all(team) || team.equals(s(r.get("team_id"))))
-                    player(players, r.get("player_id"), s(r.get("team_id")), matchId);
+                if (all(team) || team.equals(text(r.get("team_id"))))
+                    player(players, r.get("player_id"), text(r.get("team_id")), matchId);
             for (int inning : innings) {
                 String batting = Scoring.battingTeam(m, inning);
-                String bowling = batting.equals(s(m.get("team1_id"))) ? s(m.get("team2_id")) : s(m.get("team1_id"));
+                String bowling = batting.equals(text(m.get("team1_id"))) ? text(m.get("team2_id")) : text(m.get("team1_id"));
                 JSONObject inn = Scoring.innings(matchId, inning);
                 if (all(team) || team.equals(batting))
                     batting(players, inn.getJSONArray("batsmen"), batting, matchId);
@@ -237,7 +239,7 @@ final class Tournaments {
         for (Player pl : players.values())
             if (type.equals("1") ? pl.batInn > 0 : type.equals("2") ? pl.bowlInn > 0 : pl.fieldInn + pl.catches + pl.stumpings + pl.runOuts > 0)
                 list.add(pl);
-        String stat = s(p.get("stat_type"));
+        String stat = text(p.get("stat_type"));
         list.sort(Comparator.comparingDouble((Player pl) -> -figure(pl, stat, type)).thenComparing(pl -> name(pl.id)));
         int offset = integer(p.get("offset"), 0), limit = integer(p.get("limit"), 25);
         for (Player pl : list.subList(Math.min(offset, list.size()), Math.min(offset + limit, list.size())))
@@ -285,10 +287,10 @@ final class Tournaments {
             player(players, id, team, matchId).fieldInn++;
         for (Map<String, Object> b : balls) {
             Player bowler = player(players, b.get("bowler_player_id"), team, matchId);
-            bowler.wides += "WD".equals(s(b.get("ball_type"))) ? 1 : 0;
-            bowler.noBalls += "NB".equals(s(b.get("ball_type"))) ? 1 : 0;
-            String fielder = s(b.get("wicket_field_player")), how = s(b.get("wicket_type"));
-            if (!"1".equals(s(b.get("is_wicket"))) || fielder.isEmpty())
+            bowler.wides += "WD".equals(text(b.get("ball_type"))) ? 1 : 0;
+            bowler.noBalls += "NB".equals(text(b.get("ball_type"))) ? 1 : 0;
+            String fielder = text(b.get("wicket_field_player")), how = text(b.get("wicket_type"));
+            if (!"1".equals(text(b.get("is_wicket"))) || fielder.isEmpty())
                 continue;
             Player f = player(players, fielder, team, matchId);
             f.catches += how.equals("Caught") ? 1 : 0;
@@ -298,7 +300,7 @@ final class Tournaments {
     }
 
     private static Player player(Map<String, Player> players, Object id, String team, String matchId) {
-        Player pl = players.computeIfAbsent(s(id), k -> new Player(k, team));
+        Player pl = players.computeIfAbsent(text(id), k -> new Player(k, team));
         pl.matches.add(matchId);
         return pl;
     }
@@ -364,21 +366,17 @@ final class Tournaments {
 
     // ---- helpers ----
 
-    private static String s(Object o) {
-        return o == null ? "" : String.valueOf(o);
-    }
-
     /** An empty filter or a "Select..." placeholder means all. */
     private static boolean all(String filter) {
         return filter.isEmpty() || filter.startsWith("Select");
     }
 
     private static boolean finished(Map<String, Object> m) {
-        return !s(m.get("result_type")).isEmpty() && !s(m.get("result_type")).equals("0");
+        return !text(m.get("result_type")).isEmpty() && !text(m.get("result_type")).equals("0");
     }
 
     private static boolean tossed(Map<String, Object> m) {
-        return !s(m.get("match_toss_winner")).isEmpty() && !s(m.get("match_toss_winner")).equals("0");
+        return !text(m.get("match_toss_winner")).isEmpty() && !text(m.get("match_toss_winner")).equals("0");
     }
 
     /** The innings of a match that have balls. */
@@ -400,8 +398,8 @@ final class Tournaments {
     private static List<String> squad(String matchId, String team) {
         List<String> out = new ArrayList<>();
         for (Map<String, Object> r : Backend.store().findAll("squads", "match_id", matchId))
-            if (team.equals(s(r.get("team_id"))))
-                out.add(s(r.get("player_id")));
+            if (team.equals(text(r.get("team_id"))))
+                out.add(text(r.get("player_id")));
         return out;
     }
 
@@ -413,7 +411,7 @@ final class Tournaments {
 
     private static int integer(Object o, int otherwise) {
         try {
-            return Integer.parseInt(s(o).trim());
+            return Integer.parseInt(text(o).trim());
         } catch (NumberFormatException e) {
             return otherwise;
         }
@@ -421,7 +419,7 @@ final class Tournaments {
 
     private static double number(Object o) {
         try {
-            return Double.parseDouble(s(o).trim());
+            return Double.parseDouble(text(o).trim());
         } catch (NumberFormatException e) {
             return 0;
         }
@@ -441,17 +439,17 @@ final class Tournaments {
     }
 
     private static String field(String table, String key, Object value, String column) {
-        Map<String, Object> r = Backend.store().find(table, key, s(value));
-        return r == null ? "" : s(r.get(column));
+        Map<String, Object> r = Backend.store().find(table, key, text(value));
+        return r == null ? "" : text(r.get(column));
     }
 
     /** Copies of the rows of the asked company (all rows when none is asked). */
     private static List<Map<String, Object>> rows(String table, Map<String, String> p) {
-        String company = s(p.get("company_id"));
+        String company = text(p.get("company_id"));
         List<Map<String, Object>> out = new ArrayList<>();
         synchronized (Backend.store()) {
             for (Map<String, Object> r : Backend.store().table(table))
-                if (company.isEmpty() || company.equals("0") || s(r.get("company_id")).isEmpty() || company.equals(s(r.get("company_id"))))
+                if (company.isEmpty() || company.equals("0") || text(r.get("company_id")).isEmpty() || company.equals(text(r.get("company_id"))))
                     out.add(new LinkedHashMap<>(r));
         }
         return out;
