@@ -1,5 +1,6 @@
 package com.soltara;
 
+import static com.soltara.AppTestSupport.text;
 import static com.soltara.AppTestSupport.current;
 import static com.soltara.AppTestSupport.findByText;
 import static com.soltara.AppTestSupport.waitUntil;
@@ -467,9 +468,5 @@ public class AcademyTest {
             }
         }
         return null;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -100,6 +100,16 @@ public final class AppTestSupport {
         return main.getSupportFragmentManager().findFragmentById(R.id.MainFrameContainer);
     }
 
+    /** The text of the TextView with the id under the root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView with the id in the fragment's view. */
+    public static String text(Fragment fragment, int id) {
+        return text(fragment.getView(), id);
+    }
+
     /** The first shown view whose text equals the given one, or null. */
     public static View findByText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {

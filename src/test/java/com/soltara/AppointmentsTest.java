@@ -1,5 +1,6 @@
 package com.soltara;
 
+import static com.soltara.AppTestSupport.text;
 import static com.soltara.AppTestSupport.current;
 import static com.soltara.AppTestSupport.findByText;
 import static com.soltara.AppTestSupport.waitUntil;
@@ -151,7 +152,10 @@ public class AppointmentsTest {
         current(main).getView().findViewById(R.id.match_payment).performClick();
         View pay = current(main).getView();
         pick(pay, R.id.tournament, "Referee Test Cup");
+        SpinnerAdapter names = ((Spinner) pay.findViewById(R.id.name)).getAdapter();
         pick(pay, R.id.match, "Scoring North XI vs Scoring South XI (2025-08-15)");
+        // the match's own list of names comes first; the payout type's list must not be overtaken by it
+        assertTrue(waitUntil(() -> ((Spinner) pay.findViewById(R.id.name)).getAdapter() != names, 10000));
         pick(pay, R.id.payout_for, "Umpire");
         pick(pay, R.id.name, "Usha Umpire");
         assertTrue(waitUntil(() -> text(pay, R.id.amount).equals("5120"), 10000));
@@ -421,9 +425,5 @@ public class AppointmentsTest {
 
     private static void set(View root, int id, String value) {
         ((EditText) root.findViewById(id)).setText(value);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.soltara;
 
+import static com.soltara.AppTestSupport.text;
 import static com.soltara.AppTestSupport.current;
 import static com.soltara.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -128,10 +129,6 @@ public class IdCardTest {
 
     private static Menu menuOf(MainActivity main) {
         return ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static boolean hasPixel(Bitmap bitmap, int color) {

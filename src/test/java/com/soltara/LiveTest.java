@@ -1,5 +1,6 @@
 package com.soltara;
 
+import static com.soltara.AppTestSupport.text;
 import static com.soltara.AppTestSupport.current;
 import static com.soltara.AppTestSupport.findByText;
 import static com.soltara.AppTestSupport.waitUntil;
@@ -345,10 +346,6 @@ public class LiveTest {
             if (item.equals(String.valueOf(a.getItem(i))))
                 return i;
         return -1;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Records one ball as the scoring screen does (save_ball_run), a fair ball of the given runs. */

@@ -1,5 +1,6 @@
 package com.soltara;
 
+import static com.soltara.AppTestSupport.text;
 import static com.soltara.AppTestSupport.current;
 import static com.soltara.AppTestSupport.findByText;
 import static com.soltara.AppTestSupport.waitUntil;
@@ -371,9 +372,5 @@ public class MasterTest {
 
     private static void type(View form, int id, String value) {
         ((EditText) form.findViewById(id)).setText(value);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.soltara;
 
+import static com.soltara.AppTestSupport.text;
 import static com.soltara.AppTestSupport.current;
 import static com.soltara.AppTestSupport.followStarted;
 import static com.soltara.AppTestSupport.signInAs;
@@ -462,14 +463,6 @@ public class OfficialsTest {
 
     private static boolean shown(Fragment fragment, int id) {
         return fragment.getView().findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private static String text(Fragment fragment, int id) {
-        return text(fragment.getView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void idle() {

@@ -1,5 +1,6 @@
 package com.soltara;
 
+import static com.soltara.AppTestSupport.text;
 import static com.soltara.AppTestSupport.current;
 import static com.soltara.AppTestSupport.signInAs;
 import static com.soltara.AppTestSupport.waitUntil;
@@ -376,10 +377,6 @@ public class PlayersTest {
             if (name.equals(rowText(list, i, R.id.personname)))
                 return i;
         return -1;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     // --- the app's requests, for data set up in bulk and for the server's rules

@@ -1,5 +1,6 @@
 package com.soltara;
 
+import static com.soltara.AppTestSupport.text;
 import static com.soltara.AppTestSupport.current;
 import static com.soltara.AppTestSupport.findByText;
 import static com.soltara.AppTestSupport.waitUntil;
@@ -127,7 +128,10 @@ public class TournamentMasterTest {
         f.findViewById(R.id.btn_submit).performClick();
         assertEquals("Please Fill All Field", ShadowToast.getTextOfLatestToast());
         pick(f, R.id.tournament, "State Under 16 Cup");
+        SpinnerAdapter names = ((Spinner) f.findViewById(R.id.name)).getAdapter();
         pick(f, R.id.match, "North Under 16 vs South Under 16 (2025-05-02)");
+        // the match's own list of names comes first; the payout type's list must not be overtaken by it
+        assertTrue(waitUntil(() -> ((Spinner) f.findViewById(R.id.name)).getAdapter() != names, 10000));
         pick(f, R.id.payout_for, "Scorer");
         pick(f, R.id.name, "Sunil Scorer");
         assertTrue(waitUntil(() -> text(f, R.id.amount).equals("1500"), 10000));
@@ -310,10 +314,6 @@ public class TournamentMasterTest {
 
     private static void set(View root, int id, String value) {
         ((EditText) root.findViewById(id)).setText(value);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static double amount(View row, int id) {
