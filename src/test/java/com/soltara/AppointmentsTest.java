@@ -207,6 +207,8 @@ public class AppointmentsTest {
         View view = current(main).getView();
         assertEquals(View.GONE, view.findViewById(R.id.Submit).getVisibility());
         assertShowsTheSavedReport(view);
+        assertTrue(waitUntil(() -> text(view, R.id.umpirefirst).equals("Usha Umpire") && text(view, R.id.umpiresecod).equals("Vijay Umpire"), 10000));
+        assertEquals("Scoring North XI vs Scoring South XI", text(view, R.id.first_team_name) + " vs " + text(view, R.id.second_team_name));
     }
 
     @Test

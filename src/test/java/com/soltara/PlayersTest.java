@@ -198,6 +198,8 @@ public class PlayersTest {
 
     @Test
     public void districtApprovesFirstThenTheStateApprovesOrRejects() throws Exception {
+        for (int i = 0; i < 26; i++)
+            save("Queue " + i, "96100000" + (10 + i), "", "");
         save("Dev Approve", "9600000001", "", "1");
         save("Esha Approve", "9600000002", "", "1");
         save("Farid Approve", "9600000003", "", "1");
@@ -210,10 +212,14 @@ public class PlayersTest {
         assertTrue(find(list, "Farid Approve") >= 0);
 
         MainActivity main = signInAs(ADMIN);
-        list = unapproved(main);
-        row(list, find(list, "Farid Approve")).findViewById(R.id.approval).performClick();
+        RecyclerView firstPage = unapproved(main);
+        scrollToEnd(firstPage);
+        assertTrue(waitUntil(() -> firstPage.getAdapter().getItemCount() > 25, 10000));
+        row(firstPage, find(firstPage, "Farid Approve")).findViewById(R.id.approval).performClick();
         assertTrue(current(main) instanceof UnapprovedPlayerList);
-        list = decide(main, list, "Dev Approve", R.id.playerstateapproval, 1, null);
+        list = decide(main, firstPage, "Dev Approve", R.id.playerstateapproval, 1, null);
+        // back from the second page, the list starts again at its first (newest) row
+        assertEquals("Farid Approve", rowText(list, 0, R.id.personname));
         list = decide(main, list, "Esha Approve", R.id.playerstateapproval, 2, "Birth certificate unreadable");
         assertEquals(-1, find(list, "Dev Approve"));
         assertEquals(-1, find(list, "Esha Approve"));

@@ -10,10 +10,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,6 +102,25 @@ public class TournamentMasterTest {
         row(list, "Group B").findViewById(R.id.vieeteam).performClick();
         assertEquals("North Under 16, South Under 16",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.teammnamesid)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        row(list, "Group B").findViewById(R.id.edit).performClick();
+        View e = current(main).getView();
+        assertTrue(waitUntil(() -> findByText(e, "South Under 16") != null
+                && ((CheckBox) row(e, "North Under 16").findViewById(R.id.teamid)).isChecked(), 10000));
+        settle();
+        row(e, "North Under 16").findViewById(R.id.teamid).performClick();
+        View edited = submitAndShow(e, R.id.btn_submit, "Group B");
+        row(edited, "Group B").findViewById(R.id.vieeteam).performClick();
+        assertEquals("South Under 16", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.teammnamesid)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        row(edited, "Group B").findViewById(R.id.delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(waitUntil(() -> "Deleted successfully".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        main.onBackPressed();
+        View after = click(R.id.group_teams_showlist);
+        assertTrue(waitUntil(() -> findByText(after, "Group A") != null, 10000));
+        assertNull(findByText(after, "Group B"));
     }
 
     @Test
@@ -127,6 +149,9 @@ public class TournamentMasterTest {
         assertNotNull(waitFor((Spinner) f.findViewById(R.id.tournament), "State Under 16 Cup"));
         f.findViewById(R.id.btn_submit).performClick();
         assertEquals("Please Fill All Field", ShadowToast.getTextOfLatestToast());
+        settle();
+        // the placeholder is no tournament: no match list is asked for it
+        assertNull(((Spinner) f.findViewById(R.id.match)).getAdapter());
         pick(f, R.id.tournament, "State Under 16 Cup");
         SpinnerAdapter names = ((Spinner) f.findViewById(R.id.name)).getAdapter();
         pick(f, R.id.match, "North Under 16 vs South Under 16 (2025-05-02)");

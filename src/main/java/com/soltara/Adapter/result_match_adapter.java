@@ -217,6 +217,10 @@ public class result_match_adapter extends RecyclerView.Adapter
                     Bundle bundle = new Bundle();
                     bundle.putString("id", menuModel.getmid());
                     bundle.putString("type", "View");
+                    bundle.putString("matchid", menuModel.getmid());
+                    bundle.putString("teamoneid", menuModel.getTeam1_name());
+                    bundle.putString("teamtwoid", menuModel.getTeam2_name());
+                    bundle.putString("tournamentname", menuModel.getTourn_name());
                     mFragment.setArguments(bundle);
                     transaction.replace(R.id.MainFrameContainer, mFragment, "matchresult");
                     transaction.addToBackStack(null);

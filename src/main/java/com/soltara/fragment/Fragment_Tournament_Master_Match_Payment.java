@@ -151,7 +151,7 @@ public class Fragment_Tournament_Master_Match_Payment extends Fragment {
                 String val = (String) tournament.getItemAtPosition(i);
                 Log.d("valall=", "yes " + val + "=" + i);
 
-                if (val.equals("Select Team Parent")) {
+                if (val.equals("Select Team Group")) {
                     activitytournamentname = "Select Team Parent";
                     activitytdddtournamentid = "Select Team Parent";
 

@@ -80,6 +80,11 @@ public class TgroupTeamListRcFragment extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        // The group spinner replaces this fragment on each choice; a replaced
+                        // one's answer is dropped.
+                        if (getActivity() == null || !isAdded()) {
+                            return;
+                        }
                         Log.d("Groupteammaster",response.toString());
                         try {
 

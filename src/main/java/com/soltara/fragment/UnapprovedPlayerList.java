@@ -196,7 +196,7 @@ public class UnapprovedPlayerList extends Fragment {
 
         // The first page loads at offset 0 with no team filter, while the team list is fetched
         // separately in parallel.
-        getREgistrationList(temp_index, 25);
+        getREgistrationList(0, 25);
         return view;
     }
 
