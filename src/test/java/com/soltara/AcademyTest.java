@@ -432,7 +432,7 @@ public class AcademyTest {
         if (at < 0) {
             fail("no " + item);
         }
-        ((Spinner) form.findViewById(spinner)).setSelection(at);
+        ((Spinner) form.findViewById(spinner)).setSelection(at, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 

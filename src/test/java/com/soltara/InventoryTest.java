@@ -338,7 +338,7 @@ public class InventoryTest {
         if (at < 0) {
             fail("no " + item);
         }
-        ((Spinner) form.findViewById(spinner)).setSelection(at);
+        ((Spinner) form.findViewById(spinner)).setSelection(at, false);
         settle();
     }
 

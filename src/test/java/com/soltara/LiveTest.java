@@ -336,7 +336,7 @@ public class LiveTest {
     private static void pick(View root, int id, String item) {
         Spinner sp = root.findViewById(id);
         assertTrue("no " + item, waitUntil(() -> index(sp, item) >= 0, 10000));
-        sp.setSelection(index(sp, item));
+        sp.setSelection(index(sp, item), false);
         waitUntil(() -> false, 100);
     }
 

@@ -338,7 +338,7 @@ public class MasterTest {
     /** Chooses the spinner item with the text once the list has come from the server. */
     private static void pick(View form, int id, String text) {
         assertTrue(text, waitUntil(() -> indexOf(form, id, text) > 0, 10000));
-        ((Spinner) form.findViewById(id)).setSelection(indexOf(form, id, text));
+        ((Spinner) form.findViewById(id)).setSelection(indexOf(form, id, text), false);
         waitUntil(() -> false, 300);
         assertEquals(text, selected(form, id));
     }

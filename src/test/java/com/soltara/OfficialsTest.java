@@ -432,7 +432,7 @@ public class OfficialsTest {
     private static void choose(Fragment form, int id, String item) {
         Spinner spinner = form.getView().findViewById(id);
         assertTrue(waitUntil(() -> spinner.getAdapter() != null && index(spinner, item) >= 0, 10000));
-        spinner.setSelection(index(spinner, item));
+        spinner.setSelection(index(spinner, item), false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 

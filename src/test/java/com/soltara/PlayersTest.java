@@ -299,7 +299,7 @@ public class PlayersTest {
     private static String select(View screen, int spinnerId, int position) {
         Spinner spinner = screen.findViewById(spinnerId);
         assertTrue(waitUntil(() -> spinner.getCount() > position, 10000));
-        spinner.setSelection(position);
+        spinner.setSelection(position, false);
         shadowOf(Looper.getMainLooper()).idle();
         return String.valueOf(spinner.getSelectedItem());
     }
