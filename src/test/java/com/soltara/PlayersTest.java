@@ -212,12 +212,12 @@ public class PlayersTest {
         assertTrue(find(list, "Farid Approve") >= 0);
 
         MainActivity main = signInAs(ADMIN);
-        RecyclerView firstPage = unapproved(main);
-        scrollToEnd(firstPage);
-        assertTrue(waitUntil(() -> firstPage.getAdapter().getItemCount() > 25, 10000));
-        row(firstPage, find(firstPage, "Farid Approve")).findViewById(R.id.approval).performClick();
+        RecyclerView pending = unapproved(main);
+        scrollToEnd(pending);
+        assertTrue(waitUntil(() -> pending.getAdapter().getItemCount() > 25, 10000));
+        row(pending, find(pending, "Farid Approve")).findViewById(R.id.approval).performClick();
         assertTrue(current(main) instanceof UnapprovedPlayerList);
-        list = decide(main, firstPage, "Dev Approve", R.id.playerstateapproval, 1, null);
+        list = decide(main, pending, "Dev Approve", R.id.playerstateapproval, 1, null);
         // back from the second page, the list starts again at its first (newest) row
         assertEquals("Farid Approve", rowText(list, 0, R.id.personname));
         list = decide(main, list, "Esha Approve", R.id.playerstateapproval, 2, "Birth certificate unreadable");
