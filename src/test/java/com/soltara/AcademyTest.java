@@ -3,6 +3,7 @@ package com.soltara;
 import static com.soltara.AppTestSupport.text;
 import static com.soltara.AppTestSupport.current;
 import static com.soltara.AppTestSupport.findByText;
+import static com.soltara.AppTestSupport.awaitAnswers;
 import static com.soltara.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -126,7 +127,7 @@ public class AcademyTest {
         View edit = current(main).getView();
         assertTrue(waitUntil(() -> "Net Practice".equals(selected(edit, R.id.activity_spinner))
                 && text(edit, R.id.facilityName).equals("Bowling Machine " + tag), 10000));
-        settle();
+        awaitAnswers();
         pick(edit, R.id.activity_spinner, "Fielding Drills");
         edit.findViewById(R.id.saveChanges).performClick();
         assertTrue(waitUntil(() -> row(R.id.recyleActivity, "Bowling Machine " + tag) != null, 10000));
@@ -170,7 +171,7 @@ public class AcademyTest {
         saved.findViewById(R.id.edit).performClick();
         View edit = current(main).getView();
         assertTrue(waitUntil(() -> text(edit, R.id.batchName).equals("Evening " + tag), 10000));
-        settle();
+        awaitAnswers();
         assertTrue(waitUntil(() -> member("Sara Khan") != null, 10000));
         assertEquals("Demo 2", selected(edit, R.id.batchFor_spinner));
         assertEquals(today.replace('-', '/'), text(edit, R.id.batchStartDate));
@@ -208,7 +209,7 @@ public class AcademyTest {
         View edit = current(main).getView();
         assertTrue(waitUntil(() -> "Outfield".equals(selected(edit, R.id.facilitySchedule_spinner))
                 && "Morning Batch".equals(selected(edit, R.id.batchSchedule_spinner)), 10000));
-        settle();
+        awaitAnswers();
         assertEquals("Catching " + tag, text(edit, R.id.enterDescription));
         assertEquals(today.replace('-', '/'), text(edit, R.id.fromDate));
         choose(edit, R.id.batchSchedule_spinner, R.id.activitySchedule_spinner, R.id.facilitySchedule_spinner, "Indoor Net 1");
@@ -247,7 +248,7 @@ public class AcademyTest {
         View edit = current(main).getView();
         assertTrue(waitUntil(() -> "Outfield".equals(selected(edit, R.id.facilityEvent_spinner))
                 && "Morning Batch".equals(selected(edit, R.id.batchEvent_spinner)), 10000));
-        settle();
+        awaitAnswers();
         assertTrue(((CompoundButton) edit.findViewById(R.id.repeatedDailyOccurence)).isChecked());
         assertEquals("Fielding camp " + tag, text(edit, R.id.enterDescription));
         choose(edit, R.id.batchEvent_spinner, R.id.activityEvent_spinner, R.id.facilityEvent_spinner, "Indoor Net 1");
@@ -364,7 +365,7 @@ public class AcademyTest {
         pick(form, batch, "Morning Batch");
         pick(form, activity, name.startsWith("Indoor") ? "Net Practice" : "Fielding Drills");
         assertTrue(waitUntil(() -> items(form, facility).contains(name), 10000));
-        settle();
+        awaitAnswers();
         pick(form, facility, name);
     }
 
@@ -413,10 +414,6 @@ public class AcademyTest {
         assertTrue(waitUntil(() -> member(shows) != null, 10000));
     }
 
-    /** Lets the lists that a loaded record sets off arrive before the test changes the form. */
-    private static void settle() {
-        waitUntil(() -> false, 300);
-    }
 
     private static void confirm() {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();

@@ -16,7 +16,14 @@ import androidx.fragment.app.FragmentManager;
 
 import com.soltara.fragment.otpFragment;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collection;
+import java.util.concurrent.locks.AbstractQueuedSynchronizer;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -50,6 +57,51 @@ public final class AppTestSupport {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /**
+     * Moves the main looper until no request of the app is queued or on its way and every answer is handled,
+     * so that no answer reaches a screen that the test leaves. The dispatchers are to be seen quiet twice in a
+     * row: the looper is moved in between, which hands over the answers that they posted before they waited
+     * again, and a dispatcher may pass a request that waited for the same URL to another one.
+     */
+    public static void awaitAnswers() {
+        int[] quiet = {0};
+        if (!waitUntil(() -> (quiet[0] = requestsUnderWay() ? 0 : quiet[0] + 1) >= 2, 20000)) {
+            throw new AssertionError("requests still under way");
+        }
+    }
+
+    private static boolean requestsUnderWay() {
+        ThreadGroup group = Thread.currentThread().getThreadGroup();
+        while (group.getParent() != null) {
+            group = group.getParent();
+        }
+        Thread[] threads = new Thread[group.activeCount() + 64];
+        for (int i = group.enumerate(threads) - 1; i >= 0; i--) {
+            Thread t = threads[i];
+            String queue = t instanceof CacheDispatcher ? "mCacheQueue" : t instanceof NetworkDispatcher ? "mQueue" : null;
+            if (queue == null) {
+                continue;
+            }
+            // A dispatcher that waits for its queue's next request is parked on the queue's condition.
+            boolean waits = t.getState() == Thread.State.WAITING
+                    && LockSupport.getBlocker(t) instanceof AbstractQueuedSynchronizer.ConditionObject;
+            if (!waits || !queued(t, queue).isEmpty()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Collection<?> queued(Thread dispatcher, String name) {
+        try {
+            Field field = dispatcher.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (Collection<?>) field.get(dispatcher);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The next activity of the app that the given one started (permission requests skipped), or null. */

@@ -3,6 +3,7 @@ package com.soltara;
 import static com.soltara.AppTestSupport.text;
 import static com.soltara.AppTestSupport.current;
 import static com.soltara.AppTestSupport.findByText;
+import static com.soltara.AppTestSupport.awaitAnswers;
 import static com.soltara.AppTestSupport.waitUntil;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
@@ -288,8 +289,10 @@ public class AppointmentsTest {
     private void openList(String mobile) {
         if (mobile != null)
             main = AppTestSupport.signInAs(mobile);
-        else
+        else {
+            awaitAnswers();
             main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.dashboard));
+        }
         assertTrue(waitUntil(() -> current(main) instanceof Dashboard
                 && current(main).getView().findViewById(R.id.appointmentbtn).getVisibility() == View.VISIBLE, 10000));
         current(main).getView().findViewById(R.id.appointmentbtn).performClick();
@@ -422,7 +425,7 @@ public class AppointmentsTest {
             return at[0] >= 0;
         }, 10000));
         sp.setSelection(at[0], false);
-        waitUntil(() -> false, 50);
+        awaitAnswers();
     }
 
     private static void set(View root, int id, String value) {

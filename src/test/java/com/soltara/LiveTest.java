@@ -3,6 +3,7 @@ package com.soltara;
 import static com.soltara.AppTestSupport.text;
 import static com.soltara.AppTestSupport.current;
 import static com.soltara.AppTestSupport.findByText;
+import static com.soltara.AppTestSupport.awaitAnswers;
 import static com.soltara.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -337,7 +338,7 @@ public class LiveTest {
         Spinner sp = root.findViewById(id);
         assertTrue("no " + item, waitUntil(() -> index(sp, item) >= 0, 10000));
         sp.setSelection(index(sp, item), false);
-        waitUntil(() -> false, 100);
+        awaitAnswers();
     }
 
     private static int index(Spinner sp, String item) {

@@ -3,6 +3,7 @@ package com.soltara;
 import static com.soltara.AppTestSupport.text;
 import static com.soltara.AppTestSupport.current;
 import static com.soltara.AppTestSupport.findByText;
+import static com.soltara.AppTestSupport.awaitAnswers;
 import static com.soltara.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,7 +68,7 @@ public class MasterTest {
 
     /** Opens Master from the drawer, once the answers to the shown screen's requests are in. */
     private void toMaster() {
-        settle();
+        awaitAnswers();
         Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
         assertTrue(waitUntil(() -> menu.findItem(R.id.Master).isVisible(), 10000));
         main.onNavigationItemSelected(menu.findItem(R.id.Master));
@@ -172,7 +173,7 @@ public class MasterTest {
         assertTrue(waitUntil(() -> "Senior".equals(selected(edit, R.id.teamGroup))
                 && "North District Association".equals(selected(edit, R.id.TeamParent)), 10000));
         assertEquals("NC", text(edit, R.id.teamShort));
-        settle();
+        awaitAnswers();
         pick(edit, R.id.TeamParent, "South District Association");
         submit(edit);
         assertTrue(waitUntil(() -> current(main) instanceof NewTeamRc, 10000));
@@ -198,6 +199,7 @@ public class MasterTest {
         row("Riverside Ground").findViewById(R.id.edit).performClick();
         View edit = current(main).getView();
         assertTrue(waitUntil(() -> "Pune".equals(selected(edit, R.id.city)), 10000));
+        awaitAnswers();
         assertEquals("Maharashtra", selected(edit, R.id.State));
         assertEquals("Riverside Ground address", text(edit, R.id.GroundAdd));
         type(edit, R.id.charge, "4500");
@@ -299,6 +301,7 @@ public class MasterTest {
 
     /** Taps a Master icon and returns the view of the screen it opens. */
     private View open(int icon, Class<? extends Fragment> screen) {
+        awaitAnswers();
         if (!(current(main) instanceof Master)) {
             toMaster();
         }
@@ -339,7 +342,7 @@ public class MasterTest {
     private static void pick(View form, int id, String text) {
         assertTrue(text, waitUntil(() -> indexOf(form, id, text) > 0, 10000));
         ((Spinner) form.findViewById(id)).setSelection(indexOf(form, id, text), false);
-        waitUntil(() -> false, 300);
+        awaitAnswers();
         assertEquals(text, selected(form, id));
     }
 
@@ -360,15 +363,11 @@ public class MasterTest {
 
     /** Taps Submit once the form's lists have settled (as a user who has filled it in would). */
     private static void submit(View form) {
-        settle();
+        awaitAnswers();
         ShadowToast.reset();
         form.findViewById(R.id.submit).performClick();
     }
 
-    /** Lets the answers to requests still on their way arrive. */
-    private static void settle() {
-        waitUntil(() -> false, 500);
-    }
 
     private static void type(View form, int id, String value) {
         ((EditText) form.findViewById(id)).setText(value);

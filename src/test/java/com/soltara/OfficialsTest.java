@@ -4,6 +4,7 @@ import static com.soltara.AppTestSupport.text;
 import static com.soltara.AppTestSupport.current;
 import static com.soltara.AppTestSupport.followStarted;
 import static com.soltara.AppTestSupport.signInAs;
+import static com.soltara.AppTestSupport.awaitAnswers;
 import static com.soltara.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -228,7 +229,7 @@ public class OfficialsTest {
         int rows = rv.getAdapter().getItemCount();
         for (int i = 0; i < 3; i++) {
             swipeUp(rv);
-            waitUntil(() -> false, 300);
+            awaitAnswers();
         }
         assertEquals("All Records are displayed.", ShadowToast.getTextOfLatestToast());
         assertEquals(rows, rv.getAdapter().getItemCount());
@@ -369,6 +370,7 @@ public class OfficialsTest {
 
     /** Opens a list from the hub's icon and waits for its first page. */
     private static Fragment openList(MainActivity main, int icon) {
+        awaitAnswers();
         while (!(current(main) instanceof sign_up_as_officials_listpage || current(main) instanceof Dashboard))
             assertTrue(main.getSupportFragmentManager().popBackStackImmediate());
         click(hub(main), icon);

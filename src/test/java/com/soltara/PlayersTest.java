@@ -3,6 +3,7 @@ package com.soltara;
 import static com.soltara.AppTestSupport.text;
 import static com.soltara.AppTestSupport.current;
 import static com.soltara.AppTestSupport.signInAs;
+import static com.soltara.AppTestSupport.awaitAnswers;
 import static com.soltara.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -362,7 +363,7 @@ public class PlayersTest {
         shadowOf(Looper.getMainLooper()).idle();
         list.smoothScrollBy(0, 100000);
         waitUntil(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE, 2000);
-        waitUntil(() -> false, 500);
+        awaitAnswers();
     }
 
     private static View row(RecyclerView list, int position) {

@@ -2,6 +2,7 @@ package com.soltara;
 
 import static com.soltara.AppTestSupport.current;
 import static com.soltara.AppTestSupport.findByText;
+import static com.soltara.AppTestSupport.awaitAnswers;
 import static com.soltara.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -295,6 +296,7 @@ public class ScoringTest {
         if (main == null) {
             main = AppTestSupport.signInAs("9000000006");
         } else {
+            awaitAnswers();
             menu(R.id.dashboard);
         }
         assertTrue(waitUntil(() -> current(main) instanceof Dashboard

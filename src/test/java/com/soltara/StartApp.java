@@ -25,7 +25,7 @@ public class StartApp {
         print(screen);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         screen = AppTestSupport.followStarted(screen);
-        AppTestSupport.waitUntil(() -> false, 2000);
+        AppTestSupport.awaitAnswers();
         print(screen);
     }
 

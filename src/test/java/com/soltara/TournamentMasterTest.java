@@ -3,6 +3,7 @@ package com.soltara;
 import static com.soltara.AppTestSupport.text;
 import static com.soltara.AppTestSupport.current;
 import static com.soltara.AppTestSupport.findByText;
+import static com.soltara.AppTestSupport.awaitAnswers;
 import static com.soltara.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,7 +71,7 @@ public class TournamentMasterTest {
         assertEquals("1", ((EditText) other.findViewById(R.id.OTnday)).getText().toString());
         other.dismiss();
         set(e, R.id.tourname, "Monsoon Trophy II");
-        settle();
+        awaitAnswers();
         submitAndShow(e, R.id.submit, "Monsoon Trophy II");
     }
 
@@ -108,7 +109,7 @@ public class TournamentMasterTest {
         View e = current(main).getView();
         assertTrue(waitUntil(() -> findByText(e, "South Under 16") != null
                 && ((CheckBox) row(e, "North Under 16").findViewById(R.id.teamid)).isChecked(), 10000));
-        settle();
+        awaitAnswers();
         row(e, "North Under 16").findViewById(R.id.teamid).performClick();
         View edited = submitAndShow(e, R.id.btn_submit, "Group B");
         row(edited, "Group B").findViewById(R.id.vieeteam).performClick();
@@ -139,7 +140,7 @@ public class TournamentMasterTest {
         assertTrue(current(main) instanceof Fragment_Tournament_Master_Match);
         Spinner team1 = e.findViewById(R.id.team1);
         assertTrue(waitUntil(() -> "South Under 16".equals(team1.getSelectedItem()), 10000));
-        settle();
+        awaitAnswers();
         submitAndShow(e, R.id.submit, "South Under 16 vs North Under 16");
     }
 
@@ -149,7 +150,7 @@ public class TournamentMasterTest {
         assertNotNull(waitFor((Spinner) f.findViewById(R.id.tournament), "State Under 16 Cup"));
         f.findViewById(R.id.btn_submit).performClick();
         assertEquals("Please Fill All Field", ShadowToast.getTextOfLatestToast());
-        settle();
+        awaitAnswers();
         // the placeholder is no tournament: no match list is asked for it
         assertNull(((Spinner) f.findViewById(R.id.match)).getAdapter());
         pick(f, R.id.tournament, "State Under 16 Cup");
@@ -176,7 +177,7 @@ public class TournamentMasterTest {
         Spinner role = e.findViewById(R.id.payout_for);
         assertTrue(waitUntil(() -> "Scorer".equals(role.getSelectedItem()), 10000));
         set(e, R.id.remark, "Paid in full");
-        settle();
+        awaitAnswers();
         e.findViewById(R.id.btn_submit).performClick();
         assertTrue(waitUntil(() -> current(main) instanceof Tournaments_masterFragment, 10000));
         View again = click(R.id.match_payment_showlist);
@@ -264,7 +265,7 @@ public class TournamentMasterTest {
             d.dismiss();
             return false;
         }, 10000));
-        settle();
+        awaitAnswers();
         View ground = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         pick(ground, R.id.selectground, "Main Stadium");
         set(ground, R.id.Gcharg, "5000");
@@ -313,10 +314,6 @@ public class TournamentMasterTest {
         throw new AssertionError("no row " + text);
     }
 
-    /** Lets the screen's pending answers arrive (the screens drop none when left early). */
-    private static void settle() {
-        waitUntil(() -> false, 1000);
-    }
 
     private static String waitFor(Spinner sp, String item) {
         return waitUntil(() -> index(sp, item) >= 0, 10000) ? item : null;
@@ -326,7 +323,7 @@ public class TournamentMasterTest {
         Spinner sp = root.findViewById(id);
         assertNotNull("no " + item, waitFor(sp, item));
         sp.setSelection(index(sp, item), false);
-        waitUntil(() -> false, 50);
+        awaitAnswers();
     }
 
     private static int index(Spinner sp, String item) {

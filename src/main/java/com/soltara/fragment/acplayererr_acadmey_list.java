@@ -86,6 +86,11 @@ public class acplayererr_acadmey_list extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.POST,mainUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String ServerResponse) {
+                // The batch form shows this tab again once its record has come; a replaced one's
+                // answer is dropped.
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
 
                 Log.d("Groupteammaster",ServerResponse.toString());
 
@@ -142,6 +147,9 @@ public class acplayererr_acadmey_list extends Fragment {
                 // Dismissing a dialog that is not showing has no effect.
                 pg.dismiss();
                 volleyError.printStackTrace();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(),"Error",Toast.LENGTH_SHORT).show();
                 // Showing error message if something goes wrong.
 
