@@ -60,6 +60,15 @@ public final class Store {
         return out;
     }
 
+    /** Copies of the rows of the company (all rows when none is given); rows without a company are everyone's. */
+    public synchronized List<Map<String, Object>> ofCompany(String table, String company) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> row : table(table))
+            if (company.isEmpty() || company.equals("0") || text(row.get("company_id")).isEmpty() || company.equals(text(row.get("company_id"))))
+                out.add(new LinkedHashMap<>(row));
+        return out;
+    }
+
     /** A copy of the first row whose key has the given value, or null. */
     public synchronized Map<String, Object> find(String table, String key, Object value) {
         List<Map<String, Object>> rows = findAll(table, key, value);

@@ -667,14 +667,7 @@ final class TournamentMaster {
 
     /** Copies of the rows of the asked company (all rows when none is asked). */
     private static List<Map<String, Object>> rows(String table, Map<String, String> p) {
-        String company = text(p.get("company_id"));
-        List<Map<String, Object>> out = new ArrayList<>();
-        synchronized (Backend.store()) {
-            for (Map<String, Object> r : Backend.store().table(table))
-                if (company.isEmpty() || company.equals("0") || text(r.get("company_id")).isEmpty() || company.equals(text(r.get("company_id"))))
-                    out.add(new LinkedHashMap<>(r));
-        }
-        return out;
+        return Backend.store().ofCompany(table, text(p.get("company_id")));
     }
 
     private static JSONArray list(String table, Map<String, String> p, String idKey, String nameKey, String outId, String outName) throws Exception {

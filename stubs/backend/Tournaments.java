@@ -445,13 +445,6 @@ final class Tournaments {
 
     /** Copies of the rows of the asked company (all rows when none is asked). */
     private static List<Map<String, Object>> rows(String table, Map<String, String> p) {
-        String company = text(p.get("company_id"));
-        List<Map<String, Object>> out = new ArrayList<>();
-        synchronized (Backend.store()) {
-            for (Map<String, Object> r : Backend.store().table(table))
-                if (company.isEmpty() || company.equals("0") || text(r.get("company_id")).isEmpty() || company.equals(text(r.get("company_id"))))
-                    out.add(new LinkedHashMap<>(r));
-        }
-        return out;
+        return Backend.store().ofCompany(table, text(p.get("company_id")));
     }
 }

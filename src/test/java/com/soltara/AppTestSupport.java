@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -102,6 +104,25 @@ public final class AppTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Chooses the spinner item with the text once its list holds it, and lets the answers that the choice sets off arrive. */
+    public static void pick(View root, int id, String item) {
+        Spinner sp = root.findViewById(id);
+        if (!waitUntil(() -> index(sp, item) >= 0, 10000)) {
+            throw new AssertionError("no " + item);
+        }
+        sp.setSelection(index(sp, item), false);
+        awaitAnswers();
+    }
+
+    /** The position of the spinner's item with the text, or -1. */
+    public static int index(Spinner sp, String item) {
+        SpinnerAdapter a = sp.getAdapter();
+        for (int i = 0; a != null && i < a.getCount(); i++)
+            if (item.equals(String.valueOf(a.getItem(i))))
+                return i;
+        return -1;
     }
 
     /** The next activity of the app that the given one started (permission requests skipped), or null. */

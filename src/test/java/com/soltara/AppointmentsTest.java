@@ -4,6 +4,7 @@ import static com.soltara.AppTestSupport.text;
 import static com.soltara.AppTestSupport.current;
 import static com.soltara.AppTestSupport.findByText;
 import static com.soltara.AppTestSupport.awaitAnswers;
+import static com.soltara.AppTestSupport.pick;
 import static com.soltara.AppTestSupport.waitUntil;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
@@ -412,20 +413,6 @@ public class AppointmentsTest {
         else if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
                 collect(((ViewGroup) v).getChildAt(i), type, out);
-    }
-
-    private static void pick(View root, int id, String item) {
-        Spinner sp = root.findViewById(id);
-        int[] at = {-1};
-        assertTrue("no " + item, waitUntil(() -> {
-            SpinnerAdapter a = sp.getAdapter();
-            for (int i = 0; a != null && i < a.getCount(); i++)
-                if (item.equals(String.valueOf(a.getItem(i))))
-                    at[0] = i;
-            return at[0] >= 0;
-        }, 10000));
-        sp.setSelection(at[0], false);
-        awaitAnswers();
     }
 
     private static void set(View root, int id, String value) {

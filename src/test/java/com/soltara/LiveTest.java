@@ -3,7 +3,8 @@ package com.soltara;
 import static com.soltara.AppTestSupport.text;
 import static com.soltara.AppTestSupport.current;
 import static com.soltara.AppTestSupport.findByText;
-import static com.soltara.AppTestSupport.awaitAnswers;
+import static com.soltara.AppTestSupport.pick;
+import static com.soltara.AppTestSupport.index;
 import static com.soltara.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Spinner;
-import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -332,21 +332,6 @@ public class LiveTest {
                 return w;
         }
         return null;
-    }
-
-    private static void pick(View root, int id, String item) {
-        Spinner sp = root.findViewById(id);
-        assertTrue("no " + item, waitUntil(() -> index(sp, item) >= 0, 10000));
-        sp.setSelection(index(sp, item), false);
-        awaitAnswers();
-    }
-
-    private static int index(Spinner sp, String item) {
-        SpinnerAdapter a = sp.getAdapter();
-        for (int i = 0; a != null && i < a.getCount(); i++)
-            if (item.equals(String.valueOf(a.getItem(i))))
-                return i;
-        return -1;
     }
 
     /** Records one ball as the scoring screen does (save_ball_run), a fair ball of the given runs. */

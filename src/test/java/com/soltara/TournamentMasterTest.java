@@ -4,6 +4,8 @@ import static com.soltara.AppTestSupport.text;
 import static com.soltara.AppTestSupport.current;
 import static com.soltara.AppTestSupport.findByText;
 import static com.soltara.AppTestSupport.awaitAnswers;
+import static com.soltara.AppTestSupport.pick;
+import static com.soltara.AppTestSupport.index;
 import static com.soltara.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -317,21 +319,6 @@ public class TournamentMasterTest {
 
     private static String waitFor(Spinner sp, String item) {
         return waitUntil(() -> index(sp, item) >= 0, 10000) ? item : null;
-    }
-
-    private static void pick(View root, int id, String item) {
-        Spinner sp = root.findViewById(id);
-        assertNotNull("no " + item, waitFor(sp, item));
-        sp.setSelection(index(sp, item), false);
-        awaitAnswers();
-    }
-
-    private static int index(Spinner sp, String item) {
-        SpinnerAdapter a = sp.getAdapter();
-        for (int i = 0; a != null && i < a.getCount(); i++)
-            if (item.equals(String.valueOf(a.getItem(i))))
-                return i;
-        return -1;
     }
 
     private static void set(View root, int id, String value) {

@@ -3,7 +3,8 @@ package com.soltara;
 import static com.soltara.AppTestSupport.text;
 import static com.soltara.AppTestSupport.current;
 import static com.soltara.AppTestSupport.findByText;
-import static com.soltara.AppTestSupport.awaitAnswers;
+import static com.soltara.AppTestSupport.pick;
+import static com.soltara.AppTestSupport.index;
 import static com.soltara.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -14,8 +15,6 @@ import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Spinner;
-import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -223,21 +222,6 @@ public class TournamentsTest {
         assertNotNull(team, r);
         return join(",", (View) r.getParent(), R.id.teamname, R.id.tot_matchs, R.id.wons_matchs, R.id.loss_matchs,
                 R.id.draws_matchs, R.id.teams_points, R.id.teams_nrrr);
-    }
-
-    private static void pick(View root, int id, String item) {
-        Spinner sp = root.findViewById(id);
-        assertTrue("no " + item, waitUntil(() -> index(sp, item) >= 0, 10000));
-        sp.setSelection(index(sp, item), false);
-        awaitAnswers();
-    }
-
-    private static int index(Spinner sp, String item) {
-        SpinnerAdapter a = sp.getAdapter();
-        for (int i = 0; a != null && i < a.getCount(); i++)
-            if (item.equals(String.valueOf(a.getItem(i))))
-                return i;
-        return -1;
     }
 
     private static String texts(View root, int... ids) {
