@@ -125,11 +125,12 @@ public class AdapterAcademyBatchEvent extends RecyclerView.Adapter<AdapterAcadem
      */
     private void deleteRecord(final String id) {
         String url = "https://api.example/".concat("Android_app/").concat("getlistacadmey.php");
-        RequestQueue queue = Volley.newRequestQueue(context);
+        final RequestQueue queue = Volley.newRequestQueue(context);
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("deleteRecord", response);
+                queue.stop();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.getString("status");
@@ -145,6 +146,7 @@ public class AdapterAcademyBatchEvent extends RecyclerView.Adapter<AdapterAcadem
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("failed", "failed" + error.getMessage());
+                queue.stop();
                 error.printStackTrace();
             }
         }) {
@@ -169,6 +171,7 @@ public class AdapterAcademyBatchEvent extends RecyclerView.Adapter<AdapterAcadem
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         queue.add(request);
