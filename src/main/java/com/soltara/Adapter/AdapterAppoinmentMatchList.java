@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -91,6 +92,14 @@ public class AdapterAppoinmentMatchList extends RecyclerView.Adapter {
     private int visibleThreshold = 2;
     private int lastVisibleItem, totalItemCount;
     View view;
+    private static RequestQueue sharedRequestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
 
 
     public AdapterAppoinmentMatchList(ProgressDialog pg, RecyclerView recyclerView, Fragment fragment, List<getsetModel> matchList, Context context, FragmentManager fm){
@@ -181,6 +190,7 @@ public class AdapterAppoinmentMatchList extends RecyclerView.Adapter {
             // Approve flag "1" means approved and "2" means rejected. Anything else shows the
             // approve/reject buttons. These are the same status codes that updateApproveFlag sends
             // and applies after a successful call.
+            userViewHolder.statusLayout.setBackground(userViewHolder.statusBackground == null ? null : userViewHolder.statusBackground.newDrawable());
             if (statusflag.equals("1")) {
                 userViewHolder.statusLayout.setVisibility(View.VISIBLE);
                 userViewHolder.statustext.setText("Approved");
@@ -670,6 +680,7 @@ public class AdapterAppoinmentMatchList extends RecyclerView.Adapter {
         TextView statustext=itemView.findViewById(R.id.statustext);
         LinearLayout statusBtnLayout=itemView.findViewById(R.id.statusBtnLayout);
         LinearLayout statusLayout=itemView.findViewById(R.id.statusLayout);
+        Drawable.ConstantState statusBackground=statusLayout.getBackground() == null ? null : statusLayout.getBackground().getConstantState();
         TextView btnReject=itemView.findViewById(R.id.btnReject);
         TextView btnApprove=itemView.findViewById(R.id.btnApprove);
         CardView mainCard=itemView.findViewById(R.id.mainCard);
@@ -714,7 +725,7 @@ public class AdapterAppoinmentMatchList extends RecyclerView.Adapter {
         urlss = "https://backend.example/".concat("Android_app/").concat("getlist.php");
 
         Log.d("loginurl", "l "+urlss);
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, urlss,
                 new Response.Listener<String>() {
                     @Override
@@ -822,7 +833,7 @@ public class AdapterAppoinmentMatchList extends RecyclerView.Adapter {
 
             @Override
             public void retry(VolleyError volleyError) throws VolleyError {
-
+                throw volleyError;
             }
         });
         requestQueue.add(stringRequest);
@@ -970,7 +981,7 @@ public class AdapterAppoinmentMatchList extends RecyclerView.Adapter {
         };
 
          /* Instantiate the RequestQueue and add the request to the queue */
-        RequestQueue requestQueue =Volley.newRequestQueue(context);
+        RequestQueue requestQueue =getRequestQueue();
 
 
         request1.setRetryPolicy(new RetryPolicy() {
@@ -987,7 +998,7 @@ public class AdapterAppoinmentMatchList extends RecyclerView.Adapter {
 
             @Override
             public void retry(VolleyError volleyError) throws VolleyError {
-
+                throw volleyError;
             }
         });
         requestQueue.add(request1);
@@ -1130,7 +1141,7 @@ public class AdapterAppoinmentMatchList extends RecyclerView.Adapter {
         };
 
         /* Instantiate the RequestQueue and add the request to the queue */
-        RequestQueue requestQueue =Volley.newRequestQueue(context);
+        RequestQueue requestQueue =getRequestQueue();
         request1.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -1144,7 +1155,7 @@ public class AdapterAppoinmentMatchList extends RecyclerView.Adapter {
 
             @Override
             public void retry(VolleyError volleyError) throws VolleyError {
-
+                throw volleyError;
             }
         });
         requestQueue.add(request1);
