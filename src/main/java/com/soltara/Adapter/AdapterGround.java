@@ -40,6 +40,7 @@ public class AdapterGround extends RecyclerView.Adapter<AdapterGround.pviewholde
     Context context;
     ArrayList<GetSetGroundList> model;
     FragmentManager fm;
+    private static RequestQueue queue;
 
     public AdapterGround(Context context, ArrayList<GetSetGroundList> model, FragmentManager fm) {
         this.context = context;
@@ -121,7 +122,9 @@ public class AdapterGround extends RecyclerView.Adapter<AdapterGround.pviewholde
      */
     public void deleterRecord(final String id) {
         String url = "https://cms.example/".concat("Android_app/").concat("getlistmaster.php");
-        RequestQueue queue = Volley.newRequestQueue(context);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context.getApplicationContext());
+        }
         StringRequest postRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -164,6 +167,7 @@ public class AdapterGround extends RecyclerView.Adapter<AdapterGround.pviewholde
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         queue.add(postRequest);
