@@ -124,6 +124,7 @@ public class AdapterNewDistrictAssociation extends RecyclerView.Adapter<AdapterN
         StringRequest postRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 Log.d("deleterRecord", response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -138,6 +139,7 @@ public class AdapterNewDistrictAssociation extends RecyclerView.Adapter<AdapterN
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 Log.d("falied", "falied " + error.getMessage());
                 error.printStackTrace();
             }
@@ -163,6 +165,7 @@ public class AdapterNewDistrictAssociation extends RecyclerView.Adapter<AdapterN
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         queue.add(postRequest);
