@@ -117,10 +117,11 @@ public class AdapterNewTeam extends RecyclerView.Adapter<AdapterNewTeam.pviewhol
      */
     public void deleterRecord(final String id) {
         String url = "https://portal.example/".concat("Android_app/").concat("getlistmaster.php");
-        RequestQueue queue = Volley.newRequestQueue(context);
+        final RequestQueue queue = Volley.newRequestQueue(context);
         StringRequest postRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 Log.d("deleterRecord", response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -135,6 +136,7 @@ public class AdapterNewTeam extends RecyclerView.Adapter<AdapterNewTeam.pviewhol
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 Log.d("falied", "falied " + error.getMessage());
                 error.printStackTrace();
             }
@@ -160,6 +162,7 @@ public class AdapterNewTeam extends RecyclerView.Adapter<AdapterNewTeam.pviewhol
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         queue.add(postRequest);
