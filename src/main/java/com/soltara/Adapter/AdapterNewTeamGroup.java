@@ -118,10 +118,11 @@ public class AdapterNewTeamGroup extends RecyclerView.Adapter<AdapterNewTeamGrou
      */
     public void deleterRecord(final String id) {
         String url = "https://portal.example/".concat("Android_app/").concat("getlistmaster.php");
-        RequestQueue queue = Volley.newRequestQueue(context);
+        final RequestQueue queue = Volley.newRequestQueue(context);
         StringRequest postRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 Log.d("deleterRecord", response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -136,6 +137,7 @@ public class AdapterNewTeamGroup extends RecyclerView.Adapter<AdapterNewTeamGrou
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 Log.d("falied", "falied " + error.getMessage());
                 error.printStackTrace();
             }
@@ -161,6 +163,7 @@ public class AdapterNewTeamGroup extends RecyclerView.Adapter<AdapterNewTeamGrou
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         queue.add(postRequest);
