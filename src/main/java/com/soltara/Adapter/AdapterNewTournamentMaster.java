@@ -40,6 +40,7 @@ public class AdapterNewTournamentMaster extends RecyclerView.Adapter<AdapterNewT
     Context context;
     ArrayList<GetSetTournamnetMasterList> model;
     FragmentManager fm;
+    private static RequestQueue requestQueue;
 
     public AdapterNewTournamentMaster(Context context, ArrayList<GetSetTournamnetMasterList> model, FragmentManager fm) {
         this.context = context;
@@ -117,7 +118,10 @@ public class AdapterNewTournamentMaster extends RecyclerView.Adapter<AdapterNewT
      */
     public void deleterRecord(final String id) {
         String url = "https://portal.example/".concat("Android_app/").concat("TournamentMaster_getlist.php");
-        RequestQueue queue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        RequestQueue queue = requestQueue;
         StringRequest postRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -160,6 +164,7 @@ public class AdapterNewTournamentMaster extends RecyclerView.Adapter<AdapterNewT
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         queue.add(postRequest);
