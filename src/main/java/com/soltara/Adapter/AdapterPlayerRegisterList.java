@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
@@ -58,6 +59,7 @@ public class AdapterPlayerRegisterList extends RecyclerView.Adapter<AdapterPlaye
     RecyclerView recyclerView;
     AdapterPlayerRegisterList myadapter;
     String regtype;
+    private static RequestQueue deleteQueue;
 
     public int mSelectedItem = -1;
 
@@ -133,13 +135,15 @@ public class AdapterPlayerRegisterList extends RecyclerView.Adapter<AdapterPlaye
 
 
     /**
-     * Binds every row as a player with no view-type check; each position must hold a non-null
-     * entry when it is bound.
+     * Binds player rows; a null entry is the loading row and is left as inflated.
      */
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
         final registergeterseter gs = modelArrayList.get(position);
+        if (gs == null) {
+            return;
+        }
         holder.personname.setText(gs.getName());
         holder.date.setText(gs.getRegdate());
         holder.bdate.setText(gs.getDateofbirth());
@@ -155,6 +159,11 @@ public class AdapterPlayerRegisterList extends RecyclerView.Adapter<AdapterPlaye
         // reason. All other roles hide both reject layouts.
         String roleid = Session.GetPreference(context, "role_id", "0");
         Log.d("getStateapproval","=="+gs.getAdmisnapprovestatus());
+        if (holder.defaultCardColor == null) {
+            holder.defaultCardColor = holder.livematchcard.getCardBackgroundColor();
+        }
+        holder.livematchcard.setCardBackgroundColor(holder.defaultCardColor);
+        holder.Rejectreasonstateadmin_layout.setVisibility(View.GONE);
         if(roleid.equals("1")){
             if(gs.getAdmisnapprovestatus().equals("1") || gs.getDisapprovestatus().equals("1")){
                 holder.livematchcard.setCardBackgroundColor(Color.parseColor("#dde5b6"));
@@ -274,8 +283,11 @@ public class AdapterPlayerRegisterList extends RecyclerView.Adapter<AdapterPlaye
         String u = "https://app-server.example/".concat("Android_app/");
         String url = u.concat("Registerplayer_getlist.php");
         Log.d("url=", "u" + url);
-        // A new RequestQueue is created on every delete.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // One RequestQueue is created on the first delete and reused afterwards.
+        if (deleteQueue == null) {
+            deleteQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        RequestQueue requestQueue = deleteQueue;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -342,6 +354,7 @@ public class AdapterPlayerRegisterList extends RecyclerView.Adapter<AdapterPlaye
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
 
@@ -379,6 +392,7 @@ public class AdapterPlayerRegisterList extends RecyclerView.Adapter<AdapterPlaye
         public ImageView delete, edit,viewdata;
         public TextView Statestatus;
         public CardView livematchcard;
+        public ColorStateList defaultCardColor;
 
 
         public LinearLayout RejectDist_layout;
