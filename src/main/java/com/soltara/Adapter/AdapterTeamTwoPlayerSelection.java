@@ -119,6 +119,8 @@ public class AdapterTeamTwoPlayerSelection extends RecyclerView.Adapter {
             userViewHolder.tvPlayerName_Type.setText(menuModel.getPlayerName() + " (" + menuModel.getPlayerTypeName() + ") ");
             userViewHolder.tvBatting.setText(menuModel.getpBatStyle());
             userViewHolder.tvBowling.setText(menuModel.getpBollStyle());
+            userViewHolder.playerCardLinearLayout.setBackgroundColor(Color.parseColor(
+                    playerid.contains(menuModel.getPlayerId()) ? "#dde5b6" : "#f1f1f1"));
             userViewHolder.playerCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
