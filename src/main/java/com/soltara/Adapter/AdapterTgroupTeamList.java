@@ -33,10 +33,10 @@ public class AdapterTgroupTeamList extends RecyclerView.Adapter<AdapterTgroupTea
         this.context = context;
         this.model = model;
         this.fm = fm;
-        // The stored value is split on commas after a trailing comma is dropped, so "3,5," gives
-        // the entries 3 and 5.
+        // The stored value ("[3, 5]" as saved below, or "3,5" as fetched for an update) is split on
+        // commas after brackets, spaces and a trailing comma are dropped, giving the entries 3 and 5.
         String data = Session.GetPreference(context, "teamnametourlist", "");
-        String mainstring = data.replaceAll(",$","");
+        String mainstring = data.replaceAll("[\\[\\]\\s]", "").replaceAll(",$","");
         CheckBoxlist = new ArrayList<String>(Arrays.asList(mainstring.split(",")));
     }
 
