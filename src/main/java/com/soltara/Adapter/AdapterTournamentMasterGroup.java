@@ -41,6 +41,7 @@ public class AdapterTournamentMasterGroup extends RecyclerView.Adapter<AdapterTo
     Context context;
     ArrayList<GetSetTournamentGroupTeamList> model;
     FragmentManager fm;
+    private static RequestQueue requestQueue;
 
     public AdapterTournamentMasterGroup(Context context, ArrayList<GetSetTournamentGroupTeamList> model, FragmentManager fm) {
         this.context = context;
@@ -114,7 +115,10 @@ public class AdapterTournamentMasterGroup extends RecyclerView.Adapter<AdapterTo
      */
     public void deleterRecord(final String id) {
         String url = "https://tournament-app.example/".concat("Android_app/").concat("TournamentMaster_getlist.php");
-        RequestQueue queue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        RequestQueue queue = requestQueue;
         StringRequest postRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -157,6 +161,7 @@ public class AdapterTournamentMasterGroup extends RecyclerView.Adapter<AdapterTo
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         queue.add(postRequest);
