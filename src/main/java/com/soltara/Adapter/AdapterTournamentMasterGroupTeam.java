@@ -165,14 +165,15 @@ public class AdapterTournamentMasterGroupTeam extends RecyclerView.Adapter<Adapt
     public void deleterRecord(final String id, final String tourgroupid) {
         String url = "https://api.example/".concat("Android_app/").concat("TournamentMaster_getlist.php");
         Log.d("url=", "u" + url);
-        // A new request queue is built on every call.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        // A new request queue is built on every call and stopped once it answers.
+        final RequestQueue queue = Volley.newRequestQueue(context);
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         String responsejson = response.toString();
                         Log.d("deleterRecord", response.toString());
+                        queue.stop();
                         JSONObject jsonObject = null;
                         try {
                             jsonObject = new JSONObject(responsejson);
@@ -194,6 +195,7 @@ public class AdapterTournamentMasterGroupTeam extends RecyclerView.Adapter<Adapt
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("falied", "falied " + error.getMessage());
+                queue.stop();
                 error.printStackTrace();
             }
         }) {
@@ -229,7 +231,7 @@ public class AdapterTournamentMasterGroupTeam extends RecyclerView.Adapter<Adapt
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         queue.add(postRequest);
