@@ -3,7 +3,9 @@ package com.soltara.Adapter;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -105,6 +107,9 @@ public class AdapterUnapprovePlayerList extends RecyclerView.Adapter<AdapterUnap
     public void onBindViewHolder(final AdapterUnapprovePlayerList.MyViewHolder holder, final int i) {
 
         final registergeterseter gs = modelArrayList.get(i);
+        if (gs == null) {
+            return;
+        }
 
         holder.personname.setText(gs.getName());
         holder.date.setText(gs.getRegdate());
@@ -152,6 +157,11 @@ public class AdapterUnapprovePlayerList extends RecyclerView.Adapter<AdapterUnap
 
         String role =Session.GetPreference(context,"role_id","0");
         Log.d("getStateapproval","=="+gs.getStateapproval());
+        if (holder.defaultCardColor == null) {
+            holder.defaultCardColor = holder.livematchcard.getCardBackgroundColor();
+        }
+        holder.livematchcard.setCardBackgroundColor(holder.defaultCardColor);
+        holder.Rejectreasonstateadmin_layout.setVisibility(View.GONE);
 
         if(role.equals("1") ){
             if(gs.getStateapproval().equals("1") || gs.getDistaprove().equals("1") ){
@@ -181,6 +191,9 @@ public class AdapterUnapprovePlayerList extends RecyclerView.Adapter<AdapterUnap
         if(role_id.equals("1")){
             if(gs.getDistaprove().equals("1") || gs.getDistaprove().equals("3")){
                 holder.approval.setVisibility(View.VISIBLE);
+                if (holder.approval.getTag() != null) {
+                    holder.approval.setBackground((Drawable) holder.approval.getTag());
+                }
                 holder.approval.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -199,6 +212,10 @@ public class AdapterUnapprovePlayerList extends RecyclerView.Adapter<AdapterUnap
                     }
                 });
             }else{
+                holder.approval.setOnClickListener(null);
+                if (holder.approval.getTag() == null) {
+                    holder.approval.setTag(holder.approval.getBackground());
+                }
                 holder.approval.setBackground(ContextCompat.getDrawable(context,R.drawable.rectangle_graydrawable));
             }
         }
@@ -274,6 +291,7 @@ public class AdapterUnapprovePlayerList extends RecyclerView.Adapter<AdapterUnap
         public TextView email, personname, date, phoneno, status, Statestatus, bdate, agegroup, teamname, approval;
         public ImageView viewform;
         public CardView livematchcard;
+        public ColorStateList defaultCardColor;
         public LinearLayout Rejectreasonstateadmin_layout,RejectDist_layout;
         public TextView RejectreasonState_admin,RejectreasonDistrict_Admin;
 
