@@ -142,6 +142,7 @@ public class Adapter_Academy_Activity extends RecyclerView.Adapter<Adapter_Acade
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 String jsondata = response.toString();
                 Log.d("deleteRecord", response.toString());
                 try{
@@ -154,13 +155,16 @@ public class Adapter_Academy_Activity extends RecyclerView.Adapter<Adapter_Acade
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    Toast.makeText(context, "Delete failed",Toast.LENGTH_SHORT).show();
                 }
             }
         },new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 Log.d("failed","failed"+error.getMessage());
                 error.printStackTrace();
+                Toast.makeText(context, "Delete failed",Toast.LENGTH_SHORT).show();
             }
         }){
             @Override
@@ -185,7 +189,7 @@ public class Adapter_Academy_Activity extends RecyclerView.Adapter<Adapter_Acade
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         queue.add(stringRequest);
