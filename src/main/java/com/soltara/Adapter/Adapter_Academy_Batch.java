@@ -135,11 +135,12 @@ public class Adapter_Academy_Batch extends RecyclerView.Adapter<Adapter_Academy_
      */
     public void deleteRecord(final String id) {
         String url = "https://api.example/".concat("Android_app/").concat("getlistacadmey.php");
-        RequestQueue queue = Volley.newRequestQueue(context);
+        final RequestQueue queue = Volley.newRequestQueue(context);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("deleteRecord", response);
+                queue.stop();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.getString("status");
@@ -149,12 +150,14 @@ public class Adapter_Academy_Batch extends RecyclerView.Adapter<Adapter_Academy_
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Delete failed", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("failed", "failed" + error.getMessage());
+                queue.stop();
                 error.printStackTrace();
             }
         }) {
@@ -179,6 +182,7 @@ public class Adapter_Academy_Batch extends RecyclerView.Adapter<Adapter_Academy_
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         queue.add(stringRequest);
