@@ -42,6 +42,7 @@ public class Adapter_Academy_Facility extends RecyclerView.Adapter<Adapter_Acade
     Context context;
     ArrayList<GetSet_Academy_Facility> model;
     FragmentManager fm;
+    private static RequestQueue sQueue;
 
     public Adapter_Academy_Facility(Context context, ArrayList<GetSet_Academy_Facility> model, FragmentManager fm) {
         this.context = context;
@@ -131,7 +132,10 @@ public class Adapter_Academy_Facility extends RecyclerView.Adapter<Adapter_Acade
      */
     public void deleteRecord(final String id) {
         String url = "https://portal.example/".concat("Android_app/").concat("getlistacadmey.php");
-        RequestQueue queue = Volley.newRequestQueue(context);
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        RequestQueue queue = sQueue;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -175,6 +179,7 @@ public class Adapter_Academy_Facility extends RecyclerView.Adapter<Adapter_Acade
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         queue.add(stringRequest);
