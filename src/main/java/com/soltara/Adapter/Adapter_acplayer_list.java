@@ -42,6 +42,7 @@ public class Adapter_acplayer_list extends RecyclerView.Adapter<Adapter_acplayer
     Context context;
     ArrayList<acplayer_class> model;
     FragmentManager fm;
+    private static RequestQueue requestQueue;
 
     public Adapter_acplayer_list(Context context, ArrayList<acplayer_class> model, FragmentManager fm) {
         this.context = context;
@@ -120,7 +121,9 @@ public class Adapter_acplayer_list extends RecyclerView.Adapter<Adapter_acplayer
      */
     private void deleteRecord(final String id) {
         String url = "https://app-backend.example/".concat("Android_app/").concat("getlistacadmey.php");
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -133,6 +136,7 @@ public class Adapter_acplayer_list extends RecyclerView.Adapter<Adapter_acplayer
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Delete failed", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -163,6 +167,7 @@ public class Adapter_acplayer_list extends RecyclerView.Adapter<Adapter_acplayer
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         requestQueue.add(stringRequest);
