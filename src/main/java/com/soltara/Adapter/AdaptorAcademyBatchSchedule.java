@@ -39,6 +39,7 @@ public class AdaptorAcademyBatchSchedule extends RecyclerView.Adapter<AdaptorAca
     Context context;
     FragmentManager fm;
     ArrayList<GetSetAcademyBatchSchedule> model;
+    private static RequestQueue queue;
 
     public AdaptorAcademyBatchSchedule(Context context, ArrayList<GetSetAcademyBatchSchedule> model, FragmentManager fm) {
         this.context = context;
@@ -148,8 +149,10 @@ public class AdaptorAcademyBatchSchedule extends RecyclerView.Adapter<AdaptorAca
         String url = "https://backend.example/".concat("Android_app/").concat("getlistacadmey.php");
         Log.d("url=", "u" + url);
 
-        // A new request queue is created for every delete.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        // One request queue is shared by all deletes.
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context.getApplicationContext());
+        }
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -214,6 +217,7 @@ public class AdaptorAcademyBatchSchedule extends RecyclerView.Adapter<AdaptorAca
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         };
         request.setRetryPolicy(policy);
