@@ -39,6 +39,7 @@ public class Adaptor_Inventory_equipment_make extends RecyclerView.Adapter<Adapt
     Context context;
     FragmentManager fm;
     ArrayList<GetSet_Inventory_Equipment_Make> model;
+    private static RequestQueue requestQueue;
 
     public Adaptor_Inventory_equipment_make(Context context, ArrayList<GetSet_Inventory_Equipment_Make> model, FragmentManager fm) {
         this.context = context;
@@ -127,8 +128,10 @@ public class Adaptor_Inventory_equipment_make extends RecyclerView.Adapter<Adapt
         String url = "https://cricket-admin.example/".concat("Android_app/").concat("getlist_inventorymaster.php");
         Log.d("url=", "u" + url);
 
-        // A new request queue is created on every call rather than shared.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // One request queue is created on the first call and shared by later calls.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -178,7 +181,7 @@ public class Adaptor_Inventory_equipment_make extends RecyclerView.Adapter<Adapt
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(stringRequest);
