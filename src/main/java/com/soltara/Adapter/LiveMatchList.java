@@ -216,6 +216,9 @@ public class LiveMatchList extends RecyclerView.Adapter {
             }
             // The stream link appears only when the value is exactly "Yes". It passes the match id
             // to the player under "id".
+            user.live.setText("");
+            user.live.setOnClickListener(null);
+            user.live.setClickable(false);
             if (menuModel.getYoutubeset().equals("Yes")) {
                 user.live.setText("Live Stream");
                 user.live.setOnClickListener(new View.OnClickListener() {
@@ -292,12 +295,16 @@ public class LiveMatchList extends RecyclerView.Adapter {
                     user.matchsessionlayout.setVisibility(View.VISIBLE);
                     user.match_ses.setVisibility(View.VISIBLE);
                     user.match_ses.setText("Session - " + menuModel.getinningsession());
+                } else {
+                    user.matchsessionlayout.setVisibility(View.GONE);
                 }
                 if (!menuModel.getiningday().equals("")) {
                     user.matchdayionlayout.setVisibility(View.VISIBLE);
                     user.matchday.setVisibility(View.VISIBLE);
                     user.matchday.setText("Day - " + menuModel.getiningday());
 
+                } else {
+                    user.matchdayionlayout.setVisibility(View.GONE);
                 }
             } else {
                 user.sesdaylayout.setVisibility(View.GONE);
@@ -306,8 +313,8 @@ public class LiveMatchList extends RecyclerView.Adapter {
             // Both texts are cleared before binding so recycled rows start blank.
             user.interupttdescription.setText("");
             user.interrrupt.setText("");
-            // "1" shows the interruption label and description. "0" hides the whole block. Any
-            // other non-empty value leaves the block visible with blank text.
+            // "1" shows the interruption label and description. "0" or an empty value hides the
+            // whole block. Any other value leaves the block visible with blank text.
             if (!menuModel.getininginterupt().equals("")) {
                 user.indescview.setVisibility(View.VISIBLE);
                 user.interrrupt.setVisibility(View.VISIBLE);
@@ -324,6 +331,10 @@ public class LiveMatchList extends RecyclerView.Adapter {
                     user.intruuptlayout.setVisibility(View.GONE);
                 }
 
+            } else {
+                user.indescview.setVisibility(View.GONE);
+                user.interrrupt.setVisibility(View.GONE);
+                user.intruuptlayout.setVisibility(View.GONE);
             }
         }
     }
