@@ -153,11 +153,17 @@ public class Tounament_matchlist_adapter extends RecyclerView.Adapter {
                 userViewHolder.intreaval.setVisibility(View.VISIBLE);
                 userViewHolder.intervallayout.setVisibility(View.VISIBLE);
                 userViewHolder.intreaval.setText("Match Interval - "+menuModel.getinterval());
+            } else {
+                userViewHolder.interinterviewid.setVisibility(View.GONE);
+                userViewHolder.interinterlayout.setVisibility(View.GONE);
+                userViewHolder.intreaval.setVisibility(View.GONE);
+                userViewHolder.intervallayout.setVisibility(View.GONE);
             }
 
-            // An empty interrupt flag leaves these views untouched. "1" shows the interrupted
+            // An empty interrupt flag hides these views. "1" shows the interrupted
             // caption, and "0" hides both views.
             if (!menuModel.getininginterupt().equals("")) {
+                interr="";
                 userViewHolder.interrrupt.setVisibility(View.VISIBLE);
                 userViewHolder.intruuptlayout.setVisibility(View.VISIBLE);
                 if (menuModel.getininginterupt().equals("1")) {
@@ -167,6 +173,9 @@ public class Tounament_matchlist_adapter extends RecyclerView.Adapter {
                     userViewHolder.intruuptlayout.setVisibility(View.GONE);
                 }
                 userViewHolder.interrrupt.setText(interr);
+            } else {
+                userViewHolder.interrrupt.setVisibility(View.GONE);
+                userViewHolder.intruuptlayout.setVisibility(View.GONE);
             }
 
 
@@ -212,6 +221,9 @@ public class Tounament_matchlist_adapter extends RecyclerView.Adapter {
                 userViewHolder.matchresultview.setVisibility(View.VISIBLE);
                 userViewHolder.matchresult.setVisibility(View.VISIBLE);
                 userViewHolder.matchresult.setText(menuModel.getresultdec());
+            } else {
+                userViewHolder.matchresultview.setVisibility(View.GONE);
+                userViewHolder.matchresult.setVisibility(View.GONE);
             }
 
             userViewHolder.mainCard.setOnClickListener(new View.OnClickListener() {
