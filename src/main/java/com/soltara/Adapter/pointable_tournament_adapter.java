@@ -166,7 +166,7 @@ public class pointable_tournament_adapter extends RecyclerView.Adapter {
 				else
 				{
 					Drawable d = DrawableCompat.wrap(new ColorDrawable(Color.parseColor("#92929d")));
-					DrawableCompat.setTint(d, Color.parseColor("colorTint"));
+					DrawableCompat.setTint(d, Color.parseColor("#92929d"));
 					userViewHolder.mainCard.setBackground(d);
 				}
 
@@ -181,7 +181,7 @@ public class pointable_tournament_adapter extends RecyclerView.Adapter {
 				else
 				{
 					Drawable d = DrawableCompat.wrap(new ColorDrawable(Color.parseColor("#E81221FF")));
-					DrawableCompat.setTint(d, Color.parseColor("colorTint"));
+					DrawableCompat.setTint(d, Color.parseColor("#E81221FF"));
 					userViewHolder.mainCard.setBackground(d);
 				}
 
@@ -195,7 +195,7 @@ public class pointable_tournament_adapter extends RecyclerView.Adapter {
 				else
 				{
 					Drawable d = DrawableCompat.wrap(new ColorDrawable(Color.parseColor("#00AEAE")));
-					DrawableCompat.setTint(d, Color.parseColor("colorTint"));
+					DrawableCompat.setTint(d, Color.parseColor("#00AEAE"));
 					userViewHolder.mainCard.setBackground(d);
 				}
 
