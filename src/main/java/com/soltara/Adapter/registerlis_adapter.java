@@ -63,6 +63,7 @@ public class registerlis_adapter extends RecyclerView.Adapter<registerlis_adapte
     private int lastVisibleItem;
     private int totalItemCount;
     private int visibleThreshold = 2;
+    private static RequestQueue requestQueue;
 
     Context context;
     String filename = "abcd.pdf";
@@ -272,7 +273,9 @@ public class registerlis_adapter extends RecyclerView.Adapter<registerlis_adapte
     private void deleterRecord(final String id, final String userid, final int position) {
         final String url = "https://registry.example/".concat("Android_app/").concat("Registration_getlist.php");
         Log.d("url=", "u" + url);
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -297,6 +300,7 @@ public class registerlis_adapter extends RecyclerView.Adapter<registerlis_adapte
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "Unable to delete record", Toast.LENGTH_SHORT).show();
                         }
 
 
@@ -308,6 +312,7 @@ public class registerlis_adapter extends RecyclerView.Adapter<registerlis_adapte
                         Log.d("Error2", "Error :" + error.toString());
 
                         error.printStackTrace();
+                        Toast.makeText(context, "Unable to delete record", Toast.LENGTH_SHORT).show();
 
                     }
                 }
@@ -337,7 +342,7 @@ public class registerlis_adapter extends RecyclerView.Adapter<registerlis_adapte
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 
