@@ -272,6 +272,11 @@ public class result_match_adapter extends RecyclerView.Adapter
                 userViewHolder.matchresult.setVisibility(View.VISIBLE);
                 userViewHolder.matchresult.setText(menuModel.getresultdec());
             }
+            else
+            {
+                userViewHolder.matchresultview.setVisibility(View.GONE);
+                userViewHolder.matchresult.setVisibility(View.GONE);
+            }
 
         }
 
