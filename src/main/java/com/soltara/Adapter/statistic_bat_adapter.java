@@ -105,6 +105,9 @@ public class statistic_bat_adapter extends RecyclerView.Adapter<statistic_bat_ad
         // rebuildG is compared on every bind and must not be null. A value other than "1", "2" or
         // "3" binds nothing and leaves the row as it was.
         final statistic_getset statistic_getset=modelArrayList.get(position);
+        if (statistic_getset == null || holder instanceof LoadingViewHolder) {
+            return;
+        }
         if (rebuildG.equals("1"))
         {
             holder.playerimg_id.setBackgroundResource(R.drawable.crick_batttt);
