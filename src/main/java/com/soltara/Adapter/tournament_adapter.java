@@ -139,7 +139,7 @@ public class tournament_adapter extends RecyclerView.Adapter  {
                     userViewHolder.mainCard.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#92929d")));
                 } else {
                     final Drawable wrappedDrawable = DrawableCompat.wrap(new ColorDrawable(Color.parseColor("#92929d")));
-                    DrawableCompat.setTint(wrappedDrawable, Color.parseColor("colorTint"));
+                    DrawableCompat.setTint(wrappedDrawable, Color.parseColor("#92929d"));
                     userViewHolder.mainCard.setBackground(wrappedDrawable);
                 }
             } else if (menuModel.getOpening().equals("Ongoing")) {
@@ -148,7 +148,7 @@ public class tournament_adapter extends RecyclerView.Adapter  {
                     userViewHolder.mainCard.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#E81221FF")));
                 } else {
                     final Drawable wrappedDrawable = DrawableCompat.wrap(new ColorDrawable(Color.parseColor("#E81221FF")));
-                    DrawableCompat.setTint(wrappedDrawable, Color.parseColor("colorTint"));
+                    DrawableCompat.setTint(wrappedDrawable, Color.parseColor("#E81221FF"));
                     userViewHolder.mainCard.setBackground(wrappedDrawable);
                 }
             } else if (menuModel.getOpening().equals("Upcoming")) {
@@ -156,7 +156,7 @@ public class tournament_adapter extends RecyclerView.Adapter  {
                     userViewHolder.mainCard.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#00AEAE")));
                 } else {
                     final Drawable wrappedDrawable = DrawableCompat.wrap(new ColorDrawable(Color.parseColor("#00AEAE")));
-                    DrawableCompat.setTint(wrappedDrawable, Color.parseColor("colorTint"));
+                    DrawableCompat.setTint(wrappedDrawable, Color.parseColor("#00AEAE"));
                     userViewHolder.mainCard.setBackground(wrappedDrawable);
                 }
             }
