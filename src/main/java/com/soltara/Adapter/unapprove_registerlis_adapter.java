@@ -114,6 +114,9 @@ public class unapprove_registerlis_adapter extends  RecyclerView.Adapter<unappro
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         final registergeterseter gs = modelArrayList.get(position);
+        if (gs == null) {
+            return;
+        }
         holder.personname.setText(gs.getName());
         holder.date.setText(gs.getRegdate());
         holder.email.setText(gs.getEmail());
