@@ -11,7 +11,8 @@ import java.io.IOException;
 
 /**
  * Makes a smaller JPEG copy of an image file (longest side at most 1280 pixels) next to the app's
- * other pictures and returns the copy's path.
+ * other pictures and returns the copy's path. When the image cannot be decoded or the copy cannot
+ * be written, the given path itself is returned.
  */
 public class CompressImage {
 
@@ -27,6 +28,9 @@ public class CompressImage {
         }
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
+        if (bitmap == null) {
+            return imagePath;
+        }
 
         File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         if (dir == null) {
@@ -34,10 +38,16 @@ public class CompressImage {
         }
         dir.mkdirs();
         File file = new File(dir, "CMP_" + System.currentTimeMillis() + ".jpg");
+        boolean written = false;
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            written = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         } catch (IOException e) {
+            written = false;
             e.printStackTrace();
+        }
+        if (!written) {
+            file.delete();
+            return imagePath;
         }
         return file.getAbsolutePath();
     }
