@@ -50,8 +50,13 @@ public class ImageLoaderr extends AsyncTask<String, Void, Bitmap> {
             URL url = new URL(uri);
             // decodeStream returns null when the data is not a decodable image, and that null is
             // passed on to onPostExecute.
-            Bitmap bmp = BitmapFactory.decodeStream((InputStream)url.getContent());
-            return bmp;
+            InputStream in = (InputStream)url.getContent();
+            try {
+                Bitmap bmp = BitmapFactory.decodeStream(in);
+                return bmp;
+            } finally {
+                in.close();
+            }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
