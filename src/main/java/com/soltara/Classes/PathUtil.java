@@ -15,7 +15,8 @@ public class PathUtil {
 
     /**
      * Maps a content or file Uri to a filesystem path string. Returns null when the Uri has
-     * another scheme, the query finds nothing, or the query throws.
+     * another scheme, a Downloads document id is not a number, the query finds nothing, or the
+     * query throws.
      */
     public static String getPath(final Context context, final Uri uri) throws URISyntaxException {
 
@@ -49,10 +50,14 @@ public class PathUtil {
 
                 final String id = DocumentsContract.getDocumentId(uri1);
 
-                // The document id must parse as a long, or Long.valueOf throws before the query's
-                // try. The rewritten Uri then falls through to the content query below.
-                uri1 = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                // The document id must parse as a long, or null is returned. The rewritten Uri
+                // then falls through to the content query below.
+                try {
+                    uri1 = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                } catch (NumberFormatException e) {
+                    return null;
+                }
 
 
 
@@ -106,6 +111,10 @@ public class PathUtil {
                     return cursor.getString(column_index);
                 }
             } catch (Exception e) {
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         else if ("file".equalsIgnoreCase(uri1.getScheme()))
