@@ -10,7 +10,7 @@ import java.io.IOException;
 
 /**
  * Writes a bitmap as a JPEG file in the app's Pictures folder (internal files when there is no
- * external storage) and returns that file.
+ * external storage) and returns that file, or null when the file cannot be written.
  */
 public class Saveimage {
 
@@ -22,9 +22,13 @@ public class Saveimage {
         dir.mkdirs();
         File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                throw new IOException("Could not write image " + file);
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
         return file;
     }
