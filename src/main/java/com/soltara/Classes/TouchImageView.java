@@ -66,8 +66,9 @@ public class TouchImageView extends AppCompatImageView {
             matrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
             setImageMatrix(matrix);
         }
-        lastX = event.getX();
-        lastY = event.getY();
+        int index = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
+        lastX = event.getX(index);
+        lastY = event.getY(index);
         return true;
     }
 }
