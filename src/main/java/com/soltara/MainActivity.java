@@ -72,6 +72,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     boolean doubleBackToExitPressedOnce = false;
     int RequestPermissionCamera = 45;
     ArrayList<String>roleaccesslist = new ArrayList<>();
+    private RequestQueue requestQueue;
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,8 +124,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 return result == PackageManager.PERMISSION_GRANTED &&
                         result1 == PackageManager.PERMISSION_GRANTED &&
                         result2 == PackageManager.PERMISSION_GRANTED &&
-                        result3 == PackageManager.PERMISSION_GRANTED&&
-                        result5 == PackageManager.PERMISSION_GRANTED;
+                        result3 == PackageManager.PERMISSION_GRANTED;
             } else {
                 int result = ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.CAMERA);
                 int result3 = ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -175,6 +183,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
+            return;
         }
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.MainFrameContainer);
         try {
@@ -467,7 +476,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         reg.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -481,7 +490,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(reg);
