@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -48,6 +49,8 @@ public class PdfViewerActivity extends AppCompatActivity {
                 if (urlConnection.getResponseCode() == 200) {
                     // response is success.
                     inputStream = new BufferedInputStream(urlConnection.getInputStream());
+                } else {
+                    urlConnection.disconnect();
                 }
 
             } catch (IOException e) {
@@ -59,6 +62,10 @@ public class PdfViewerActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(InputStream inputStream) {
+            if (inputStream == null) {
+                Toast.makeText(PdfViewerActivity.this, "Unable to load document", Toast.LENGTH_SHORT).show();
+                return;
+            }
             pdfView.fromStream(inputStream).load();
         }
     }
