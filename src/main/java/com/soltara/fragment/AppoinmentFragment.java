@@ -52,6 +52,7 @@ public class AppoinmentFragment extends Fragment {
     TextView noresult;
 
     String url = "https://cricket-admin.example/".concat("Android_app/").concat("getlist.php");
+    private static RequestQueue requestQueue;
 
 
     @Override
@@ -164,6 +165,8 @@ public class AppoinmentFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 pg.dismiss();
                 error.printStackTrace();
+                if (getActivity() == null || !isAdded())
+                    return;
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
                 } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
@@ -191,7 +194,9 @@ public class AppoinmentFragment extends Fragment {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -205,7 +210,7 @@ public class AppoinmentFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(stringRequest);
