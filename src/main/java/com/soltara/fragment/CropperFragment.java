@@ -89,6 +89,7 @@ public class  CropperFragment extends Fragment  {
     String imagearray[] = new String[1];
     File image;
     private StringRequest mStringRequest;
+    private RequestQueue mRequestQueue;
     String match_id="";
 
     FragmentManager fm;
@@ -184,20 +185,20 @@ public class  CropperFragment extends Fragment  {
                     cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // When no camera app can take the intent, the tap does nothing.
                     if (cameraIntent.resolveActivity(getActivity().getPackageManager()) != null) {
-                        image = null;
+                        File photoFile = null;
 
                         try {
-                            image = getImageFile("Image1");
+                            photoFile = getImageFile("Image1");
                         } catch (IOException ex) {
                             // Error occurred while creating the File
                             ex.printStackTrace();
                         }
 
-                        // image stays null only if getImageFile threw; then no capture is started.
-                        if (image != null) {
+                        // photoFile stays null only if getImageFile threw; then no capture is started.
+                        if (photoFile != null) {
                             // This authority must match the FileProvider declared for the app, or
                             // getUriForFile throws.
-                            Uri uri = FileProvider.getUriForFile(getActivity(), "com.soltara.provider", image);
+                            Uri uri = FileProvider.getUriForFile(getActivity(), "com.soltara.provider", photoFile);
                             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 
                             startActivityForResult(cameraIntent, CAMERA_REQUEST);
@@ -380,8 +381,8 @@ public class  CropperFragment extends Fragment  {
                                    Response<ServerResponse> response) {
 
                 ServerResponse serverResponse = response.body();
-                Log.d("imageuploadserver", "fff" + response.toString() + "=" + serverResponse.getResult());
                 try {
+                    Log.d("imageuploadserver", "fff" + response.toString() + "=" + serverResponse.getResult());
                     Log.d("respp", serverResponse.getFilename() + " " + serverResponse.getMessage());
 
                     // Only a "success" result shows the server message and goes back to the
@@ -417,8 +418,8 @@ public class  CropperFragment extends Fragment  {
      */
     private void sendAndRequestResponse(final String title) {
 
-        // creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // the fragment's request queue, made on first use
+        RequestQueue requestQueue = getRequestQueue();
 
 
         mStringRequest = new StringRequest(Request.Method.POST, url,
@@ -503,7 +504,7 @@ public class  CropperFragment extends Fragment  {
 
             @Override
             public void retry(VolleyError volleyError) throws VolleyError {
-
+                throw volleyError;
             }
         });
 
@@ -517,7 +518,7 @@ public class  CropperFragment extends Fragment  {
      */
     private void fetchData() {
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue requestQueue = getRequestQueue();
 
 
         mStringRequest = new StringRequest(Request.Method.POST, url,
@@ -592,12 +593,42 @@ public class  CropperFragment extends Fragment  {
             @Override
             public void retry(VolleyError error)
                     throws VolleyError {
-
+                throw error;
             }
         });
 
         // adding request to request queue
         requestQueue.add(mStringRequest);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        return mRequestQueue;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            currentImagePath1 = savedInstanceState.getString("currentImagePath1");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentImagePath1", currentImagePath1);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
     }
 
 }
