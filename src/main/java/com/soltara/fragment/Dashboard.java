@@ -344,6 +344,21 @@ public class Dashboard extends Fragment {
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) timer.cancel();
+        if (timer1 != null) timer1.cancel();
+    }
+
+    private static RequestQueue sharedRequestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null)
+            sharedRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        return sharedRequestQueue;
+    }
+
     /**
      * Loads gallery images into imageViewPager, toggles the match story block, starts its 4 s
      * auto-advance timer and builds the page dots.
@@ -353,7 +368,7 @@ public class Dashboard extends Fragment {
         pg.show();
         String launchUrl = "https://sportsportal.example/".concat("Android_app/").concat("getlist.php");
         Log.d("url=", "u" + launchUrl);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, launchUrl, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -501,6 +516,7 @@ public class Dashboard extends Fragment {
             @Override
             public void retry(VolleyError error) throws VolleyError {
                 error.printStackTrace();
+                throw error;
             }
         });
         requestQueue.add(stringRequest);
@@ -515,7 +531,7 @@ public class Dashboard extends Fragment {
         pg.show();
         String launchUrl = "https://sportsportal.example/".concat("Android_app/").concat("getlist.php");
         Log.d("url=", "u" + launchUrl);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, launchUrl, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -716,6 +732,7 @@ public class Dashboard extends Fragment {
             @Override
             public void retry(VolleyError error) throws VolleyError {
                 error.printStackTrace();
+                throw error;
             }
         });
         requestQueue.add(stringRequest);
@@ -796,6 +813,8 @@ public class Dashboard extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 pg.dismiss();
                 FragmentActivity context = getActivity();
+                if (context == null)
+                    return;
                 error.printStackTrace();
                 // Only the four listed error types show a toast. Any other VolleyError is just
                 // logged.
@@ -821,7 +840,7 @@ public class Dashboard extends Fragment {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue();
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -836,7 +855,7 @@ public class Dashboard extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
 
         });
@@ -849,7 +868,7 @@ public class Dashboard extends Fragment {
      */
     private void getupdate() {
         Log.d("getversioncodeeurl=", "u   " + url);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
