@@ -105,6 +105,7 @@ public class EditBallDetails extends Fragment {
     String battingTeamId, bowlingTeamId;
     String matchInningScorer = "";
     String playerRoletxt = "";
+    private static RequestQueue sharedRequestQueue;
 
     /**
      * The wicket fields below are fragment-wide and shared by the out, wide and no-ball dialogs. A
@@ -280,6 +281,13 @@ public class EditBallDetails extends Fragment {
 
         nonstrikerbatsman.setText(stricker_name);
         nonStrikerId = stricker_id;
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        return sharedRequestQueue;
     }
 
     private void updateOutDailog() {
@@ -588,6 +596,9 @@ public class EditBallDetails extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 pg.dismiss();
                 error.printStackTrace();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
                 } else if (error instanceof NoConnectionError || error instanceof TimeoutError) {
@@ -647,7 +658,7 @@ public class EditBallDetails extends Fragment {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue();
         request.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -662,7 +673,7 @@ public class EditBallDetails extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(request);
@@ -957,6 +968,9 @@ public class EditBallDetails extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 pg.dismiss();
                 error.printStackTrace();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
                 } else if (error instanceof NoConnectionError || error instanceof TimeoutError) {
@@ -1069,7 +1083,7 @@ public class EditBallDetails extends Fragment {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue();
         request.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -1083,7 +1097,7 @@ public class EditBallDetails extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(request);
@@ -1358,6 +1372,9 @@ public class EditBallDetails extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 pg.dismiss();
                 error.printStackTrace();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
                 } else if (error instanceof NoConnectionError || error instanceof TimeoutError) {
@@ -1450,7 +1467,7 @@ public class EditBallDetails extends Fragment {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue();
         request.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -1464,7 +1481,7 @@ public class EditBallDetails extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(request);
@@ -1568,6 +1585,9 @@ public class EditBallDetails extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 pg.dismiss();
                 error.printStackTrace();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
                 } else if (error instanceof NoConnectionError || error instanceof TimeoutError) {
@@ -1623,7 +1643,7 @@ public class EditBallDetails extends Fragment {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue();
         request.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -1637,7 +1657,7 @@ public class EditBallDetails extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(request);
@@ -1736,6 +1756,9 @@ public class EditBallDetails extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 pg.dismiss();
                 error.printStackTrace();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
                 } else if (error instanceof NoConnectionError || error instanceof TimeoutError) {
@@ -1790,7 +1813,7 @@ public class EditBallDetails extends Fragment {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue();
         request.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -1804,7 +1827,7 @@ public class EditBallDetails extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(request);
@@ -1924,6 +1947,9 @@ public class EditBallDetails extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 pg.dismiss();
                 error.printStackTrace();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
                 } else if (error instanceof NoConnectionError || error instanceof TimeoutError) {
@@ -1955,7 +1981,7 @@ public class EditBallDetails extends Fragment {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue();
         request.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -1969,7 +1995,7 @@ public class EditBallDetails extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(request);
@@ -2045,6 +2071,9 @@ public class EditBallDetails extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 pg.dismiss();
                 error.printStackTrace();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
                 } else if (error instanceof NoConnectionError || error instanceof TimeoutError) {
@@ -2104,7 +2133,7 @@ public class EditBallDetails extends Fragment {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue();
         request.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -2118,7 +2147,7 @@ public class EditBallDetails extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(request);
@@ -2166,6 +2195,9 @@ public class EditBallDetails extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 pg.dismiss();
                 error.printStackTrace();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
                 } else if (error instanceof NoConnectionError || error instanceof TimeoutError) {
@@ -2204,7 +2236,7 @@ public class EditBallDetails extends Fragment {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue();
         request.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -2218,7 +2250,7 @@ public class EditBallDetails extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(request);
@@ -2392,6 +2424,9 @@ public class EditBallDetails extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 pg.dismiss();
                 error.printStackTrace();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
                 } else if (error instanceof NoConnectionError || error instanceof TimeoutError) {
@@ -2418,7 +2453,7 @@ public class EditBallDetails extends Fragment {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue();
         request.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -2432,7 +2467,7 @@ public class EditBallDetails extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(request);
