@@ -48,6 +48,7 @@ public class EditScore extends Fragment {
     ProgressDialog pg;
     LinearLayout ballListLayout;
     TextView noresult;
+    RequestQueue requestQueue;
     String url = "https://scoring.example/".concat("Android_app/").concat("getlist.php");
 
     @Override
@@ -65,6 +66,15 @@ public class EditScore extends Fragment {
         noresult = view.findViewById(R.id.noresult);
         getBallList();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        pg.dismiss();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     /**
@@ -126,6 +136,9 @@ public class EditScore extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 pg.dismiss();
                 error.printStackTrace();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
                 } else if (error instanceof TimeoutError) {
@@ -148,7 +161,10 @@ public class EditScore extends Fragment {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        requestQueue = Volley.newRequestQueue(getActivity());
         request.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -162,7 +178,7 @@ public class EditScore extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(request);
