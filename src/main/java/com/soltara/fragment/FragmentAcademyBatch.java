@@ -417,11 +417,12 @@ public class FragmentAcademyBatch extends Fragment{
         mStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                mRequestQueue.stop();
                 try {
                     Log.d("Group", "uuu" + response.toString());
                     JSONObject jobj= new JSONObject(response.toString());
                     // A missing "result" or "message" key throws inside the try. The catch below
-                    // only prints the stack trace, so the user gets no toast in that case.
+                    // prints the stack trace and shows an error toast in that case.
                     String result =  (String) jobj.get("result");
                     String message= (String) jobj.get("message");
 
@@ -443,14 +444,21 @@ public class FragmentAcademyBatch extends Fragment{
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (getActivity() != null && isAdded()) {
+                        Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Network and HTTP errors are only logged. No toast is shown for them.
+                mRequestQueue.stop();
+                // Network and HTTP errors are logged and shown as an error toast.
                 Log.d("Error2", "Error :" + error.toString());
                 error.printStackTrace();
+                if (getActivity() != null && isAdded()) {
+                    Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                }
             }
         }) {
             @Override
@@ -529,7 +537,7 @@ public class FragmentAcademyBatch extends Fragment{
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
         mStringRequest.setRetryPolicy(policy);
@@ -542,9 +550,11 @@ public class FragmentAcademyBatch extends Fragment{
     private void fetchData(final String iddd)
     {
 
+        final RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         StringRequest postRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        requestQueue.stop();
 
                         Log.d("batchlistfetch", response.toString());
                         try {
@@ -629,6 +639,7 @@ public class FragmentAcademyBatch extends Fragment{
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
                         if (pg != null) {
                             pg.dismiss();
                         }
@@ -652,7 +663,6 @@ public class FragmentAcademyBatch extends Fragment{
 
         };
 
-        final RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         // Timeout in milliseconds for the fetch request.
         int socketTimeout = 50000;
         RetryPolicy policy = new RetryPolicy() {
@@ -668,7 +678,7 @@ public class FragmentAcademyBatch extends Fragment{
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
         postRequest.setRetryPolicy(policy);
@@ -688,6 +698,7 @@ public class FragmentAcademyBatch extends Fragment{
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        request.stop();
 
                         response.toString();
                         Log.d("bat==", "yess" + response.toString());
@@ -746,6 +757,7 @@ public class FragmentAcademyBatch extends Fragment{
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        request.stop();
                         FragmentActivity activity = getActivity();
                         error.printStackTrace();
                         if (activity != null && isAdded()) {
