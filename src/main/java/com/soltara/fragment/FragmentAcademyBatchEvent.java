@@ -81,6 +81,7 @@ public class FragmentAcademyBatchEvent extends Fragment {
 
     List<String> facilityEventList = new ArrayList<>();
     private StringRequest mStringRequest;
+    private RequestQueue mRequestQueue;
     ProgressDialog pg;
     DatePickerDialog datepicker;
     String url = "https://backend.example/" + "Android_app/" + "getlistacadmey.php";
@@ -293,9 +294,11 @@ public class FragmentAcademyBatchEvent extends Fragment {
                 Log.d("batchEvent_spinner1", "==" + batchEventId);
 
                 // Validation reads the visible spinner text, not the stored ids. A spinner with no
-                // adapter yet returns null from getSelectedItem, so this assumes all three lists
-                // have loaded.
-                if (!batchEvent_spinner.getSelectedItem().toString().equals("Select Batch")
+                // adapter yet returns null from getSelectedItem, which counts as an unfilled
+                // field.
+                if (batchEvent_spinner.getSelectedItem() != null && activityEvent_spinner.getSelectedItem() != null
+                        && facilityEvent_spinner.getSelectedItem() != null
+                        && !batchEvent_spinner.getSelectedItem().toString().equals("Select Batch")
                         && !activityEvent_spinner.getSelectedItem().toString().equals("Select Activity")
                         && !facilityEvent_spinner.getSelectedItem().toString().equals("Select Facility")
                         && !fromDate1.equals("") && !toDate1.equals("")) {
@@ -321,12 +324,31 @@ public class FragmentAcademyBatchEvent extends Fragment {
         return view;
     }
 
+    private RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        return mRequestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
+    }
+
     private void SaveData(final String batchEvent_spinner1, final String activityEvent_spinner1, final String facilityEvent_spinner1, String fromDate1, String toDate1, final String enterDescription1, final String fiedfromcharteGt) {
-        // A new request queue is created for every call, including each spinner load.
-        RequestQueue rq = Volley.newRequestQueue(getActivity().getApplicationContext());
+        // One request queue is shared by this call, the fetch and each spinner load.
+        RequestQueue rq = getRequestQueue();
         mStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     Log.d("Group", "uuu" + response.toString());
                     JSONObject jsonObj = new JSONObject(response.toString());
@@ -355,6 +377,9 @@ public class FragmentAcademyBatchEvent extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 Log.d("Error2", "Error :" + error.toString());
                 error.printStackTrace();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                }
             }
         }) {
             @Override
@@ -430,7 +455,7 @@ public class FragmentAcademyBatchEvent extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 
@@ -529,7 +554,7 @@ public class FragmentAcademyBatchEvent extends Fragment {
                 return param;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue();
         // Same fixed-policy pattern as SaveData but with a 50000 ms timeout, giving the record
         // fetch more time than the save.
         sr.setRetryPolicy(new RetryPolicy() {
@@ -545,7 +570,7 @@ public class FragmentAcademyBatchEvent extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(sr);
@@ -561,7 +586,7 @@ public class FragmentAcademyBatchEvent extends Fragment {
         B_hash = new HashMap<>();
         Log.d("url=", "u" + url);
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = getRequestQueue();
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -653,7 +678,7 @@ public class FragmentAcademyBatchEvent extends Fragment {
         A_Hash = new HashMap<>();
         Log.d("url=", "u" + url);
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = getRequestQueue();
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -736,7 +761,7 @@ public class FragmentAcademyBatchEvent extends Fragment {
         J_Hash = new HashMap<>();
         Log.d("url=", "u" + url);
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = getRequestQueue();
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -746,6 +771,8 @@ public class FragmentAcademyBatchEvent extends Fragment {
 
                     JSONArray arr = new JSONArray(response);
                     Log.d("length", "u" + arr.length());
+                    facilityScheduleList = new ArrayList<>();
+                    J_Hash = new HashMap<>();
                     facilityScheduleList.add("Select Facility");
                     J_Hash.put("Select Activity", "Select Facility");
                     int index = -1;
