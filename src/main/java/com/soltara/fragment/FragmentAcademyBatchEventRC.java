@@ -1,6 +1,7 @@
 package com.soltara.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -51,6 +52,14 @@ public class FragmentAcademyBatchEventRC extends Fragment {
      */
     String url = "https://api.example/" + "Android_app/" + "getlistacadmey.php";
     ArrayList<GetSetAcademyBatchEvent> modelArry;
+    private static RequestQueue sRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sRequestQueue;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -126,9 +135,12 @@ public class FragmentAcademyBatchEventRC extends Fragment {
                             recycle.setAdapter(adaptor);
 
                         } catch (JSONException e) {
-                            // A malformed response is only logged here, so the user sees no toast,
-                            // unlike with network errors.
+                            // A malformed response is logged and reported with a toast, as with
+                            // network errors.
                             e.printStackTrace();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -152,7 +164,7 @@ public class FragmentAcademyBatchEventRC extends Fragment {
                 return postParam;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue(getActivity());
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -167,11 +179,10 @@ public class FragmentAcademyBatchEventRC extends Fragment {
             }
 
             // Volley resends while retry() returns normally, and only a thrown VolleyError stops
-            // it. With this empty body, the error listener runs only for errors Volley does not
-            // retry.
+            // it. Rethrowing here passes every error straight to the error listener.
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(stringRequest);
