@@ -50,6 +50,7 @@ public class FragmentAcademyBatchRC extends Fragment {
      */
     String url = "https://api.example/" + "Android_app/" + "getlistacadmey.php";
     ArrayList<GetSet_Academy_Batch> modelarry;
+    RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -137,7 +138,9 @@ public class FragmentAcademyBatchRC extends Fragment {
                     pg.dismiss();
                 }
                 error.printStackTrace();
-                Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                }
             }
         }) {
             @Override
@@ -151,7 +154,9 @@ public class FragmentAcademyBatchRC extends Fragment {
                 return postParam;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -166,14 +171,21 @@ public class FragmentAcademyBatchRC extends Fragment {
             }
 
             // Returning normally tells Volley to send again, and only a thrown VolleyError ends
-            // the attempts. With this empty body, failures of a kind Volley retries never reach
-            // the error listener.
+            // the attempts. This body ends them, so failures reach the error listener.
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
 }
