@@ -101,6 +101,7 @@ public class FragmentBatchSchedule extends Fragment {
      */
     String activityscheduleid = "",facilityscheduleid="",batchscheduleid="";
     private StringRequest mStringRequest;
+    private static RequestQueue sharedQueue;
     ProgressDialog pg;
     /**
      * Every request posts to this one endpoint. The "Type" parameter tells the server which
@@ -304,7 +305,7 @@ public class FragmentBatchSchedule extends Fragment {
 
                 // The check compares the shown text of each spinner, not the stored ids. A
                 // placeholder counts as unfilled whichever id was recorded for it.
-                if (FragmentBatchSchedule.this.batchSchedule_spinner.getSelectedItem().toString().equals("Select Batch") || FragmentBatchSchedule.this.activitySchedule_spinner.getSelectedItem().toString().equals("Select Activity") || FragmentBatchSchedule.this.facilitySchedule_spinner.getSelectedItem().toString().equals("Select Facility") || fromDate1.equals("") || toDate1.equals("") || description.equals("")) {
+                if (FragmentBatchSchedule.this.batchSchedule_spinner.getSelectedItem() == null || FragmentBatchSchedule.this.activitySchedule_spinner.getSelectedItem() == null || FragmentBatchSchedule.this.facilitySchedule_spinner.getSelectedItem() == null || FragmentBatchSchedule.this.batchSchedule_spinner.getSelectedItem().toString().equals("Select Batch") || FragmentBatchSchedule.this.activitySchedule_spinner.getSelectedItem().toString().equals("Select Activity") || FragmentBatchSchedule.this.facilitySchedule_spinner.getSelectedItem().toString().equals("Select Facility") || fromDate1.equals("") || toDate1.equals("") || description.equals("")) {
                     Toast.makeText(getActivity(), "Please Fill All Field", Toast.LENGTH_SHORT).show();
                 } else if (batchScheduleList.size() == 0) {
                     Toast.makeText(getActivity(), "Please Add At least 1 Group", Toast.LENGTH_SHORT).show();
@@ -331,7 +332,7 @@ public class FragmentBatchSchedule extends Fragment {
      */
     private void SaveData(final String bschedule_id, final String activityschedule_id, final String facilityschedule_id, final String fromDate1,
                            final String toDate1, final String description) {
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue requestQueue = getQueue();
         mStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -364,6 +365,9 @@ public class FragmentBatchSchedule extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 Log.d("Error2", "Error :" + error.toString());
                 error.printStackTrace();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                }
             }
         }) {
             @Override
@@ -447,7 +451,7 @@ public class FragmentBatchSchedule extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(mStringRequest);
@@ -536,7 +540,7 @@ public class FragmentBatchSchedule extends Fragment {
                 return map;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = getQueue();
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -551,7 +555,7 @@ public class FragmentBatchSchedule extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         queue.add(stringRequest);
@@ -647,7 +651,7 @@ public class FragmentBatchSchedule extends Fragment {
                 return map;
             }
         };
-        Volley.newRequestQueue(getActivity()).add(jsonobject);
+        getQueue().add(jsonobject);
     }
 
     /**
@@ -731,7 +735,7 @@ public class FragmentBatchSchedule extends Fragment {
                 return map;
             }
         };
-        Volley.newRequestQueue(getActivity()).add(jsonobject);
+        getQueue().add(jsonobject);
 
     }
 
@@ -758,6 +762,8 @@ public class FragmentBatchSchedule extends Fragment {
 
                     int pos=-1;
 
+                    facilityScheduleList = new ArrayList<String>();
+                    J_Hash = new HashMap<>();
                     facilityScheduleList.add("Select Facility");
                     J_Hash.put("Select Activity", "Select Facility");
 
@@ -817,7 +823,14 @@ public class FragmentBatchSchedule extends Fragment {
                 return map;
             }
         };
-        Volley.newRequestQueue(getActivity()).add(jsonobject);
+        getQueue().add(jsonobject);
 
+    }
+
+    private RequestQueue getQueue() {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        return sharedQueue;
     }
 }
