@@ -51,6 +51,7 @@ public class FragmentBatchScheduleRC extends Fragment {
      */
     String url = "https://api.example/" + "Android_app/" + "getlistacadmey.php";
     ArrayList<GetSetAcademyBatchSchedule> modelArry;
+    RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -147,7 +148,7 @@ public class FragmentBatchScheduleRC extends Fragment {
                 return postParam;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue = Volley.newRequestQueue(getActivity());
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -161,13 +162,21 @@ public class FragmentBatchScheduleRC extends Fragment {
                 return 50000;
             }
 
-            // Volley keeps resending while retry() returns without throwing. Because this body is
-            // empty, retryable failures never reach onErrorResponse.
+            // Volley keeps resending while retry() returns without throwing. Because this body
+            // rethrows, retryable failures reach onErrorResponse.
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 }
