@@ -49,6 +49,7 @@ public class Fragment_Academy_Activity extends Fragment {
     String checkclicked = "0";
     String academy_activity = "", type = "";
     String url = "https://portal.example/" + "Android_app/" + "getlistacadmey.php";
+    private static RequestQueue sharedQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -108,7 +109,7 @@ public class Fragment_Academy_Activity extends Fragment {
      * activity list; otherwise it shows the server's message.
      */
     private void SaveData(final String activityname, final String checkclicked) {
-        RequestQueue rq = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue rq = getQueue();
         StringRequest request = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -134,6 +135,9 @@ public class Fragment_Academy_Activity extends Fragment {
                     public void onErrorResponse(VolleyError error) {
                         Log.d("Error", "Error:" + error.toString());
                         error.printStackTrace();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }) {
             @Override
@@ -165,6 +169,7 @@ public class Fragment_Academy_Activity extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         rq.add(request);
@@ -206,7 +211,7 @@ public class Fragment_Academy_Activity extends Fragment {
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getQueue();
         request.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -220,8 +225,16 @@ public class Fragment_Academy_Activity extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         requestQueue.add(request);
+    }
+
+    private RequestQueue getQueue() {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        return sharedQueue;
     }
 }
