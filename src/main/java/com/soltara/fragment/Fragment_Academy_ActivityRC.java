@@ -44,6 +44,7 @@ public class Fragment_Academy_ActivityRC extends Fragment {
     ArrayList<GetSet_Academy_Activity> modelArry;
     String url = "https://portal.example/" + "Android_app/" + "getlistacadmey.php";
     View view;
+    RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -95,7 +96,7 @@ public class Fragment_Academy_ActivityRC extends Fragment {
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue = Volley.newRequestQueue(getActivity());
         request.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -109,8 +110,18 @@ public class Fragment_Academy_ActivityRC extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         requestQueue.add(request);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 }
