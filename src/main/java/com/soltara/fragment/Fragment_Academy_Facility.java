@@ -81,6 +81,15 @@ public class Fragment_Academy_Facility extends Fragment {
      */
     String activityid = "";
 
+    private static RequestQueue sharedQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        return sharedQueue;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
@@ -196,7 +205,7 @@ public class Fragment_Academy_Facility extends Fragment {
         M_Hash=new HashMap<String,String>();
         String listUrl = "https://portal.example/" + "Android_app/" + "getlistacadmey.php";
         Log.d("url=","u"+listUrl);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, listUrl , new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -207,6 +216,8 @@ public class Fragment_Academy_Facility extends Fragment {
                     JSONArray arr = new JSONArray(response);
 
                     Log.d("length","u"+arr.length());
+                    activityList=new ArrayList<>();
+                    M_Hash=new HashMap<String,String>();
                     activityList.add("Select Activity");
                     M_Hash.put("Select Activity","Select Activity");
                     // Stays -1 when activityid matches no entry, so pos becomes 0, which is the
@@ -285,7 +296,7 @@ public class Fragment_Academy_Facility extends Fragment {
      */
     private void SaveData(final String facilityName, final String checkclicked, final String activity_spinnertext) {
         Log.d("facilityName",facilityName);
-        RequestQueue rq = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue rq = getRequestQueue();
         mstringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -317,6 +328,9 @@ public class Fragment_Academy_Facility extends Fragment {
                     public void onErrorResponse(VolleyError error) {
                         Log.d("Error","Error:" +error.toString());
                         error.printStackTrace();
+                        if (getActivity() != null && isAdded()) {
+                            Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                 })
@@ -365,7 +379,7 @@ public class Fragment_Academy_Facility extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         rq.add(mstringRequest);
@@ -424,7 +438,7 @@ public class Fragment_Academy_Facility extends Fragment {
                 return stringStringMap;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue();
 
         request.setRetryPolicy(new RetryPolicy() {
             @Override
@@ -440,7 +454,7 @@ public class Fragment_Academy_Facility extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(request);
