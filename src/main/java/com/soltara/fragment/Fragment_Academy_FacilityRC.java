@@ -48,6 +48,7 @@ public class Fragment_Academy_FacilityRC extends Fragment {
      * Same endpoint as the facility form; the "Type" field selects the list query.
      */
     String url = "https://portal.example/" + "Android_app/" + "getlistacadmey.php";
+    private static RequestQueue sharedQueue;
     View view;
 
     @Override
@@ -71,6 +72,9 @@ public class Fragment_Academy_FacilityRC extends Fragment {
             @Override
             public void onResponse(String s) {
                 Log.d("fetchGroupList",s.toString());
+                if (getActivity() == null) {
+                    return;
+                }
                 // A new list is built for each response, so a reload replaces the rows instead of
                 // appending to them.
                 modelArry = new ArrayList<>();
@@ -109,6 +113,9 @@ public class Fragment_Academy_FacilityRC extends Fragment {
                     pg.dismiss();
                 }
                 error.printStackTrace();
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
 
             }
@@ -123,7 +130,10 @@ public class Fragment_Academy_FacilityRC extends Fragment {
                 return stringStringMap;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        RequestQueue requestQueue = sharedQueue;
 
         request.setRetryPolicy(new RetryPolicy() {
             @Override
@@ -139,7 +149,7 @@ public class Fragment_Academy_FacilityRC extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(request);
