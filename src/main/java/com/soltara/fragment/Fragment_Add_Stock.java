@@ -74,6 +74,7 @@ public class Fragment_Add_Stock extends Fragment {
     List<String> selectTypeList=new ArrayList<>();
     String  type,add_stock_id;
     private StringRequest mStringRequest;
+    private static RequestQueue sRequestQueue;
     /**
      * One endpoint serves category and make lists, the voucher number, record fetch and save. Only
      * the posted "Type" value tells them apart.
@@ -195,13 +196,13 @@ public class Fragment_Add_Stock extends Fragment {
                 datepicker=new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
-                        datepicker.getDatePicker().setMaxDate(System.currentTimeMillis());
                         // DatePicker months are 0-based, hence +1. This writes unpadded values
                         // such as "5/3/2024". SimpleDateFormat parsing ignores the letter count
                         // here because the fields are separated, so "dd/MM/yyyy" still reads it.
                         date.setText(dayOfMonth+"/"+(month+1)+"/"+year);
                     }
                 },cyear,month,day);
+                datepicker.getDatePicker().setMaxDate(System.currentTimeMillis());
                 datepicker.show();
             }
         });
@@ -290,13 +291,20 @@ public class Fragment_Add_Stock extends Fragment {
         return view;
     }
 
+    private RequestQueue getRequestQueue() {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        return sRequestQueue;
+    }
+
     /**
      * Add or update is chosen from the "type" argument, not from the button. Update also sends the
      * record id.
      */
     private void SaveData(final String vch_no1, final String date1, final String mob1, final String prize1, final String charge1, final String decr1, final String catego1, final String ma1, final String ty1) {
         Log.d("vch_no1",vch_no1);
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue MyRequestQueue = getRequestQueue();
         mStringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -318,6 +326,9 @@ public class Fragment_Add_Stock extends Fragment {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                 },
@@ -327,6 +338,9 @@ public class Fragment_Add_Stock extends Fragment {
                     public void onErrorResponse(VolleyError error) {
                         Log.d("Error2","Error :" + error.toString());
                         error.printStackTrace();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
         ) {
@@ -388,7 +402,7 @@ public class Fragment_Add_Stock extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 
@@ -440,9 +454,11 @@ public class Fragment_Add_Stock extends Fragment {
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
-                            String outputs = new SimpleDateFormat("dd/MM/yyyy").format(dd);
-                            Log.d("add_stock_date","-"+outputs);
-                            date.setText(outputs);
+                            if (dd != null) {
+                                String outputs = new SimpleDateFormat("dd/MM/yyyy").format(dd);
+                                Log.d("add_stock_date","-"+outputs);
+                                date.setText(outputs);
+                            }
 
                             categoryList.add( categoryid);
                             Getcategorydetails();
@@ -468,7 +484,9 @@ public class Fragment_Add_Stock extends Fragment {
                             pg.dismiss();
                         }
                         error.printStackTrace();
-                        Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
         ) {
@@ -480,7 +498,7 @@ public class Fragment_Add_Stock extends Fragment {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue();
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -495,7 +513,7 @@ public class Fragment_Add_Stock extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(stringRequest);
@@ -509,7 +527,7 @@ public class Fragment_Add_Stock extends Fragment {
         C_Hash = new HashMap<>();
         Log.d("url=", "u" + url);
 
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue MyRequestQueue = getRequestQueue();
         StringRequest MyStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -608,7 +626,7 @@ public class Fragment_Add_Stock extends Fragment {
         M_Hash = new HashMap<>();
         Log.d("url=", "u" + url);
 
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue MyRequestQueue = getRequestQueue();
         StringRequest MyStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -703,11 +721,15 @@ public class Fragment_Add_Stock extends Fragment {
         // Only str1 is null-checked. Both callers pass getText().toString(), so neither argument
         // is null there.
         if(str1 != null && !str1.isEmpty() && !str2.isEmpty() ){
-            float first = Float.parseFloat(str1);
-            float second = Float.parseFloat(str2);
+            try {
+                float first = Float.parseFloat(str1);
+                float second = Float.parseFloat(str2);
 
-            float totalValue = first * second;
-            charge.setText(String.valueOf(totalValue));
+                float totalValue = first * second;
+                charge.setText(String.valueOf(totalValue));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
 
 
         }
@@ -747,7 +769,9 @@ public class Fragment_Add_Stock extends Fragment {
                             pg.dismiss();
                         }
                         error.printStackTrace();
-                        Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
         ) {
@@ -758,7 +782,7 @@ public class Fragment_Add_Stock extends Fragment {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue();
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -775,7 +799,7 @@ public class Fragment_Add_Stock extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(stringRequest);
