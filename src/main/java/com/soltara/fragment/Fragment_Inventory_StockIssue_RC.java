@@ -46,6 +46,7 @@ public class Fragment_Inventory_StockIssue_RC extends Fragment {
     ProgressDialog pg;
     ArrayList<GetSetInventoryStockIssue> modelArry;
     String url = "https://portal.example/" + "Android_app/" + "getlist_inventorymaster.php";
+    private static RequestQueue queue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -132,7 +133,9 @@ public class Fragment_Inventory_StockIssue_RC extends Fragment {
                             pg.dismiss();
                         }
                         error.printStackTrace();
-                        Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }) {
             @Override
@@ -146,9 +149,11 @@ public class Fragment_Inventory_StockIssue_RC extends Fragment {
             }
 
         };
-        // A new queue is created on each call rather than being shared between calls.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
-        // 50 s timeout; retry() never throws, so the request is never abandoned
+        // One queue is created on first use and shared between calls.
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        // 50 s timeout; retry() rethrows, so a failed attempt ends in the error listener
         sr.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentRetryCount() {
@@ -163,6 +168,7 @@ public class Fragment_Inventory_StockIssue_RC extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         // Sending is asynchronous; results arrive later in the listeners above, on the main
