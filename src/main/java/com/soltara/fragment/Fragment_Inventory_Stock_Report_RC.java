@@ -71,6 +71,7 @@ public class Fragment_Inventory_Stock_Report_RC extends Fragment {
     String makeid = "";
     String url = "https://portal.example/".concat("Android_app/").concat("getlist_inventorymaster.php");
     String urldata = "";
+    private RequestQueue requestQueue;
 
     @SuppressLint("LongLogTag")
     @Override
@@ -246,7 +247,9 @@ public class Fragment_Inventory_Stock_Report_RC extends Fragment {
                     pg.dismiss();
                 }
                 error.printStackTrace();
-                Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                }
             }
         }) {
             protected Map<String, String> getParams() throws AuthFailureError {
@@ -263,8 +266,8 @@ public class Fragment_Inventory_Stock_Report_RC extends Fragment {
             }
         };
 
-        // A new request queue is created for every call.
-        RequestQueue rQueue = Volley.newRequestQueue(getActivity());
+        // One request queue per fragment, stopped when the fragment is destroyed.
+        RequestQueue rQueue = getRequestQueue();
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -279,7 +282,7 @@ public class Fragment_Inventory_Stock_Report_RC extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 
@@ -349,7 +352,7 @@ public class Fragment_Inventory_Stock_Report_RC extends Fragment {
                 if (cont != null && isAdded()) {
                     Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                 }
-                if (error instanceof NoConnectionError) {
+                if (cont != null && error instanceof NoConnectionError) {
                     Toast.makeText(cont, "Error", Toast.LENGTH_LONG).show();
                 }
             }
@@ -363,7 +366,7 @@ public class Fragment_Inventory_Stock_Report_RC extends Fragment {
                 return params;
             }
         };
-        RequestQueue requestQueue2 = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue2 = getRequestQueue();
         requestQueue2.add(categoryPrefereneces);
     }
 
@@ -424,7 +427,7 @@ public class Fragment_Inventory_Stock_Report_RC extends Fragment {
                 if (cont != null && isAdded()) {
                     Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                 }
-                if (error instanceof NoConnectionError) {
+                if (cont != null && error instanceof NoConnectionError) {
                     Toast.makeText(cont, "Error", Toast.LENGTH_LONG).show();
                 }
             }
@@ -438,7 +441,23 @@ public class Fragment_Inventory_Stock_Report_RC extends Fragment {
                 return params;
             }
         };
-        RequestQueue requestQueue2 = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue2 = getRequestQueue();
         requestQueue2.add(makePrefereneces);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 }
