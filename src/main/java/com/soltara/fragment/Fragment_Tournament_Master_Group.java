@@ -167,7 +167,7 @@ public class Fragment_Tournament_Master_Group extends Fragment {
 
                 // The placeholder check runs first, so an empty name list is reported only once a
                 // tournament is chosen.
-                if (tournament1.equals("Select Tournament")) {
+                if (tournament1.equals("Select Tournament") || tournament1.equals("")) {
                     Toast.makeText(getActivity(), "Please Fill All Field", Toast.LENGTH_SHORT).show();
                 } else if (Namelist.size() == 0) {
                     Toast.makeText(getActivity(), "Please Add At least 1 Group", Toast.LENGTH_SHORT).show();
@@ -328,7 +328,7 @@ public class Fragment_Tournament_Master_Group extends Fragment {
      */
     private void SaveData(final String tournament1) {
         Log.d("tournament1", tournament1);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue requestQueue = getQueue();
 
         // Method 1 is a POST in Volley.
         mStringRequest = new StringRequest(1, url, new Response.Listener<String>() {
@@ -357,6 +357,9 @@ public class Fragment_Tournament_Master_Group extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 Log.d("Error2", "Error :" + error.toString());
                 error.printStackTrace();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                }
             }
 
         }) {
@@ -399,6 +402,7 @@ public class Fragment_Tournament_Master_Group extends Fragment {
 
             public void retry(VolleyError error)
                     throws VolleyError {
+                throw error;
             }
         });
 
@@ -417,7 +421,7 @@ public class Fragment_Tournament_Master_Group extends Fragment {
 
         Log.d("url=", "u" + url);
 
-        mRequestQueue = Volley.newRequestQueue(getActivity());
+        mRequestQueue = getQueue();
 
         StringRequest stringRequest = new StringRequest(1, url,
                 new Response.Listener<String>() {
@@ -425,6 +429,9 @@ public class Fragment_Tournament_Master_Group extends Fragment {
                     public void onResponse(String response) {
                         response.toString();
                         Log.d("teamGroup", "yessss" + response.toString());
+                        if (getActivity() == null || !isAdded()) {
+                            return;
+                        }
                         try {
 
                             // The response must be a JSON array of objects with "id" and "name".
@@ -482,8 +489,7 @@ public class Fragment_Tournament_Master_Group extends Fragment {
                         // This toast is shown only while the fragment is attached.
                         if (activity != null && isAdded()) {
                             Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
-                        }
-                        if (error instanceof NoConnectionError) {
+                        } else if (activity != null && error instanceof NoConnectionError) {
                             Toast.makeText(activity, "Error", Toast.LENGTH_LONG).show();
                         }
                     }
@@ -512,6 +518,9 @@ public class Fragment_Tournament_Master_Group extends Fragment {
             @Override
             public void onResponse(String response) {
                 Log.d("teamlistfetch", response.toString());
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.toString());
                     // This must be set before Gettournamentdetails is called below, because that
@@ -535,7 +544,9 @@ public class Fragment_Tournament_Master_Group extends Fragment {
                     pg.dismiss();
                 }
                 error.printStackTrace();
-                Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                }
             }
         }) {
             @Override
@@ -547,7 +558,7 @@ public class Fragment_Tournament_Master_Group extends Fragment {
 
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getQueue();
         stringRequest.setRetryPolicy(new RetryPolicy() {
             public int getCurrentTimeout() {
                 // Each attempt of this request times out after 50000 ms.
@@ -560,9 +571,26 @@ public class Fragment_Tournament_Master_Group extends Fragment {
 
             public void retry(VolleyError error)
                     throws VolleyError {
+                throw error;
             }
         });
         requestQueue.add(stringRequest);
+    }
+
+    private RequestQueue getQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        return mRequestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
     }
 
 }
