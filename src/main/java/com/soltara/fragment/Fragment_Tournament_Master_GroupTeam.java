@@ -64,6 +64,8 @@ public class Fragment_Tournament_Master_GroupTeam extends Fragment {
 
     String url = "https://tournament-app.example/" + "Android_app/" + "TournamentMaster_getlist.php";
 
+    static RequestQueue sharedQueue;
+
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_tournament_master_groupteam, container, false);
         fm = getActivity().getSupportFragmentManager();
@@ -175,7 +177,7 @@ public class Fragment_Tournament_Master_GroupTeam extends Fragment {
     }
 
     private void SaveData(final String tournament1, final String group1, final String teams) {
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue requestQueue = queue();
         StringRequest mStringRequest = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -231,6 +233,9 @@ public class Fragment_Tournament_Master_GroupTeam extends Fragment {
             @Override
             public void onResponse(String response) {
                 Log.d("tournamentspinner", response);
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 try {
                     JSONArray jsonarr = new JSONArray(response);
                     tournamentlList = new ArrayList<String>();
@@ -265,7 +270,7 @@ public class Fragment_Tournament_Master_GroupTeam extends Fragment {
             }
         };
         stringRequest.setRetryPolicy(retryPolicy());
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        queue().add(stringRequest);
     }
 
     /**
@@ -276,6 +281,9 @@ public class Fragment_Tournament_Master_GroupTeam extends Fragment {
             @Override
             public void onResponse(String response) {
                 Log.d("groupspinner", response);
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 try {
                     JSONArray jsonarr = new JSONArray(response);
                     ArrayList<String> names = new ArrayList<String>();
@@ -305,7 +313,7 @@ public class Fragment_Tournament_Master_GroupTeam extends Fragment {
             }
         };
         stringRequest.setRetryPolicy(retryPolicy());
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        queue().add(stringRequest);
     }
 
     /**
@@ -317,6 +325,9 @@ public class Fragment_Tournament_Master_GroupTeam extends Fragment {
             @Override
             public void onResponse(String response) {
                 Log.d("groupteamfetch", response);
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     tournamentid = jsonObject.getString("tourn_id");
@@ -338,7 +349,7 @@ public class Fragment_Tournament_Master_GroupTeam extends Fragment {
             }
         };
         stringRequest.setRetryPolicy(retryPolicy());
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        queue().add(stringRequest);
     }
 
     private Response.ErrorListener errorListener() {
@@ -353,6 +364,13 @@ public class Fragment_Tournament_Master_GroupTeam extends Fragment {
         };
     }
 
+    private RequestQueue queue() {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        return sharedQueue;
+    }
+
     private RetryPolicy retryPolicy() {
         return new RetryPolicy() {
             public int getCurrentTimeout() {
@@ -364,6 +382,7 @@ public class Fragment_Tournament_Master_GroupTeam extends Fragment {
             }
 
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         };
     }
