@@ -433,12 +433,12 @@ public class Fragment_Tournament_Master_Match extends Fragment implements TimePi
     }
 
     /**
-     * Rebuilds every name list and name-to-id map from scratch, so a second call does not append
+     * Rebuilds every name list and name-to-id map from scratch, so a second reply does not append
      * duplicates. Each list starts with a placeholder at index 0. That placeholder is also a key
      * in its map, mapped to itself, so looking it up returns the placeholder text rather than
      * null.
      */
-    private void gettourData() {
+    private void resetSpinnerData() {
         selectTourList = new ArrayList<>();
         selectTeamList = new ArrayList<>();
         selectTeam2List = new ArrayList<>();
@@ -482,7 +482,9 @@ public class Fragment_Tournament_Master_Match extends Fragment implements TimePi
         analyst_Hash.put("Select  Analyst", "Select  Analyst");
         selector_Hash.put("Select  selector", "Select  selector");
         referee_Hash.put("Select  Refree", "Select  Refree");
+    }
 
+    private void gettourData() {
         pg.setMessage(getString(R.string.Loading));
         pg.show();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
@@ -494,6 +496,7 @@ public class Fragment_Tournament_Master_Match extends Fragment implements TimePi
                 // skipped. The progress dialog is still dismissed above, before this check.
                 if (getActivity() != null && isAdded()) {
                     Log.d("tour_list", "=" + response);
+                    resetSpinnerData();
                     try {
                         JSONObject jsonObject = new JSONObject(response.toString());
 
@@ -831,6 +834,9 @@ public class Fragment_Tournament_Master_Match extends Fragment implements TimePi
 
                 FragmentActivity context = getActivity();
                 error.printStackTrace();
+                if (context == null || !isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(context, "No Internet Connection", Toast.LENGTH_LONG).show();
                 } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
@@ -854,7 +860,7 @@ public class Fragment_Tournament_Master_Match extends Fragment implements TimePi
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue();
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -869,6 +875,7 @@ public class Fragment_Tournament_Master_Match extends Fragment implements TimePi
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         requestQueue.add(stringRequest);
@@ -880,7 +887,7 @@ public class Fragment_Tournament_Master_Match extends Fragment implements TimePi
      * each time the parameters are built, with "" when they are absent.
      */
     private void SaveData(String tourname, String team1, String team2, String umpire1, String umpire2, String scorer, String selector, String refre, String ground, String analyst, String matchdate, String matchtime,String team1name, String team2name) {
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue requestQueue = getRequestQueue();
         String URL = url;
         Response.Listener<String> stringListener = new Response.Listener<String>() {
             @Override
@@ -916,6 +923,9 @@ public class Fragment_Tournament_Master_Match extends Fragment implements TimePi
 
                 FragmentActivity context = getActivity();
                 error.printStackTrace();
+                if (context == null || !isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(context, "No Internet Connection", Toast.LENGTH_LONG).show();
                 } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
@@ -1000,6 +1010,7 @@ public class Fragment_Tournament_Master_Match extends Fragment implements TimePi
             }
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         requestQueue.add(mStringRequest);
@@ -1015,6 +1026,9 @@ public void fetchData(String iddd){
     StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
         @Override
         public void onResponse(String response) {
+            if (getActivity() == null || !isAdded()) {
+                return;
+            }
 
             Log.d("Matchmasterlistfetch",response.toString());
             try {
@@ -1053,7 +1067,9 @@ public void fetchData(String iddd){
         public void onErrorResponse(VolleyError error) {
             pg.dismiss();
             error.printStackTrace();
-            Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+            }
         }
     }) {
         @Override
@@ -1065,7 +1081,7 @@ public void fetchData(String iddd){
             return params;
         }
     };
-    RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+    RequestQueue requestQueue = getRequestQueue();
     stringRequest.setRetryPolicy(new RetryPolicy() {
         @Override
         public int getCurrentTimeout() {
@@ -1079,6 +1095,7 @@ public void fetchData(String iddd){
 
         @Override
         public void retry(VolleyError error) throws VolleyError {
+            throw error;
         }
     });
     requestQueue.add(stringRequest);
@@ -1127,5 +1144,21 @@ public void fetchData(String iddd){
             return String.valueOf(c);
         else
             return "0" + String.valueOf(c);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        return mRequestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
     }
 }
