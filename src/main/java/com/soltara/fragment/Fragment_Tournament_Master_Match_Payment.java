@@ -308,15 +308,14 @@ public class Fragment_Tournament_Master_Match_Payment extends Fragment {
                             public void onDateSet(DatePicker view, int year,
                                                   int monthOfYear, int dayOfMonth) {
 
-                                datepicker.getDatePicker()
-                                        .setMaxDate(System.currentTimeMillis());
-
                                 // monthOfYear is zero-based, so index 2 is shown as 3. Day and
                                 // month are not zero-padded here.
                                 date.setText(dayOfMonth + "/" + (monthOfYear + 1)
                                         + "/" + year);
                             }
                         }, mYear, mMonth, mDay);
+                datepicker.getDatePicker()
+                        .setMaxDate(System.currentTimeMillis());
                 datepicker.show();
             }
         });
@@ -340,7 +339,10 @@ public class Fragment_Tournament_Master_Match_Payment extends Fragment {
 
                 if (outstanding_amount1.equals("") ||
                     amount1.equals("") ||
-                    remark1.equals("")) {
+                    remark1.equals("") ||
+                    tournament1.equals("") || tournament1.equals("Select Team Parent") ||
+                    match1.equals("") || match1.equals("Select Match Group") ||
+                    payment1.equals("") || payment1.equals("Select Payout For")) {
                     Toast.makeText(getActivity(), "Please Fill All Field", Toast.LENGTH_SHORT).show();
                 } else {
                     SaveData(outstanding_amount1, amount1, remark1, tournament1,match1,payment1,matchname1, selectedDate);
@@ -359,7 +361,7 @@ public class Fragment_Tournament_Master_Match_Payment extends Fragment {
         RequestQueue rq;
 
         // The queue is built on the application context, not the activity.
-        rq = Volley.newRequestQueue(getActivity().getApplicationContext());
+        rq = getQueue();
 
         mStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -368,7 +370,7 @@ public class Fragment_Tournament_Master_Match_Payment extends Fragment {
                     Log.d("Match_Payment", "uuu" + response.toString());
 
                     // The response must be a JSON object with string "result" and "message"
-                    // values. A parse error or a non-string value is caught below and only logged.
+                    // values. A parse error or a non-string value is caught below and reported.
                     JSONObject jsonres = new JSONObject(response.toString());
 
 
@@ -385,8 +387,11 @@ public class Fragment_Tournament_Master_Match_Payment extends Fragment {
                         Toast.makeText(getActivity().getApplicationContext(), message, Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
-                    // Parse failures here show nothing to the user.
+                    // Parse failures here show a short error to the user.
                     e.printStackTrace();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Data not saved.", Toast.LENGTH_LONG).show();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
@@ -395,6 +400,9 @@ public class Fragment_Tournament_Master_Match_Payment extends Fragment {
 
                 Log.d("Error2", "Error :" + error.toString());
                 error.printStackTrace();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Data not saved.", Toast.LENGTH_LONG).show();
+                }
             }
         }) {
 
@@ -464,6 +472,7 @@ public class Fragment_Tournament_Master_Match_Payment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         rq.add(mStringRequest);
@@ -476,13 +485,16 @@ public class Fragment_Tournament_Master_Match_Payment extends Fragment {
         tournamentlList = new ArrayList<>();
         T_Hash = new HashMap<>();
         Log.d("url=", "u" + url);
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = getQueue();
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         response.toString();
                         Log.d("teamGroup", "yessss" + response.toString());
+                        if (getActivity() == null || !isAdded()) {
+                            return;
+                        }
                         try {
                             JSONArray jarray = new JSONArray(response.toString());
                             Log.d("length", "u" + jarray.length());
@@ -560,7 +572,7 @@ public class Fragment_Tournament_Master_Match_Payment extends Fragment {
                     Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                 }
 
-                if (error instanceof NoConnectionError) {
+                if (error instanceof NoConnectionError && activity != null) {
 
                     Toast.makeText(activity, "Error", Toast.LENGTH_LONG).show();
                 }
@@ -589,17 +601,22 @@ public class Fragment_Tournament_Master_Match_Payment extends Fragment {
         matchlList = new ArrayList<>();
         M_Hash = new HashMap<>();
         Log.d("url=", "u" + url);
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = getQueue();
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         response.toString();
                         Log.d("teamGroup", "yessss" + response.toString());
+                        if (getActivity() == null || !isAdded()) {
+                            return;
+                        }
                         try {
                             JSONArray jarray = new JSONArray(response.toString());
                             Log.d("length", "u" + jarray.length());
 
+                            matchlList = new ArrayList<>();
+                            M_Hash = new HashMap<>();
                             matchlList.add("Select Match Group");
                             M_Hash.put("Select Match Group", "Select Match Group");
 
@@ -662,7 +679,7 @@ public class Fragment_Tournament_Master_Match_Payment extends Fragment {
                     Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                 }
 
-                if (error instanceof NoConnectionError) {
+                if (error instanceof NoConnectionError && activity != null) {
 
                     Toast.makeText(activity, "Error", Toast.LENGTH_LONG).show();
                 }
@@ -692,13 +709,16 @@ public class Fragment_Tournament_Master_Match_Payment extends Fragment {
         payoutforlList = new ArrayList<>();
         P_Hash = new HashMap<>();
         Log.d("url=", "u" + url);
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = getQueue();
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         response.toString();
                         Log.d("Getpayoutfordetails", "yessss" + response.toString());
+                        if (getActivity() == null || !isAdded()) {
+                            return;
+                        }
                         try {
                             JSONArray jarray = new JSONArray(response.toString());
                             Log.d("length", "u" + jarray.length());
@@ -768,7 +788,7 @@ public class Fragment_Tournament_Master_Match_Payment extends Fragment {
                     Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                 }
 
-                if (error instanceof NoConnectionError) {
+                if (error instanceof NoConnectionError && activity != null) {
 
                     Toast.makeText(activity, "Error", Toast.LENGTH_LONG).show();
                 }
@@ -796,17 +816,22 @@ public class Fragment_Tournament_Master_Match_Payment extends Fragment {
 
         Log.d("Getmatchname_details=", "matchnamelList=" + matchnamelList + "N_Hash" + N_Hash);
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = getQueue();
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         response.toString();
                         Log.d("match_name_spin", "yessss" + response.toString());
+                        if (getActivity() == null || !isAdded()) {
+                            return;
+                        }
                         try {
                             JSONArray jarray = new JSONArray(response.toString());
                             Log.d("length", "u" + jarray.length());
 
+                            matchnamelList = new ArrayList<>();
+                            N_Hash = new HashMap<>();
                             matchnamelList.add("Select Match Name");
                             N_Hash.put("Select Match Name", "Select Match Name");
 
@@ -868,7 +893,7 @@ public class Fragment_Tournament_Master_Match_Payment extends Fragment {
                     Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                 }
 
-                if (error instanceof NoConnectionError) {
+                if (error instanceof NoConnectionError && activity != null) {
 
                     Toast.makeText(activity, "Error", Toast.LENGTH_LONG).show();
                 }
@@ -908,13 +933,16 @@ public class Fragment_Tournament_Master_Match_Payment extends Fragment {
 
     private void Getamt(final String match_nm) {
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = getQueue();
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         response.toString();
                         Log.d("Getamt", "yessss" + response.toString());
+                        if (getActivity() == null || !isAdded()) {
+                            return;
+                        }
                         try {
 
                             // The response must be an object with payout_outstanding and
@@ -948,7 +976,7 @@ public class Fragment_Tournament_Master_Match_Payment extends Fragment {
                     Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                 }
 
-                if (error instanceof NoConnectionError) {
+                if (error instanceof NoConnectionError && activity != null) {
 
                     Toast.makeText(activity, "Error", Toast.LENGTH_LONG).show();
                 }
@@ -977,6 +1005,9 @@ public class Fragment_Tournament_Master_Match_Payment extends Fragment {
             @Override
             public void onResponse(String response) {
                 Log.d("teamlistfetch", response.toString());
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 try {
 
                     JSONObject responseObj = new JSONObject(response.toString());
@@ -1017,7 +1048,9 @@ public class Fragment_Tournament_Master_Match_Payment extends Fragment {
                     pg.dismiss();
                 }
                 error.printStackTrace();
-                Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                }
             }
         }) {
             @Override
@@ -1030,8 +1063,7 @@ public class Fragment_Tournament_Master_Match_Payment extends Fragment {
                 return param;
             }
         };
-        // A new queue is created for each fetch.
-        RequestQueue rq = Volley.newRequestQueue(getActivity());
+        RequestQueue rq = getQueue();
         mStringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -1046,8 +1078,25 @@ public class Fragment_Tournament_Master_Match_Payment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         rq.add(mStringRequest);
+    }
+
+    private RequestQueue getQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        return mRequestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
     }
 }
