@@ -75,6 +75,7 @@ public class Fragment_activity_issue_stock extends Fragment {
     String issue_stock_id, type;
 
     private StringRequest mStringRequest;
+    private static RequestQueue sRequestQueue;
     /**
      * Every request in this class goes to this one endpoint. The "Type" form parameter decides
      * what the server does.
@@ -210,13 +211,13 @@ public class Fragment_activity_issue_stock extends Fragment {
                             @Override
                             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                                 // set day of month , month and year value in the edit text
-                                datepicker.getDatePicker().setMaxDate(System.currentTimeMillis());
                                 // DatePicker months are 0-based, so March arrives as 2 and is
                                 // written as 3. Day and month are not zero-padded, e.g.
                                 // "5/3/<year>", which the dd/MM/yyyy parser still accepts.
                                 date.setText(dayOfMonth + "/" + (monthOfYear + 1) + "/" + year);
                             }
                         }, cyear, month, day);
+                datepicker.getDatePicker().setMaxDate(System.currentTimeMillis());
                 datepicker.show();
             }
         });
@@ -273,7 +274,7 @@ public class Fragment_activity_issue_stock extends Fragment {
      */
     private void SaveData(final String vch_no1, final String date1, final String mob1, final String issuedto1, final String decription1, final String category1, final String make1, final String type1) {
         Log.d("vch_no1", vch_no1);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         mStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -281,7 +282,7 @@ public class Fragment_activity_issue_stock extends Fragment {
                     Log.d("Gorup", "uuu" + response.toString());
                     JSONObject jobj = new JSONObject(response.toString());
                     // The response must be a JSON object with string "result" and "message"
-                    // fields. Anything else ends in the catch, with no toast.
+                    // fields. Anything else ends in the catch, which shows an error toast.
                     String result = (String) jobj.get("result");
                     String message = (String) jobj.get("message");
 
@@ -293,6 +294,9 @@ public class Fragment_activity_issue_stock extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
@@ -300,6 +304,9 @@ public class Fragment_activity_issue_stock extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 Log.d("Error2", "Error :" + error.toString());
                 error.printStackTrace();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                }
             }
         }) {
             @Override
@@ -370,7 +377,7 @@ public class Fragment_activity_issue_stock extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         mRequestQueue.add(mStringRequest);
@@ -424,9 +431,11 @@ public class Fragment_activity_issue_stock extends Fragment {
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    String str = outputFormat.format(datess);
-                    Log.d("add_stock_date", "-" + str);
-                    date.setText(str);
+                    if (datess != null) {
+                        String str = outputFormat.format(datess);
+                        Log.d("add_stock_date", "-" + str);
+                        date.setText(str);
+                    }
 
                     categoryList.add(categoryid);
                     Getcategorydetails();
@@ -451,7 +460,9 @@ public class Fragment_activity_issue_stock extends Fragment {
                 }
                 // Show error message
                 error.printStackTrace();
-                Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                }
             }
         }) {
             @Override
@@ -464,7 +475,7 @@ public class Fragment_activity_issue_stock extends Fragment {
         };
 
         // Timeout is 50000 ms, ten times the save request's.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = getRequestQueue();
 
         request.setRetryPolicy(new RetryPolicy() {
             @Override
@@ -479,7 +490,7 @@ public class Fragment_activity_issue_stock extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         queue.add(request);
@@ -552,12 +563,12 @@ public class Fragment_activity_issue_stock extends Fragment {
                 FragmentActivity context = getActivity();
                 error.printStackTrace();
                 // The first toast is guarded against a detached fragment. The no-connection toast
-                // uses the same context without that check.
+                // uses the same context and checks it for null.
                 if (context != null && isAdded()) {
                     Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                 }
 
-                if (error instanceof NoConnectionError) {
+                if (context != null && error instanceof NoConnectionError) {
                     Toast.makeText(context, "Error", 1).show();
                 }
 
@@ -574,7 +585,7 @@ public class Fragment_activity_issue_stock extends Fragment {
             }
         };
 
-        Volley.newRequestQueue(getActivity()).add(request);
+        getRequestQueue().add(request);
     }
 
 
@@ -644,7 +655,7 @@ public class Fragment_activity_issue_stock extends Fragment {
                     Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                 }
 
-                if (error instanceof NoConnectionError) {
+                if (context != null && error instanceof NoConnectionError) {
                     Toast.makeText(context, "Error", 1).show();
                 }
 
@@ -661,7 +672,7 @@ public class Fragment_activity_issue_stock extends Fragment {
             }
         };
 
-        Volley.newRequestQueue(getActivity()).add(request);
+        getRequestQueue().add(request);
     }
 
     /**
@@ -698,7 +709,9 @@ public class Fragment_activity_issue_stock extends Fragment {
                 }
                 // Show error message
                 error.printStackTrace();
-                Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                }
             }
         }) {
             @Override
@@ -709,7 +722,7 @@ public class Fragment_activity_issue_stock extends Fragment {
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = getRequestQueue();
 
         request.setRetryPolicy(new RetryPolicy() {
             @Override
@@ -724,10 +737,17 @@ public class Fragment_activity_issue_stock extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         queue.add(request);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        return sRequestQueue;
     }
 
 
