@@ -46,6 +46,7 @@ public class Fragment_inventory_equipment_category_RC extends Fragment {
     String url = "https://app.example/".concat("Android_app/").concat("getlist_inventorymaster.php");
     FragmentManager fm;
     ArrayList<GetSet_Inventory_Equipment_Category> modelArry;
+    private static RequestQueue requestQueue;
 
     @Nullable
     @Override
@@ -108,6 +109,9 @@ public class Fragment_inventory_equipment_category_RC extends Fragment {
                             recycle.setAdapter(recyclerViewAdapter);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                            }
                         }
 
 
@@ -119,7 +123,9 @@ public class Fragment_inventory_equipment_category_RC extends Fragment {
                     pg.dismiss();
                 }
                 error.printStackTrace();
-                Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                }
             }
         }) {
             @Override
@@ -130,7 +136,9 @@ public class Fragment_inventory_equipment_category_RC extends Fragment {
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -145,7 +153,7 @@ public class Fragment_inventory_equipment_category_RC extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(stringRequest);
