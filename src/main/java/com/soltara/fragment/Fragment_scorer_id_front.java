@@ -98,8 +98,10 @@ public class Fragment_scorer_id_front extends Fragment {
 
 
     private void fetchData() {
-        // This local queue hides the mRequestQueue field, which stays null.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        // The queue is created once per fragment and kept in the mRequestQueue field.
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
         // Volley delivers this callback on the main thread, so the TextViews can be set directly.
         mStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -184,7 +186,7 @@ public class Fragment_scorer_id_front extends Fragment {
 
         };
 
-        // Each attempt waits a fixed 5000 ms (5 s). retry() changes nothing and never throws.
+        // Each attempt waits a fixed 5000 ms (5 s). retry() rethrows, so a failed attempt is not repeated.
         mStringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -198,10 +200,18 @@ public class Fragment_scorer_id_front extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 
         mRequestQueue.add(mStringRequest);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
     }
 }
