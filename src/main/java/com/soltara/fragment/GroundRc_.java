@@ -44,6 +44,7 @@ public class GroundRc_ extends Fragment  {
     RecyclerView recycle;
     ArrayList<GetSetGroundList> modelArry;
     ProgressDialog pg;
+    private static RequestQueue sRequestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
@@ -115,7 +116,9 @@ public class GroundRc_ extends Fragment  {
                 error.printStackTrace();
                 // The toast is the only visible sign of a network failure. A JSON failure only
                 // logs.
-                Toast.makeText(getActivity(),"Error",Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(),"Error",Toast.LENGTH_SHORT).show();
+                }
             }
         }){
 
@@ -129,8 +132,11 @@ public class GroundRc_ extends Fragment  {
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        // Each attempt waits up to 50000 ms (50 s). retry() neither changes the policy nor throws.
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        RequestQueue requestQueue = sRequestQueue;
+        // Each attempt waits up to 50000 ms (50 s). retry() rethrows, so a failed attempt is not repeated.
         strReq.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -144,7 +150,7 @@ public class GroundRc_ extends Fragment  {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(strReq);
