@@ -52,6 +52,7 @@ public class LiveMatchesFragment extends Fragment {
     ArrayList<GetSetLivematches> modelArrayList;
     LiveMatchList myadapter;
     TextView livematch;
+    RequestQueue queue;
     String url = "https://cricket-portal.example/".concat("Android_app/").concat("getlist.php");
 
     @Nullable
@@ -182,6 +183,7 @@ public class LiveMatchesFragment extends Fragment {
                         }
                         myadapter.notifyDataSetChanged();
                         matchList.setVisibility(View.VISIBLE);
+                        livematch.setVisibility(View.GONE);
                         if (modelArrayList.size() == 0) {
                             Toast.makeText(getActivity(), "No Live Matches Found", Toast.LENGTH_SHORT).show();
                             livematch.setVisibility(View.VISIBLE);
@@ -190,6 +192,8 @@ public class LiveMatchesFragment extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        myadapter.notifyDataSetChanged();
+                        Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_LONG).show();
                     }
                 }
             }, new Response.ErrorListener() {
@@ -198,6 +202,8 @@ public class LiveMatchesFragment extends Fragment {
                     pg.dismiss();
                     FragmentActivity activity = getActivity();
                     error.printStackTrace();
+                    if (activity == null || !isAdded())
+                        return;
 
                     if (error instanceof NoConnectionError) {
                         Toast.makeText(activity, "No Internet Connection", Toast.LENGTH_LONG).show();
@@ -221,7 +227,9 @@ public class LiveMatchesFragment extends Fragment {
                     return params;
                 }
             };
-            RequestQueue queue = Volley.newRequestQueue(getActivity());
+            if (queue == null) {
+                queue = Volley.newRequestQueue(getActivity());
+            }
             request.setRetryPolicy(new RetryPolicy() {
                 @Override
                 public int getCurrentTimeout() {
@@ -235,10 +243,22 @@ public class LiveMatchesFragment extends Fragment {
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
-
+                    throw error;
                 }
             });
             queue.add(request);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+            queue = null;
+        }
+        if (pg != null && pg.isShowing()) {
+            pg.dismiss();
         }
     }
 
