@@ -49,6 +49,7 @@ public class Login extends Fragment {
     Button btnSignIn, btnRegister;
     ProgressDialog pg;
     FragmentManager fm;
+    RequestQueue queue;
 
     @Nullable
     @Override
@@ -115,7 +116,7 @@ public class Login extends Fragment {
                     try {
                         JSONObject result = new JSONObject(s.toString());
 
-                        Log.d("responseis", result.getString("result") + "====" + result.getString("message") + "====" + result.getString("userdata"));
+                        Log.d("responseis", result.optString("result") + "====" + result.optString("message") + "====" + result.optString("userdata"));
                         if (result.getString("result").equals("success")) {
                             tvmobileerrorview.setVisibility(View.GONE);
                             Session.SavePreference(getActivity(), "userid", result.getString("userId"));
@@ -126,8 +127,8 @@ public class Login extends Fragment {
                             bundle.putString("PNumber", pNumber);
                             bundle.putString("userdata", result.getString("userdata"));
                             fragment.setArguments(bundle);
-                            transaction.replace(R.id.LoginFrameContainer, fragment);
                             transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
+                            transaction.replace(R.id.LoginFrameContainer, fragment);
                             transaction.addToBackStack(null);
                             transaction.commit();
                         } else {
@@ -135,6 +136,7 @@ public class Login extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_LONG).show();
                     }
                 }
             }, new Response.ErrorListener() {
@@ -143,6 +145,8 @@ public class Login extends Fragment {
                     pg.dismiss();
                     FragmentActivity activity = getActivity();
                     error.printStackTrace();
+                    if (activity == null || !isAdded())
+                        return;
 
                     if (error instanceof NoConnectionError) {
                         Toast.makeText(activity, "No Internet Connection", Toast.LENGTH_LONG).show();
@@ -167,7 +171,8 @@ public class Login extends Fragment {
                     return params;
                 }
             };
-            RequestQueue queue = Volley.newRequestQueue(getActivity());
+            if (queue == null)
+                queue = Volley.newRequestQueue(getActivity());
             request.setRetryPolicy(new RetryPolicy() {
                 @Override
                 public int getCurrentTimeout() {
@@ -181,11 +186,20 @@ public class Login extends Fragment {
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
-
+                    throw error;
                 }
             });
             queue.add(request);
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+            queue = null;
+        }
+        super.onDestroy();
     }
 }
