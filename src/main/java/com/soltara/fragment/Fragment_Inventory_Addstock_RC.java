@@ -45,6 +45,7 @@ public class Fragment_Inventory_Addstock_RC extends Fragment {
     ProgressDialog pg;
     View view;
     FragmentManager fm;
+    private static RequestQueue requestQueue;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view= inflater.inflate(R.layout.fragment_inventory_addstock_rc, container, false);
@@ -68,7 +69,7 @@ public class Fragment_Inventory_Addstock_RC extends Fragment {
 
 
     /**
-     * Each call creates its own request queue and, on a parsable response, replaces the adapter.
+     * Each call uses the shared request queue and, on a parsable response, replaces the adapter.
      */
     public void getAddStockList() {
         Log.d("getAddStockList", "=");
@@ -154,7 +155,7 @@ public class Fragment_Inventory_Addstock_RC extends Fragment {
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -169,7 +170,7 @@ public class Fragment_Inventory_Addstock_RC extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(stringRequest);

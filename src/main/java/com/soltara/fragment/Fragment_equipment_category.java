@@ -47,6 +47,7 @@ public class Fragment_equipment_category extends Fragment {
     EditText equipment_category;
     CheckBox equi_cate_chk;
     ProgressDialog pg;
+    private static RequestQueue requestQueue;
 
     /**
      * Mirrors the checkbox as "0" or "1". This string, not the checkbox state, is what gets
@@ -134,7 +135,7 @@ public class Fragment_equipment_category extends Fragment {
     private void SaveData(String equipmentCategory, String checkclicked) {
         Log.d("equipment_category", equipmentCategory);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         mStringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -211,6 +212,7 @@ public class Fragment_equipment_category extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         requestQueue.add(mStringRequest);
@@ -267,8 +269,8 @@ public class Fragment_equipment_category extends Fragment {
                 return map;
             }
         };
-        // Each call creates its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // All calls share one request queue.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -283,7 +285,7 @@ public class Fragment_equipment_category extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(stringRequest);

@@ -39,6 +39,7 @@ import org.json.JSONObject;
  * selects the mode, and one endpoint serves fetch, add and update.
  */
 public class Fragment_equipment_make extends Fragment {
+    private static RequestQueue requestQueue;
 
     View view;
     FragmentManager fm;
@@ -113,7 +114,7 @@ public class Fragment_equipment_make extends Fragment {
      * or an update.
      */
     private void SaveData(final String equipmentMake) {
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -173,6 +174,7 @@ public class Fragment_equipment_make extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         requestQueue.add(stringRequest);
@@ -214,7 +216,7 @@ public class Fragment_equipment_make extends Fragment {
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -228,6 +230,7 @@ public class Fragment_equipment_make extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         requestQueue.add(stringRequest);

@@ -39,7 +39,7 @@ public class Fragment_scorer_id_back extends Fragment {
     FragmentManager fm;
     Button frontbtn;
     TextView idAdress,idEmail,idcontact,playershow,officialshow;
-    private RequestQueue mRequestQueue;
+    private static RequestQueue mRequestQueue;
     private StringRequest mStringRequest;
     String url = "https://app.example/".concat("Android_app/").concat("getlistrefre.php");
 
@@ -90,7 +90,8 @@ public class Fragment_scorer_id_back extends Fragment {
      * three contact fields.
      */
     private void fetchData() {
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue requestQueue = mRequestQueue;
         mStringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -155,6 +156,7 @@ idcontact.setText(contact);
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         requestQueue.add(mStringRequest);

@@ -45,6 +45,7 @@ public class Inventory_equipment_make_RC extends Fragment {
     ArrayList<GetSet_Inventory_Equipment_Make> modelArry;
     View view;
     String url= "https://cms.example/".concat("Android_app/").concat("getlist_inventorymaster.php");
+    private static RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
@@ -131,9 +132,9 @@ public class Inventory_equipment_make_RC extends Fragment {
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        // Each attempt waits up to 50000 ms (50 s). retry() leaves the policy unchanged and never
-        // throws.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        // Each attempt waits up to 50000 ms (50 s). retry() rethrows, so a timeout ends the
+        // request.
         strReq.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -147,7 +148,7 @@ public class Inventory_equipment_make_RC extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(strReq);

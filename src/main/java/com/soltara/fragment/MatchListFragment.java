@@ -55,6 +55,7 @@ public class MatchListFragment extends Fragment {
     TextView noresult;
 
     String url = "https://scoring.example/".concat("Android_app/").concat("getlist.php");
+    private static RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -150,7 +151,7 @@ public class MatchListFragment extends Fragment {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -164,7 +165,7 @@ public class MatchListFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(stringRequest);

@@ -58,6 +58,7 @@ public class Match_details extends Fragment {
     View view;
     FragmentManager fm;
     ProgressDialog pg;
+    private static RequestQueue requestQueue;
     TextView tvMatchName, tvTournName, tvMatchType,tvMatchDate,tvGroundName,
             tvTossChoiceName, tvTossWinnerName, tvUmpireOne, tvUmpireTwo, tvUmpireThree,
             tvScorerOne, tvScorerTwo, tvVAnalystOne, tvVAnalystTwo, tvMatchReferee, tvMatchResult;
@@ -404,7 +405,8 @@ public class Match_details extends Fragment {
 
         // Each attempt waits up to 50000 ms, that is 50 seconds, before timing out.
         int MY_SOCKET_TIMEOUT_MS = 50000;
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue queue = requestQueue;
 
         sr.setRetryPolicy(new RetryPolicy() {
             @Override
@@ -419,7 +421,7 @@ public class Match_details extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         queue.add(sr);
@@ -627,7 +629,8 @@ public class Match_details extends Fragment {
         };
 
         int MY_SOCKET_TIMEOUT_MS = 50000;
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue queue = requestQueue;
 
         sr.setRetryPolicy(new RetryPolicy() {
             @Override
@@ -642,7 +645,7 @@ public class Match_details extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         queue.add(sr);
@@ -715,7 +718,8 @@ public class Match_details extends Fragment {
         };
 
         int MY_SOCKET_TIMEOUT_MS = 50000;
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue queue = requestQueue;
 
         sr.setRetryPolicy(new RetryPolicy() {
             @Override
@@ -730,7 +734,7 @@ public class Match_details extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         queue.add(sr);
@@ -860,7 +864,8 @@ public class Match_details extends Fragment {
         };
 
         int MY_SOCKET_TIMEOUT_MS = 50000;
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue queue = requestQueue;
 
         sr.setRetryPolicy(new RetryPolicy() {
             @Override
@@ -875,7 +880,7 @@ public class Match_details extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         queue.add(sr);

@@ -77,7 +77,7 @@ public class NewDistrictAssociationFragment extends Fragment {
     FragmentManager fm;
     String checclicked = "0";
     private StringRequest mStringRequest;
-    private RequestQueue mRequestQueue;
+    private static RequestQueue mRequestQueue;
     /**
      * Id of the record being edited. It is read from the "id" argument and used only when type is
      * "Update".
@@ -368,7 +368,7 @@ public class NewDistrictAssociationFragment extends Fragment {
     }
 
     /**
-     * Loads all countries into the country spinner through a new Volley queue. The list and map
+     * Loads all countries into the country spinner through the shared Volley queue. The list and map
      * are replaced on every call.
      */
     private void GetCountrydetails() {
@@ -377,7 +377,8 @@ public class NewDistrictAssociationFragment extends Fragment {
         String url = "https://cms-portal.example/".concat("Android_app/").concat("getlistmaster.php");
         Log.d("url=", "u" + url);
         RequestQueue MyRequestQuata;
-        MyRequestQuata = Volley.newRequestQueue(getActivity());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        MyRequestQuata = mRequestQueue;
         StringRequest MyStringRequest = new StringRequest(
                 Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -460,7 +461,7 @@ public class NewDistrictAssociationFragment extends Fragment {
     }
 
     /**
-     * Loads all states into the state spinner through a new Volley queue. The list and map are
+     * Loads all states into the state spinner through the shared Volley queue. The list and map are
      * replaced on every call.
      */
     private void GetStatedetails() {
@@ -469,7 +470,8 @@ public class NewDistrictAssociationFragment extends Fragment {
         String url = "https://cms-portal.example/".concat("Android_app/").concat("getlistmaster.php");
         Log.d("url=", "u" + url);
         RequestQueue MyRequestQuata;
-        MyRequestQuata = Volley.newRequestQueue(getActivity());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        MyRequestQuata = mRequestQueue;
         StringRequest MyStringRequest = new StringRequest(
                 Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -550,7 +552,8 @@ public class NewDistrictAssociationFragment extends Fragment {
         String url = "https://cms-portal.example/".concat("Android_app/").concat("getlistmaster.php");
         Log.d("url=", "u" + url);
         RequestQueue MyRequestQuata;
-        MyRequestQuata = Volley.newRequestQueue(getActivity());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        MyRequestQuata = mRequestQueue;
         StringRequest MyStringRequest = new StringRequest(
                 Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -633,8 +636,8 @@ public class NewDistrictAssociationFragment extends Fragment {
                           String phonenocc, String loginnoS, String regnoprefixS, String BanknameS,
                           String branchS, String BankAcNameS, String BankAcNoS, String IFSCS,
                           String PANNoS, String AadharS, String GSTS) {
-        RequestQueue queue = Volley
-                .newRequestQueue(getActivity().getApplicationContext());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue queue = mRequestQueue;
         String URL = url;
         Response.Listener<String> responseListener = new Response.Listener<String>() {
 
@@ -740,7 +743,7 @@ public class NewDistrictAssociationFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         queue.add(mStringRequest);
@@ -845,7 +848,8 @@ public class NewDistrictAssociationFragment extends Fragment {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue requestQueue = mRequestQueue;
         sr.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -860,7 +864,7 @@ public class NewDistrictAssociationFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(sr);

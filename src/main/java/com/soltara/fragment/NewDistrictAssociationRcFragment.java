@@ -38,6 +38,7 @@ import org.json.JSONObject;
  * through AdapterNewDistrictAssociation.
  */
 public class NewDistrictAssociationRcFragment extends Fragment {
+    private static RequestQueue requestQueue;
     View view;
     RecyclerView recycle;
     ArrayList<GetSetNewDissAssoList> modelArry;
@@ -102,7 +103,7 @@ public class NewDistrictAssociationRcFragment extends Fragment {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         stringRequest.setRetryPolicy(new RetryPolicy() {
             public int getCurrentTimeout() {
                 return 50000;
@@ -113,6 +114,7 @@ public class NewDistrictAssociationRcFragment extends Fragment {
             }
 
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         requestQueue.add(stringRequest);

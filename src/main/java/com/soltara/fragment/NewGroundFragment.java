@@ -55,7 +55,7 @@ public class NewGroundFragment extends Fragment {
     String checclicked="0";
     String tesmid="",type="";
     private StringRequest mStringRequest;
-    private RequestQueue mRequestQueue;
+    private static RequestQueue mRequestQueue;
     ProgressDialog pg;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -213,7 +213,8 @@ public class NewGroundFragment extends Fragment {
         T_Hash =new HashMap<String,String>();
         String url = "https://server.example/".concat("Android_app/").concat("getlistmaster.php");
         Log.d("url=", "u" + url);
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue queue = mRequestQueue;
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -295,7 +296,8 @@ public class NewGroundFragment extends Fragment {
         K_Hash =new HashMap<String,String>();
         String url = "https://server.example/".concat("Android_app/").concat("getlistmaster.php");
         Log.d("url=", "u" + url);
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue queue = mRequestQueue;
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -373,7 +375,8 @@ public class NewGroundFragment extends Fragment {
         M_Hash =new HashMap<String,String>();
         String url = "https://server.example/".concat("Android_app/").concat("getlistmaster.php");
         Log.d("url=", "u" + url);
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue queue = mRequestQueue;
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -442,7 +445,8 @@ public class NewGroundFragment extends Fragment {
     private void SaveData(final String kgroundname, final String groundesc, final String mobno, final String gcharge, final String country, final String state, final String city, final String Groundadd){
         Log.d("name",kgroundname);
         // The application context is used so the queue does not hold on to the activity.
-        RequestQueue queue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue queue = mRequestQueue;
         mStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response1) {
@@ -516,6 +520,7 @@ public class NewGroundFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         queue.add(mStringRequest);
@@ -583,7 +588,8 @@ public class NewGroundFragment extends Fragment {
             }
 
         };
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue queue = mRequestQueue;
         mStringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -598,6 +604,7 @@ public class NewGroundFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         queue.add(mStringRequest);

@@ -63,7 +63,7 @@ public class NewTeamFragment extends Fragment {
     String checclicked="0",tesmid="",type="";
 
     private StringRequest mStringRequest;
-    private RequestQueue mRequestQueue;
+    private static RequestQueue mRequestQueue;
 
     String url= "https://teamportal.example/Android_app/getlistmaster.php";
 
@@ -287,7 +287,8 @@ public class NewTeamFragment extends Fragment {
                 return postData;
             }
         };
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        mRequestQueue.add(stringRequest);
     }
 
     /**
@@ -361,7 +362,8 @@ public class NewTeamFragment extends Fragment {
                 return postData;
             }
         };
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        mRequestQueue.add(stringRequest);
     }
 
     /**
@@ -372,7 +374,7 @@ public class NewTeamFragment extends Fragment {
         Log.d("name",tname);
         // Uses the application context for the queue, while the getParams calls still call
         // getActivity().
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         mStringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -437,6 +439,7 @@ public class NewTeamFragment extends Fragment {
             }
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         mRequestQueue.add(mStringRequest);
@@ -497,7 +500,8 @@ public class NewTeamFragment extends Fragment {
                 return postData;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue requestQueue = mRequestQueue;
         // Each attempt times out after 50000 ms, ten times the SaveData timeout.
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
@@ -510,6 +514,7 @@ public class NewTeamFragment extends Fragment {
             }
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         requestQueue.add(stringRequest);

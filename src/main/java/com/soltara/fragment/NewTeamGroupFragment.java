@@ -50,7 +50,7 @@ public class NewTeamGroupFragment extends Fragment {
      */
     String type = "", checclicked = "0";
     ProgressDialog pg;
-    private RequestQueue mRequestQueue;
+    private static RequestQueue mRequestQueue;
     private StringRequest mStringRequest;
     String url = "https://portal.example/".concat("Android_app/").concat("getlistmaster.php");
     String tesmid = "";
@@ -127,7 +127,8 @@ public class NewTeamGroupFragment extends Fragment {
      */
     private void SaveData(final String name, final String minage, final String maxage) {
         Log.d("name", name);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue requestQueue = mRequestQueue;
         mStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -180,7 +181,7 @@ public class NewTeamGroupFragment extends Fragment {
             }
         };
         // Each attempt times out after 5000 ms. Volley stops retrying only when retry() throws,
-        // and this retry() never throws.
+        // as this retry() does.
         mStringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -194,6 +195,7 @@ public class NewTeamGroupFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         requestQueue.add(mStringRequest);
@@ -248,7 +250,8 @@ public class NewTeamGroupFragment extends Fragment {
                 return p_email;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue requestQueue = mRequestQueue;
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -263,6 +266,7 @@ public class NewTeamGroupFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         requestQueue.add(stringRequest);

@@ -44,6 +44,7 @@ public class NewTeamGroupRc_Fragment extends Fragment {
     ArrayList<GetSetNewTeamGroupList> modelArry;
     FragmentManager fm;
     ProgressDialog pg;
+    private static RequestQueue requestQueue;
 
 
     @Override
@@ -130,9 +131,9 @@ public class NewTeamGroupRc_Fragment extends Fragment {
                 return p_email;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        // Each attempt times out after 50000 ms. This retry() never throws, so this policy never
-        // ends retries.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        // Each attempt times out after 50000 ms. This retry() rethrows, so a timeout ends the
+        // request.
         stringRequest.setRetryPolicy(new RetryPolicy() {
             public int getCurrentTimeout() {
 
@@ -144,6 +145,7 @@ public class NewTeamGroupRc_Fragment extends Fragment {
             }
 
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         requestQueue.add(stringRequest);

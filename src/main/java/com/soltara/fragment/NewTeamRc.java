@@ -44,6 +44,7 @@ public class NewTeamRc extends Fragment {
     ArrayList<GetSetTeamList> modelArry;
     FragmentManager fm;
     ProgressDialog pg;
+    private static RequestQueue requestQueue;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -127,9 +128,9 @@ public class NewTeamRc extends Fragment {
                 return p_email;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        // Each attempt times out after 50000 ms. This retry() never throws, so this policy never
-        // ends retries.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        // Each attempt times out after 50000 ms. This retry() rethrows, so a timeout ends the
+        // request.
         stringRequest.setRetryPolicy(new RetryPolicy() {
             public int getCurrentTimeout() {
 
@@ -141,6 +142,7 @@ public class NewTeamRc extends Fragment {
             }
 
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         requestQueue.add(stringRequest);

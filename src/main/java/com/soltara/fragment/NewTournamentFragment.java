@@ -94,7 +94,7 @@ public class NewTournamentFragment extends Fragment {
 
     DatePickerDialog datepicker;
 
-    private RequestQueue mRequestQueue;
+    private static RequestQueue mRequestQueue;
     private StringRequest mStringRequest;
 
     Button submit, addgrond, addothers;
@@ -1797,7 +1797,8 @@ public class NewTournamentFragment extends Fragment {
         String url = "https://cms.example/".concat("Android_app/").concat("TournamentMaster_getlist.php");
         Log.d("url=", "u" + url);
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue queue = mRequestQueue;
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
@@ -1908,7 +1909,8 @@ public class NewTournamentFragment extends Fragment {
                           String tourn_player_ta1, String tourn_player_da1, String tourn_player_no1, String tourn_player_days1, String tourn_player_matches1, String tourn_player_tot1,
                           String ball_type_name1, String tourn_ball_per_match1, String tourn_ball_rate1,String tourn_ball_matches1, String tourn_ball_total1) {
 
-        RequestQueue queue2 = Volley.newRequestQueue(getActivity().getApplicationContext());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue queue2 = mRequestQueue;
 
         // This is the fragment-level endpoint, the same one the list and fetch requests use.
         String url = this.url;
@@ -2156,6 +2158,7 @@ public class NewTournamentFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
 
@@ -2591,7 +2594,8 @@ public class NewTournamentFragment extends Fragment {
         };
 
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue queue = mRequestQueue;
 
         stringRequest2.setRetryPolicy(new RetryPolicy() {
             @Override
@@ -2607,6 +2611,7 @@ public class NewTournamentFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
 
@@ -2626,7 +2631,8 @@ public class NewTournamentFragment extends Fragment {
         String url = "https://cms.example/".concat("Android_app/").concat("TournamentMaster_getlist.php");
         Log.d("url=", "u" + url);
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue queue = mRequestQueue;
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {

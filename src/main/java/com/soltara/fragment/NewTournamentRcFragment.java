@@ -39,6 +39,7 @@ import org.json.JSONObject;
  * and shows them through AdapterNewTournamentMaster.
  */
 public class NewTournamentRcFragment extends Fragment {
+    private static RequestQueue requestQueue;
     View view;
     RecyclerView recycle;
     ArrayList<GetSetTournamnetMasterList> modelArry;
@@ -131,9 +132,9 @@ public class NewTournamentRcFragment extends Fragment {
                 return p_email;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        // Each attempt times out after 50000 ms. This retry() never throws, so this policy never
-        // ends retries.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        // Each attempt times out after 50000 ms. This retry() throws, so a timed-out attempt is
+        // not resent.
         stringRequest.setRetryPolicy(new RetryPolicy() {
             public int getCurrentTimeout() {
 
@@ -145,6 +146,7 @@ public class NewTournamentRcFragment extends Fragment {
             }
 
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         requestQueue.add(stringRequest);

@@ -40,6 +40,7 @@ import org.json.JSONObject;
  * in the RecyclerView.
  */
 public class PayoutReportRcFragment extends Fragment {
+    private static RequestQueue requestQueue;
     View view;
     String urldata = "";
     FragmentManager fm;
@@ -143,10 +144,11 @@ public class PayoutReportRcFragment extends Fragment {
             }
         };
 
-        // Each call creates its own request queue.
-        RequestQueue rQueue = Volley.newRequestQueue(getActivity());
-        // Each attempt waits up to 50000 ms. retry() returns without throwing, so Volley treats a
-        // timed-out attempt as retryable and sends it again.
+        // All calls share one request queue.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue rQueue = requestQueue;
+        // Each attempt waits up to 50000 ms. retry() throws, so Volley does not send a timed-out
+        // attempt again.
         sr.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -160,7 +162,7 @@ public class PayoutReportRcFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         rQueue.add(sr);

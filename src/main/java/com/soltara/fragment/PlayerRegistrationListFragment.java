@@ -54,6 +54,7 @@ import org.json.JSONObject;
  * browser link.
  */
 public class PlayerRegistrationListFragment extends Fragment {
+    private static RequestQueue requestQueue;
     View view;
     boolean isLoading = false;
     int temp_index = 0;
@@ -567,10 +568,10 @@ public class PlayerRegistrationListFragment extends Fragment {
             }
         };
 
-        // A new request queue is created for every page request.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
-        // Each attempt waits up to 50000 ms. retry() never throws, so this policy itself never
-        // signals that retries are used up.
+        // One shared request queue serves every page request.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue queue = requestQueue;
+        // Each attempt waits up to 50000 ms. retry() throws, so a timed-out attempt is not resent.
         postRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -584,7 +585,7 @@ public class PlayerRegistrationListFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         queue.add(postRequest);
@@ -599,7 +600,7 @@ public class PlayerRegistrationListFragment extends Fragment {
 
         String url = "https://sportsapp.example/Android_app/Registerplayer_getlist.php";
         Log.d("url=", "u" + url);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -697,7 +698,7 @@ public class PlayerRegistrationListFragment extends Fragment {
 
         String url = "https://sportsapp.example/Android_app/Registerplayer_getlist.php";
         Log.d("url=", "u" + url);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -789,7 +790,7 @@ public class PlayerRegistrationListFragment extends Fragment {
 
         String url = "https://sportsapp.example/Android_app/Registerplayer_getlist.php";
         Log.d("url=", "u" + url);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -879,7 +880,7 @@ public class PlayerRegistrationListFragment extends Fragment {
 
         String url = "https://sportsapp.example/Android_app/Registerplayer_getlist.php";
         Log.d("url=", "u" + url);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override

@@ -40,6 +40,7 @@ import org.json.JSONObject;
  * Tournamentname and matchfrormatname.
  */
 public class PointTable extends Fragment {
+    private static RequestQueue requestQueue;
     View view;
     ProgressDialog pg;
     String url = "https://backend.example/" + "Android_app/" + "GuestTourn_getlist.php";
@@ -223,9 +224,10 @@ public class PointTable extends Fragment {
             }
         };
 
-        RequestQueue rQueue = Volley.newRequestQueue(getActivity());
-        // Each attempt waits up to 100000 ms. Because retry() never throws, Volley resends after
-        // every timeout.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue rQueue = requestQueue;
+        // Each attempt waits up to 100000 ms. retry() throws, so Volley does not resend after a
+        // timeout.
         sr.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -239,7 +241,7 @@ public class PointTable extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         rQueue.add(sr);

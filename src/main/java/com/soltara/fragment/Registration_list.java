@@ -51,6 +51,7 @@ public class Registration_list extends Fragment {
     RecyclerView recyclerView;
     registerlis_adapter myadapter;
     TextView noresult;
+    private static RequestQueue requestQueue;
 
     public Registration_list() {
         // Required empty public constructor
@@ -243,9 +244,9 @@ public class Registration_list extends Fragment {
             }
         };
 
-        RequestQueue rQueue = Volley.newRequestQueue(getActivity());
-        // Each attempt waits up to 50000 ms. retry() never throws, so Volley resends after each
-        // timeout.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue rQueue = requestQueue;
+        // Each attempt waits up to 50000 ms. retry() rethrows, so a timeout ends the request.
         sr.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -259,7 +260,7 @@ public class Registration_list extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         rQueue.add(sr);

@@ -47,6 +47,7 @@ import org.json.JSONObject;
  */
 public class ScoreCardFragment extends Fragment {
     FragmentManager fm;
+    private static RequestQueue requestQueue;
     /**
      * gettournamatchscored declares its own local url with the same value, so this field is not
      * read there.
@@ -214,7 +215,7 @@ public class ScoreCardFragment extends Fragment {
 
     /**
      * Shows the loading dialog, posts the match id and scorer, then fills the header and each
-     * innings from the JSON reply. Every call creates a new RequestQueue.
+     * innings from the JSON reply. All calls share one RequestQueue.
      */
     public void gettournamatchscored(String matchid, String scorer) {
         //Fetches data for scorecard
@@ -501,10 +502,9 @@ public class ScoreCardFragment extends Fragment {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        // Each attempt waits up to 100000 ms (100 s). retry() returns without rethrowing, which
-        // Volley reads as leave to attempt the request again. getCurrentRetryCount only reports a
-        // number and does not limit anything.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        // Each attempt waits up to 100000 ms (100 s). retry() rethrows the error, so a timeout
+        // ends the request. getCurrentRetryCount only reports a number and does not limit anything.
         volleyRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -518,7 +518,7 @@ public class ScoreCardFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(volleyRequest);

@@ -61,6 +61,7 @@ import org.json.JSONObject;
  * requests use, and turns the strike after odd runs and at the end of an over.
  */
 public class ScoringFragment extends Fragment {
+    private static RequestQueue requestQueue;
 
     View view;
     FragmentManager fm;
@@ -757,7 +758,7 @@ public class ScoringFragment extends Fragment {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         request.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -771,7 +772,7 @@ public class ScoringFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(request);

@@ -38,6 +38,7 @@ import org.json.JSONObject;
  * also fetches a company id and stores it in preferences.
  */
 public class Sign_up_as_fragment extends Fragment {
+    private static RequestQueue requestQueue;
     View view;
     CardView officials, player;
     FragmentManager fm;
@@ -151,7 +152,7 @@ public class Sign_up_as_fragment extends Fragment {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         // Volley timeouts are in milliseconds, so 100000 ms is 100 seconds per attempt.
         int socketTimeout = 100000;
         RetryPolicy policy = new RetryPolicy() {
@@ -167,7 +168,7 @@ public class Sign_up_as_fragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
         stringRequest.setRetryPolicy(policy);

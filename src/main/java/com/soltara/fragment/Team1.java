@@ -45,6 +45,7 @@ import org.json.JSONObject;
  * in the "matchId1" argument.
  */
 public class Team1 extends Fragment {
+    private static RequestQueue requestQueue;
     View view;
     RecyclerView ReplayerList;
     ArrayList<GetSetPlayername> modelArrayList;
@@ -197,7 +198,7 @@ public class Team1 extends Fragment {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         // 50000 ms, which is 50 seconds per attempt.
         int socketTimeout = 50000;
         RetryPolicy policy = new RetryPolicy() {
@@ -213,7 +214,7 @@ public class Team1 extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
 

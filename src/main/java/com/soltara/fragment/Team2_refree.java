@@ -45,6 +45,7 @@ import org.json.JSONObject;
  * Type=getPlayerListTwo.
  */
 public class Team2_refree extends Fragment {
+    private static RequestQueue requestQueue;
     View view;
     RecyclerView ReplayerList2;
     ArrayList<GetSetPlayername> modelArrayList;
@@ -198,7 +199,7 @@ public class Team2_refree extends Fragment {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         // Timeout in milliseconds: 50000 ms is 50 seconds per attempt.
         int socketTimeout = 50000;
         RetryPolicy policy = new RetryPolicy() {
@@ -214,7 +215,7 @@ public class Team2_refree extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
 

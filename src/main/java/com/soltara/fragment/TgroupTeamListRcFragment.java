@@ -38,6 +38,7 @@ import org.json.JSONObject;
  * argument.
  */
 public class TgroupTeamListRcFragment extends Fragment {
+    private static RequestQueue requestQueue;
     View view;
     RecyclerView recycle;
     ArrayList<GetSetTgroupTeamList> modelArry;
@@ -135,7 +136,7 @@ public class TgroupTeamListRcFragment extends Fragment {
                 Log.d("agegroupid","=="+agegroupid);
                 return params;
             }};
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
             // 50000 ms, which is 50 seconds per attempt.
             int socketTimeout = 50000;
             RetryPolicy policy = new RetryPolicy() {
@@ -151,7 +152,7 @@ public class TgroupTeamListRcFragment extends Fragment {
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
-
+                    throw error;
                 }
             };
             stringRequest.setRetryPolicy(policy);

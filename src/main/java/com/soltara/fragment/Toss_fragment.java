@@ -47,6 +47,7 @@ import org.json.JSONObject;
  * on the team player counts fetched when the view is built.
  */
 public class Toss_fragment extends Fragment {
+    private static RequestQueue requestQueue;
     View view;
     String teamOne, teamTwo, teamOneId, teamTwoId, match_toss_winneridtxt, tossChoice, matchId, matchFormat;
     Spinner tosswinnerid, selectTossChoice;
@@ -380,7 +381,7 @@ public class Toss_fragment extends Fragment {
         pg.show();
         String u = "https://app-server.example/" + "Android_app/" + "getlist.php";
         Log.d("url=", "u" + u);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, u, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -453,7 +454,7 @@ public class Toss_fragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 
@@ -537,8 +538,8 @@ public class Toss_fragment extends Fragment {
             }
 
         };
-        // Each call builds its own request queue from the current activity.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // All calls share one request queue built from the application context.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -553,7 +554,7 @@ public class Toss_fragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 

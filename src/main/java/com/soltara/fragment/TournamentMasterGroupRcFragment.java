@@ -39,6 +39,7 @@ import org.json.JSONObject;
  * AdapterTournamentMasterGroup.
  */
 public class TournamentMasterGroupRcFragment extends Fragment {
+    private static RequestQueue requestQueue;
     View view;
     RecyclerView recycle;
     ArrayList<GetSetTournamentGroupTeamList> modelArry;
@@ -101,7 +102,7 @@ public class TournamentMasterGroupRcFragment extends Fragment {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         stringRequest.setRetryPolicy(new RetryPolicy() {
             public int getCurrentTimeout() {
                 return 50000;
@@ -112,6 +113,7 @@ public class TournamentMasterGroupRcFragment extends Fragment {
             }
 
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         requestQueue.add(stringRequest);

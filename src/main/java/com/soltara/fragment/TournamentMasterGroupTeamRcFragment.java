@@ -43,6 +43,7 @@ public class TournamentMasterGroupTeamRcFragment extends Fragment {
     RecyclerView recycle;
     ArrayList<GetSetTournamentGroupTeamList> modelArry;
     FragmentManager fm;
+    private static RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -103,7 +104,7 @@ public class TournamentMasterGroupTeamRcFragment extends Fragment {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         stringRequest.setRetryPolicy(new RetryPolicy() {
             public int getCurrentTimeout() {
                 return 50000;
@@ -114,6 +115,7 @@ public class TournamentMasterGroupTeamRcFragment extends Fragment {
             }
 
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         requestQueue.add(stringRequest);

@@ -39,6 +39,7 @@ import org.json.JSONObject;
  * AdapterTournamentMasterMatchPayment.
  */
 public class TournamentMasterMatchPaymentRcFragment extends Fragment {
+    private static RequestQueue requestQueue;
     View view;
     RecyclerView recycle;
     ArrayList<GetSetTournamentMatchPayment> modelArry;
@@ -107,7 +108,7 @@ public class TournamentMasterMatchPaymentRcFragment extends Fragment {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         stringRequest.setRetryPolicy(new RetryPolicy() {
             public int getCurrentTimeout() {
                 return 50000;
@@ -118,6 +119,7 @@ public class TournamentMasterMatchPaymentRcFragment extends Fragment {
             }
 
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         requestQueue.add(stringRequest);

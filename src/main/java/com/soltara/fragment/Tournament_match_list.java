@@ -50,6 +50,7 @@ public class Tournament_match_list extends Fragment {
     ProgressDialog pg;
     String tournamentid = "";
     View view;
+    private static RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -155,7 +156,7 @@ public class Tournament_match_list extends Fragment {
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -169,7 +170,7 @@ public class Tournament_match_list extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(stringRequest);

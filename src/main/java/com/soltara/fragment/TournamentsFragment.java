@@ -55,6 +55,7 @@ public class TournamentsFragment extends Fragment {
     FragmentManager fm;
     TextView noresult;
     View view;
+    private static RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -174,8 +175,8 @@ public class TournamentsFragment extends Fragment {
                 return map;
             }
         };
-        // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // All calls share one request queue.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -191,7 +192,7 @@ public class TournamentsFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(stringRequest);

@@ -43,6 +43,7 @@ import org.json.JSONObject;
  * modelArrayList, which the adapter renders.
  */
 public class TournamnentMasterMatchRcFragment extends Fragment {
+    private static RequestQueue requestQueue;
 
     View view;
     ProgressDialog pg;
@@ -261,7 +262,7 @@ public class TournamnentMasterMatchRcFragment extends Fragment {
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         sr.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -276,7 +277,7 @@ public class TournamnentMasterMatchRcFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 

@@ -51,6 +51,7 @@ import org.json.JSONObject;
  * spinner filled from the server.
  */
 public class UnapprovedPlayerList extends Fragment {
+    private static RequestQueue requestQueue;
     ArrayList<registergeterseter> modelArrayList;
     AdapterUnapprovePlayerList myadapter;
     RecyclerView recyclerView;
@@ -333,7 +334,8 @@ public class UnapprovedPlayerList extends Fragment {
                 return MyData;
             }
         };
-        RequestQueue rQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue rQueue = requestQueue;
         postRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -348,7 +350,7 @@ public class UnapprovedPlayerList extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         rQueue.add(postRequest);
@@ -435,7 +437,8 @@ public class UnapprovedPlayerList extends Fragment {
                 return MyData;
             }
         };
-        RequestQueue rQueue1 = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue rQueue1 = requestQueue;
         rQueue1.add(postRequest1);
 
     }

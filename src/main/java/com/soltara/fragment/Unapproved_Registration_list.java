@@ -43,6 +43,7 @@ import org.json.JSONObject;
  * 25 and are appended to modelArrayList as the list scrolls.
  */
 public class Unapproved_Registration_list extends Fragment {
+    private static RequestQueue requestQueue;
     View view;
     FragmentManager fm;
     ProgressDialog pg;
@@ -227,7 +228,8 @@ public class Unapproved_Registration_list extends Fragment {
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue queue = requestQueue;
         // Each attempt waits up to 50 000 ms (50 s).
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
@@ -242,7 +244,7 @@ public class Unapproved_Registration_list extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         queue.add(stringRequest);

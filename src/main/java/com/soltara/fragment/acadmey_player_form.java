@@ -92,7 +92,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class acadmey_player_form extends Fragment {
 
     private StringRequest mStringRequest;
-    private RequestQueue mRequestQueue;
+    private static RequestQueue mRequestQueue;
 
     Spinner selectClub, selectgroup, PlayerType, BattingStyle, BowlingStyle, selectEconomicStatus, Year;
     /**
@@ -859,7 +859,8 @@ public class acadmey_player_form extends Fragment {
     private void savePersonalInfo(final String firstnametext, final String middlenametext, final String lastnametext, final String birthtext, final String Mobtext, final String Ageext, final String clubId, final String team_group_id, final String selectteamtext, final String Nicknamep, final String Emailp, final String Aadharp, final String peraddressp, final String CorresAddp, final String fatherp, final String Mothersp, final String Guardianp, final String Relationp, final String gardaddressp, final String contactNop, final String Contactnamep, final String SSCcertp, final String cerDOBp, final String Issuedp, final String Cerissplacep, final String Schoolp, final String selectGenderspi, final String selectBloodspi, final String playerType, final String batStyle, final String bowlStyle, final String association, final String yeartxt, final String Banknamep, final String branchp, final String BankAcNamep, final String BankAcNop, final String IFSCp, final String PANNop, final String ecostatus) {
         //----------------------------------VolleyString request for posting data--------------------------------//
         //---------------------Creating request queue---------------//
-        RequestQueue queue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue queue = mRequestQueue;
         //---------------------Creating request queue---------------//
 
         mStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
@@ -1059,7 +1060,7 @@ public class acadmey_player_form extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         //---------------adding request to queue------------------------//
@@ -1447,7 +1448,8 @@ public class acadmey_player_form extends Fragment {
             }
         };
 
-        RequestQueue rq = Volley.newRequestQueue(getActivity());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue rq = mRequestQueue;
         // Each attempt of the dropdown request waits up to 50000 ms, that is 50 seconds.
         sr.setRetryPolicy(new RetryPolicy() {
             @Override
@@ -1462,7 +1464,7 @@ public class acadmey_player_form extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         rq.add(sr);
@@ -1545,7 +1547,8 @@ public class acadmey_player_form extends Fragment {
             }
         };
 
-        RequestQueue rq = Volley.newRequestQueue(getActivity());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue rq = mRequestQueue;
         // Same 50-second wait per attempt for the team request.
         sr.setRetryPolicy(new RetryPolicy() {
             @Override
@@ -1560,7 +1563,7 @@ public class acadmey_player_form extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         rq.add(sr);
@@ -2283,7 +2286,8 @@ public class acadmey_player_form extends Fragment {
                 return params;
             }
         };
-        RequestQueue rq = Volley.newRequestQueue(getActivity());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue rq = mRequestQueue;
         // Same 50-second wait per attempt for loading a player record.
         sr.setRetryPolicy(new RetryPolicy() {
             @Override
@@ -2298,7 +2302,7 @@ public class acadmey_player_form extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         rq.add(sr);

@@ -45,6 +45,7 @@ public class acplayer_list extends Fragment {
     String url = "https://app-backend.example/".concat("Android_app/").concat("getlistacadmey.php");
     ArrayList<acplayer_class> modelArry;
     RecyclerView recycleFacility;
+    private static RequestQueue requestQueue;
 
 
     @Override
@@ -135,7 +136,7 @@ public class acplayer_list extends Fragment {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         // Each attempt waits up to 50 000 ms (50 s).
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
@@ -150,7 +151,7 @@ public class acplayer_list extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
 
 

@@ -40,6 +40,7 @@ import org.json.JSONObject;
  * GetSetTgroupTeamList in modelArry.
  */
 public class coach_acadmey_list extends Fragment {
+    private static RequestQueue requestQueue;
     View view;
     ProgressDialog pg;
     RecyclerView recycle;
@@ -161,8 +162,8 @@ public class coach_acadmey_list extends Fragment {
             }
 
         };
-        // Each call creates a new RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // All calls share one RequestQueue.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         RetryPolicy retryPolicy = new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -177,7 +178,7 @@ public class coach_acadmey_list extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
 

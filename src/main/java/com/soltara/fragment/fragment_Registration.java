@@ -143,6 +143,7 @@ public class fragment_Registration extends Fragment {
     String member_id = "", user_id = "";
     String memberdoc_id = "0";
     String tittlename = "";
+    private static RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -1103,7 +1104,7 @@ public class fragment_Registration extends Fragment {
 
     private void sendOtp(String fName, String mName, String lName, String strdob, String mNo, String strselectGender) {
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         mStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -1200,7 +1201,7 @@ public class fragment_Registration extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(mStringRequest);
@@ -1292,7 +1293,7 @@ public class fragment_Registration extends Fragment {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
 
         request.setRetryPolicy(new RetryPolicy() {
             @Override
@@ -1307,7 +1308,7 @@ public class fragment_Registration extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(request);
@@ -1315,7 +1316,7 @@ public class fragment_Registration extends Fragment {
     }
     private void updatePlayerInfo(String fName, String mName, String lName, String strdob, String mNo, String strselectGender){
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         mStringRequest =new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -1419,7 +1420,7 @@ public class fragment_Registration extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(mStringRequest);
@@ -1427,7 +1428,7 @@ public class fragment_Registration extends Fragment {
 
 
     private void savePersonalInfo(String strEmail, String straadharcardNo, String strpermanantaddedit, String strCorresAddedit, String strselectblood, String strTshirt, String strselectDistrictasso, String strLevel, String strLevelscorer, String strLevelumpire, String strLevelvideoanalyst){
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         mStringRequest =new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -1552,7 +1553,7 @@ public class fragment_Registration extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(mStringRequest);
@@ -1570,7 +1571,7 @@ public class fragment_Registration extends Fragment {
          String strPassport = Passport.getText().toString();
 
 
-                RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+                if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
                 mStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1667,7 +1668,7 @@ public class fragment_Registration extends Fragment {
 
                     @Override
                     public void retry(VolleyError error) throws VolleyError {
-
+                        throw error;
                     }
                 });
                 requestQueue.add(mStringRequest);
@@ -1677,7 +1678,7 @@ public class fragment_Registration extends Fragment {
 
     private void updateapproval(String strselectapp, String strreason) {
 
-                RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+                if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
                 mStringRequest =new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1766,7 +1767,7 @@ public class fragment_Registration extends Fragment {
 
                     @Override
                     public void retry(VolleyError error) throws VolleyError {
-
+                        throw error;
                     }
                 });
                 requestQueue.add(mStringRequest);
@@ -1961,7 +1962,8 @@ public class fragment_Registration extends Fragment {
         String url = "https://registration.example/".concat("Android_app/").concat("Registration_getlist.php");
         Log.d("url=", "u" + url);
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue queue = requestQueue;
         StringRequest m_req = new StringRequest(Request.Method.POST,
                 url,
                 new Response.Listener<String>() {
@@ -2044,7 +2046,8 @@ public class fragment_Registration extends Fragment {
         String url = "https://registration.example/".concat("Android_app/").concat("Registration_getlist.php");
         Log.d("url=", "u" + url);
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue queue = requestQueue;
         StringRequest m_req = new StringRequest(Request.Method.POST,
                 url,
                 new Response.Listener<String>() {
@@ -2129,7 +2132,8 @@ public class fragment_Registration extends Fragment {
         String url = "https://registration.example/".concat("Android_app/").concat("Registration_getlist.php");
         Log.d("url=", "u" + url);
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue queue = requestQueue;
         StringRequest m_req = new StringRequest(Request.Method.POST,
                 url,
                 new Response.Listener<String>() {
@@ -2213,7 +2217,8 @@ public class fragment_Registration extends Fragment {
         String url = "https://registration.example/".concat("Android_app/").concat("Registration_getlist.php");
         Log.d("url=", "u" + url);
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue queue = requestQueue;
         StringRequest m_req = new StringRequest(Request.Method.POST,
                 url,
                 new Response.Listener<String>() {
@@ -2298,7 +2303,8 @@ public class fragment_Registration extends Fragment {
         String url = "https://registration.example/".concat("Android_app/").concat("Registration_getlist.php");
         Log.d("url=", "u" + url);
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue queue = requestQueue;
         StringRequest m_req = new StringRequest(Request.Method.POST,
                 url,
                 new Response.Listener<String>() {
@@ -2377,7 +2383,7 @@ public class fragment_Registration extends Fragment {
 
 
     private void fetchData() {
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         mStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -2737,7 +2743,7 @@ public class fragment_Registration extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(mStringRequest);

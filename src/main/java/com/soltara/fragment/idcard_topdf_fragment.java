@@ -60,7 +60,7 @@ public class idcard_topdf_fragment extends Fragment {
     int pageHeight = 1120;
     int pagewidth = 792;
     private StringRequest mStringRequest;
-    private RequestQueue mRequestQueue;
+    private static RequestQueue mRequestQueue;
     String url = "https://portal.example/".concat("Android_app/").concat("getlistrefre.php");
 
 
@@ -119,7 +119,7 @@ public class idcard_topdf_fragment extends Fragment {
 
 
     private void fetchData() {
-        mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         mStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -214,7 +214,7 @@ public class idcard_topdf_fragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
         mStringRequest.setRetryPolicy(policy);

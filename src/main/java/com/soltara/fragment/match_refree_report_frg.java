@@ -142,7 +142,7 @@ public class match_refree_report_frg extends Fragment {
      * the same name and leave this field untouched.
      */
     private StringRequest mStringRequest;
-    private RequestQueue mRequestQueue;
+    private static RequestQueue mRequestQueue;
     /**
      * Shared by SaveData. fetchData and fetchrefreyname build the same address locally; only the
      * "Type" parameter tells the operations apart.
@@ -1497,9 +1497,10 @@ public class match_refree_report_frg extends Fragment {
 
         // Posts the whole report. Add or update is chosen by type inside getParams. On a "success"
         // result it returns through the fragment manager; otherwise it shows the server's message,
-        // or a toast that depends on the kind of network error. A new request queue is made for
-        // each save, on the application context.
-        RequestQueue queue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        // or a toast that depends on the kind of network error. The shared request queue is made
+        // once, on the application context.
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue queue = mRequestQueue;
         mStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -1793,7 +1794,7 @@ public class match_refree_report_frg extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         queue.add(mStringRequest);
@@ -2357,8 +2358,9 @@ public class match_refree_report_frg extends Fragment {
                 return array;
             }
         };
-        // Each call creates its own request queue instead of sharing one with the other requests.
-        final RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // Each call uses the request queue shared with the other requests.
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        final RequestQueue requestQueue = mRequestQueue;
         mStringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -2373,7 +2375,7 @@ public class match_refree_report_frg extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(mStringRequest);
@@ -2435,8 +2437,9 @@ public class match_refree_report_frg extends Fragment {
                 return array;
             }
         };
-        // Like fetchData, this makes its own request queue for a single request.
-        final RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // Like fetchData, this uses the shared request queue.
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        final RequestQueue requestQueue = mRequestQueue;
         mStringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -2451,7 +2454,7 @@ public class match_refree_report_frg extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(mStringRequest);

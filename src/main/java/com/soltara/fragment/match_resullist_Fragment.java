@@ -48,6 +48,7 @@ import org.json.JSONObject;
  * creation starts with a fresh empty list and sends a new request.
  */
 public class match_resullist_Fragment extends Fragment {
+    private static RequestQueue requestQueue;
     View view;
     FragmentManager fm;
     RecyclerView matchList;
@@ -239,8 +240,9 @@ public class match_resullist_Fragment extends Fragment {
                 return params;
             }
         };
-        // A new queue is built on every call, from the activity context.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        // One shared queue is built once, from the application context.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue queue = requestQueue;
         mStringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -255,7 +257,7 @@ public class match_resullist_Fragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         queue.add(mStringRequest);

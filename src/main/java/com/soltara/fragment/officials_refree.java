@@ -42,7 +42,7 @@ public class officials_refree extends Fragment {
     String Umpire2 = "";
     String refScorer = "";
     String refVidAnalyst = "";
-    private com.android.volley.RequestQueue mRequestQueue;
+    private static com.android.volley.RequestQueue mRequestQueue;
     private StringRequest mStringRequest;
     String url = "https://portal.example/Android_app/" + "getlistrefre.php";
     String matchId = "";
@@ -199,7 +199,8 @@ public class officials_refree extends Fragment {
     private void fetchData(){
 
         // The queue is built from the application context rather than the activity.
-        RequestQueue queue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue queue = mRequestQueue;
         mStringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -270,7 +271,7 @@ public class officials_refree extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 

@@ -46,6 +46,7 @@ public class physio_acadmey_list extends Fragment {
     String agegroupid="";
     ArrayList<GetSetTgroupTeamList> modelArry;
     FragmentManager fm;
+    private static RequestQueue requestQueue;
     public physio_acadmey_list() {
         // Required empty public constructor
     }
@@ -161,8 +162,8 @@ public class physio_acadmey_list extends Fragment {
             }
 
         };
-        // Each call creates a new RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // All calls share one RequestQueue.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         RetryPolicy retryPolicy = new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -177,7 +178,7 @@ public class physio_acadmey_list extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
 

@@ -27,6 +27,7 @@ import androidx.fragment.app.FragmentManager;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -71,6 +72,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * the Login activity, with an OTP step before the first save.
  */
 public class player_registration_fragment extends Fragment {
+    private static RequestQueue requestQueue;
 
     String url = "https://sportsapp.example/Android_app/Registerplayer_getlist.php";
     // Each document is uploaded with imagetype = the key under which Getfetchdata_player returns its file name
@@ -344,7 +346,8 @@ public class player_registration_fragment extends Fragment {
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(50000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(getActivity()).add(request);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        requestQueue.add(request);
     }
 
     private void loadSpinners() {

@@ -49,6 +49,7 @@ import org.json.JSONObject;
  * player_selectionTeam2, passing the match id and the chosen ids.
  */
 public class player_selection extends Fragment {
+    private static RequestQueue requestQueue;
     /**
      * Both requests post to this one endpoint; the "Type" parameter picks the server action.
      */
@@ -206,8 +207,8 @@ public class player_selection extends Fragment {
                 return params;
             }
         };
-        // A new queue is built for every request.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // All requests share one queue.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         stringRequest.setRetryPolicy(new RetryPolicy() {
             public int getCurrentTimeout() {
                 // Timeout in milliseconds: 50000 is 50 seconds.
@@ -217,6 +218,7 @@ public class player_selection extends Fragment {
                 return 50000;
             }
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         requestQueue.add(stringRequest);
@@ -316,7 +318,7 @@ public class player_selection extends Fragment {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         stringRequest.setRetryPolicy(new RetryPolicy() {
             public int getCurrentTimeout() {
                 return 50000;
@@ -325,6 +327,7 @@ public class player_selection extends Fragment {
                 return 50000;
             }
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         requestQueue.add(stringRequest);

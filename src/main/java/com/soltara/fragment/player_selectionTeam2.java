@@ -63,6 +63,7 @@ public class player_selectionTeam2 extends Fragment {
     TextView countcartsecondteamm;
     Button btn_submit;
     String tourn_idtxt, match_idtxt, team_one_idtxt, team_two_idtxt, matchId;
+    private static RequestQueue requestQueue;
     /**
      * Both requests in this class post to this one endpoint. The "Type" parameter in each request
      * body chooses the server operation.
@@ -225,8 +226,8 @@ public class player_selectionTeam2 extends Fragment {
                 return map;
             }
         };
-        // Each call creates its own RequestQueue instead of sharing one.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // All calls share one RequestQueue.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         // Each attempt waits up to 50,000 ms, which is 50 s.
         request.setRetryPolicy(new RetryPolicy() {
             @Override
@@ -241,7 +242,7 @@ public class player_selectionTeam2 extends Fragment {
 
             @Override
             public void retry(VolleyError volleyError) throws VolleyError {
-
+                throw volleyError;
             }
         });
         requestQueue.add(request);
@@ -350,7 +351,7 @@ public class player_selectionTeam2 extends Fragment {
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         request.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -364,7 +365,7 @@ public class player_selectionTeam2 extends Fragment {
 
             @Override
             public void retry(VolleyError volleyError) throws VolleyError {
-
+                throw volleyError;
             }
         });
         requestQueue.add(request);

@@ -45,6 +45,7 @@ import org.json.JSONObject;
  * Lists tournaments from the guest tournament endpoint in a vertical RecyclerView.
  */
 public class pointable_tournamentlist extends Fragment {
+    private static RequestQueue requestQueue;
 
     RecyclerView rvMatchList;
     ProgressDialog pg;
@@ -181,7 +182,7 @@ public class pointable_tournamentlist extends Fragment {
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         // Each attempt waits up to 50,000 ms, which is 50 s, before timing out.
         request.setRetryPolicy(new RetryPolicy() {
             @Override
@@ -196,7 +197,7 @@ public class pointable_tournamentlist extends Fragment {
 
             @Override
             public void retry(VolleyError volleyError) throws VolleyError {
-
+                throw volleyError;
             }
         });
         requestQueue.add(request);

@@ -51,7 +51,7 @@ public class refre_official_details extends Fragment {
     LayoutInflater inflater2 ;
     String url = "https://portal.example/".concat("Android_app/").concat("getlistrefre.php");
     private StringRequest mStringRequest;
-    private RequestQueue mRequestQueue;
+    private static RequestQueue mRequestQueue;
     String  off_id = "";
     String  role_id= "";
     AlertDialog dialog;
@@ -111,8 +111,9 @@ public class refre_official_details extends Fragment {
      * response.
      */
     private void fetchData(){
-        // A new queue is built on each call instead of reusing mRequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        // The shared mRequestQueue is built once and reused.
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue requestQueue = mRequestQueue;
         mStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -375,7 +376,7 @@ public class refre_official_details extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
 

@@ -59,7 +59,7 @@ public class refre_player_details extends Fragment {
     String url = "https://app-server.example/".concat("Android_app/").concat("getlistrefre.php");
 
     private StringRequest mStringRequest;
-    private RequestQueue mRequestQueue;
+    private static RequestQueue mRequestQueue;
     /**
      * Stays empty when the fragment has no arguments or no "playerId" key. The request is still
      * sent with that empty value.
@@ -138,11 +138,12 @@ public class refre_player_details extends Fragment {
         return view;
     }
     /**
-     * Builds a new request queue from the application context on each call. Volley delivers
+     * Uses one shared request queue built from the application context. Volley delivers
      * listener callbacks on the main thread, so views are updated directly in them.
      */
     private void fetchData() {
-        RequestQueue queue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue queue = mRequestQueue;
         mStringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -594,7 +595,7 @@ public class refre_player_details extends Fragment {
             }
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         queue.add(mStringRequest);

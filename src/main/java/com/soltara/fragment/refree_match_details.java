@@ -53,7 +53,7 @@ public class refree_match_details extends Fragment {
             matchGroundName = "",
             matchDateTime = "",
             matchId = "";
-    private RequestQueue mRequestQueue;
+    private static RequestQueue mRequestQueue;
     private StringRequest mStringRequest;
     String url = "https://matchapp.example/".concat("Android_app/").concat("getlist.php");
 
@@ -248,8 +248,9 @@ public class refree_match_details extends Fragment {
     }
 
     private void MatchDetails() {
-        // A new queue is created on every call. mRequestQueue is not used here.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        // All calls share the static mRequestQueue.
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue requestQueue = mRequestQueue;
         mStringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -306,7 +307,7 @@ public class refree_match_details extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
         mStringRequest.setRetryPolicy(policy);

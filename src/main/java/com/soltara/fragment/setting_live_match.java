@@ -228,7 +228,8 @@ public class setting_live_match extends Fragment {
         K_Hash = new HashMap<>();
         String url = "https://sportsadmin.example/".concat("Android_app/").concat("getlistmaster.php");
         Log.d("url=", "u" + url);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue requestQueue = mRequestQueue;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -315,7 +316,8 @@ public class setting_live_match extends Fragment {
         L_Hash = new HashMap<>();
         String url = "https://sportsadmin.example/".concat("Android_app/").concat("getlistmaster.php");
         Log.d("url=", "u" + url);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue requestQueue = mRequestQueue;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -389,7 +391,8 @@ public class setting_live_match extends Fragment {
      * sends neither Type nor id.
      */
     private void SaveData(String tourn, String match, String setting) {
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue requestQueue = mRequestQueue;
         mStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
@@ -460,7 +463,7 @@ public class setting_live_match extends Fragment {
 
             @Override
             public void retry(VolleyError volleyError) throws VolleyError {
-
+                throw volleyError;
             }
         });
         requestQueue.add(mStringRequest);
@@ -522,7 +525,8 @@ public class setting_live_match extends Fragment {
             }
         };
         // Set the timeout for the request
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue requestQueue = mRequestQueue;
         // Each attempt waits up to 50000 ms.
         request.setRetryPolicy(new RetryPolicy() {
             @Override
@@ -537,12 +541,12 @@ public class setting_live_match extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(request);
     }
 
 
-    private RequestQueue mRequestQueue;
+    private static RequestQueue mRequestQueue;
 }

@@ -86,6 +86,7 @@ public class statistics_batlist extends Fragment {
     String urldata = "";
     LinearLayout maincardview_layout, filter, importtoexcel, teamlayout;
     CardView cardviewidmain;
+    private static RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -517,7 +518,8 @@ public class statistics_batlist extends Fragment {
             }
         };
         StringRequest stringRequest = sr;
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue queue = requestQueue;
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -532,7 +534,7 @@ public class statistics_batlist extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         queue.add(stringRequest);
@@ -550,7 +552,8 @@ public class statistics_batlist extends Fragment {
         // returns.
         String url = "https://stats-portal.example/" + "Android_app/" + "Statisstic_getlist.php";
         Log.d("url=", "u" + url);
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue queue = requestQueue;
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -643,7 +646,8 @@ public class statistics_batlist extends Fragment {
         J_Hash = new HashMap<>();
         String url = "https://stats-portal.example/" + "Android_app/" + "Statisstic_getlist.php";
         Log.d("url=", "u" + url);
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue queue = requestQueue;
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

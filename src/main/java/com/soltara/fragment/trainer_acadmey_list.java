@@ -48,6 +48,7 @@ public class trainer_acadmey_list extends Fragment {
     String agegroupid = "";
 
     ArrayList<GetSetTgroupTeamList> modelArry;
+    private static RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -153,7 +154,8 @@ public class trainer_acadmey_list extends Fragment {
             }
         };
 
-        RequestQueue rq = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue rq = requestQueue;
         sr.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -168,7 +170,7 @@ public class trainer_acadmey_list extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 

@@ -53,6 +53,7 @@ public class youtube_settinglist extends Fragment {
     TextView noresult;
     boolean isLoading = false;
     int temp_index = 0;
+    private static RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -245,7 +246,8 @@ public class youtube_settinglist extends Fragment {
             }
         };
 
-        RequestQueue rq = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue rq = requestQueue;
         sr.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -260,7 +262,7 @@ public class youtube_settinglist extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 
