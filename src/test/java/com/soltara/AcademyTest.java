@@ -186,6 +186,15 @@ public class AcademyTest {
     }
 
     @Test
+    public void aScheduleSubmittedBeforeItsListsAreInAsksForEveryField() {
+        current(main).getView().findViewById(R.id.Batch_Schedule).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.getSupportFragmentManager().findFragmentById(R.id.MainFrameContainer).getView().findViewById(R.id.submit).performClick();
+        assertEquals("Please Fill All Field", ShadowToast.getTextOfLatestToast());
+        awaitAnswers();
+    }
+
+    @Test
     public void schedulesAreAddedListedEditedAndDeleted() {
         View form = slotForm(R.id.Batch_Schedule, R.id.batchSchedule_spinner, R.id.activitySchedule_spinner);
         form.findViewById(R.id.submit).performClick();

@@ -23,6 +23,7 @@ import com.android.volley.NetworkDispatcher;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.concurrent.locks.AbstractQueuedSynchronizer;
 import java.util.concurrent.locks.LockSupport;
@@ -74,14 +75,22 @@ public final class AppTestSupport {
         }
     }
 
-    private static boolean requestsUnderWay() {
+    /** The live threads of the app's request queues. */
+    public static int requestThreads() {
+        return (int) Arrays.stream(threads()).filter(t -> t instanceof CacheDispatcher || t instanceof NetworkDispatcher).count();
+    }
+
+    private static Thread[] threads() {
         ThreadGroup group = Thread.currentThread().getThreadGroup();
         while (group.getParent() != null) {
             group = group.getParent();
         }
         Thread[] threads = new Thread[group.activeCount() + 64];
-        for (int i = group.enumerate(threads) - 1; i >= 0; i--) {
-            Thread t = threads[i];
+        return Arrays.copyOf(threads, group.enumerate(threads));
+    }
+
+    private static boolean requestsUnderWay() {
+        for (Thread t : threads()) {
             String queue = t instanceof CacheDispatcher ? "mCacheQueue" : t instanceof NetworkDispatcher ? "mQueue" : null;
             if (queue == null) {
                 continue;

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
+import android.app.DatePickerDialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -41,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The inventory: categories and makes, stock received and issued, and the stock report with its export. */
@@ -122,7 +124,13 @@ public class InventoryTest {
         addCategory("Stumps " + tag, true);
         addMake("Ash " + tag);
         View form = stockForm(R.id.add_stock);
+        form.findViewById(R.id.date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue("no date after today", picker.getDatePicker().getMaxDate() <= System.currentTimeMillis());
+        picker.dismiss();
         ((EditText) form.findViewById(R.id.mob)).setText("3");
+        // the price is typed a key at a time, its point first
+        ((EditText) form.findViewById(R.id.pricePerUnit)).setText(".");
         ((EditText) form.findViewById(R.id.pricePerUnit)).setText("12.5");
         ((EditText) form.findViewById(R.id.decription)).setText("Match stumps");
         form.findViewById(R.id.submit).performClick();

@@ -228,6 +228,15 @@ public class LiveTest {
     public void liveStreamLinkPlaysTheMatchVideo() {
         main = AppTestSupport.signInAs("9000000001");
         menu(R.id.liveMatches);
+        // the streamed match's card, reused for a match without a stream, offers no stream
+        RecyclerView rv = list(R.id.matchList);
+        int noStream = rv.getChildAdapterPosition(card(R.id.matchList, "2025-07-03"));
+        RecyclerView.ViewHolder reused = rv.getChildViewHolder(card(R.id.matchList, "2025-07-01"));
+        int streamed = reused.getAdapterPosition();
+        rv.getAdapter().bindViewHolder(reused, noStream);
+        reused.itemView.findViewById(R.id.live).performClick();
+        assertNull(AppTestSupport.nextStarted(main));
+        rv.getAdapter().bindViewHolder(reused, streamed);
         card(R.id.matchList, "2025-07-01").findViewById(R.id.live).performClick();
         Intent intent = AppTestSupport.nextStarted(main);
         assertEquals(youtubeplayer_activity.class.getName(), intent.getComponent().getClassName());

@@ -250,6 +250,19 @@ public class MasterTest {
         row("Under 16");
     }
 
+    @Test
+    public void aListOpenedAgainStartsNoNewRequestThreads() {
+        open(R.id.Showlist, NewTeamGroupRc_Fragment.class);
+        row("Under 16");
+        awaitAnswers();
+        int threads = AppTestSupport.requestThreads();
+        toMaster();
+        open(R.id.Showlist, NewTeamGroupRc_Fragment.class);
+        row("Under 16");
+        awaitAnswers();
+        assertTrue(AppTestSupport.requestThreads() <= threads);
+    }
+
     /** Ticks or unticks Disable of a listed team group in its edit form; returns the restored tick. */
     private boolean setDisabled(String group, boolean disabled) {
         row(group).findViewById(R.id.edit).performClick();

@@ -218,6 +218,14 @@ public class PlayersTest {
         assertTrue(waitUntil(() -> pending.getAdapter().getItemCount() > 25, 10000));
         row(pending, find(pending, "Farid Approve")).findViewById(R.id.approval).performClick();
         assertTrue(current(main) instanceof UnapprovedPlayerList);
+        // a row that showed a player the district approved, reused for one it did not, opens no approval
+        int dev = find(pending, "Dev Approve"), farid = find(pending, "Farid Approve");
+        row(pending, dev);
+        RecyclerView.ViewHolder reused = pending.findViewHolderForAdapterPosition(dev);
+        pending.getAdapter().bindViewHolder(reused, farid);
+        reused.itemView.findViewById(R.id.approval).performClick();
+        assertTrue(current(main) instanceof UnapprovedPlayerList);
+        pending.getAdapter().bindViewHolder(reused, dev);
         list = decide(main, pending, "Dev Approve", R.id.playerstateapproval, 1, null);
         // back from the second page, the list starts again at its first (newest) row
         assertEquals("Farid Approve", rowText(list, 0, R.id.personname));

@@ -15,9 +15,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -279,6 +282,26 @@ public class ScoringTest {
         openMatch("2025-06-02").getView().findViewById(R.id.photoof_the_gallery).performClick();
         assertTrue(waitUntil(() -> current(main) instanceof CropperFragment
                 && text(current(main), R.id.titlename).equals("Pitch before the toss"), 10000));
+    }
+
+    @Test
+    public void aPhotoNotTakenAfterAllLeavesOnlyTheTitleToSave() {
+        openMatch("2025-06-02").getView().findViewById(R.id.photoof_the_gallery).performClick();
+        assertTrue(waitUntil(() -> current(main) instanceof CropperFragment, 10000));
+        View gallery = current(main).getView();
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Capture";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        gallery.findViewById(R.id.att_uploadimg).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        shadowOf(main).receiveResult(capture, Activity.RESULT_CANCELED, null);
+        ((EditText) gallery.findViewById(R.id.titlename)).setText("Covers on");
+        gallery.findViewById(R.id.submit).performClick();
+        assertTrue(waitUntil(() -> current(main) instanceof Dashboard, 10000));
     }
 
     // ---- steps ----

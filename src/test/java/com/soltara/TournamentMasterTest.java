@@ -24,6 +24,8 @@ import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -91,6 +93,18 @@ public class TournamentMasterTest {
     }
 
     @Test
+    public void backLeavesTheGroupTeamFormBeforeItsListsComeAndOnlyClosesAnOpenDrawer() {
+        open(R.id.group_teams);
+        main.onBackPressed();
+        awaitAnswers();
+        assertTrue(current(main) instanceof Tournaments_masterFragment);
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        main.onBackPressed();
+        assertTrue(current(main) instanceof Tournaments_masterFragment);
+    }
+
+    @Test
     public void teamsOfTheAgeGroupAreTickedIntoAGroup() {
         View f = open(R.id.group_teams);
         pick(f, R.id.tournament, "State Under 16 Cup");
@@ -101,6 +115,10 @@ public class TournamentMasterTest {
         assertEquals("Please Select At least 1 Team", ShadowToast.getTextOfLatestToast());
         row(f, "North Under 16").findViewById(R.id.teamid).performClick();
         row(f, "South Under 16").findViewById(R.id.teamid).performClick();
+        // the ticks stay when the team list is drawn again
+        pick(f, R.id.group, "Group A");
+        pick(f, R.id.group, "Group B");
+        assertTrue(((CheckBox) row(f, "North Under 16").findViewById(R.id.teamid)).isChecked());
         View list = submitAndShow(f, R.id.btn_submit, "Group B");
         row(list, "Group B").findViewById(R.id.vieeteam).performClick();
         assertEquals("North Under 16, South Under 16",

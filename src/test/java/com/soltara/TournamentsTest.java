@@ -74,6 +74,13 @@ public class TournamentsTest {
         assertEquals(View.VISIBLE, live.findViewById(R.id.live).getVisibility());
         assertEquals("Alpha XI", text(live, R.id.team_name1));
         assertEquals("MultiDay Interstate-Main Stadium", text(live, R.id.matchformatdomesground));
+        // the finished match's row, reused for a match without a result, shows no result line
+        RecyclerView rv = matches.findViewById(R.id.rvMatchList);
+        RecyclerView.ViewHolder reused = rv.getChildViewHolder(done);
+        int finished = reused.getAdapterPosition();
+        rv.getAdapter().bindViewHolder(reused, rv.getChildAdapterPosition(live));
+        assertEquals(View.GONE, done.findViewById(R.id.matchresult).getVisibility());
+        rv.getAdapter().bindViewHolder(reused, finished);
 
         row(matches, "2099-01-05 - 10:00 AM").performClick();
         assertEquals("Match Not started", ShadowToast.getTextOfLatestToast());
