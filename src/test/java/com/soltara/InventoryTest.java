@@ -12,10 +12,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
-import android.app.DatePickerDialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;

@@ -220,8 +220,7 @@ public class PlayersTest {
         assertTrue(current(main) instanceof UnapprovedPlayerList);
         // a row that showed a player the district approved, reused for one it did not, opens no approval
         int dev = find(pending, "Dev Approve"), farid = find(pending, "Farid Approve");
-        row(pending, dev);
-        RecyclerView.ViewHolder reused = pending.findViewHolderForAdapterPosition(dev);
+        RecyclerView.ViewHolder reused = pending.getChildViewHolder(row(pending, dev));
         pending.getAdapter().bindViewHolder(reused, farid);
         reused.itemView.findViewById(R.id.approval).performClick();
         assertTrue(current(main) instanceof UnapprovedPlayerList);
