@@ -146,15 +146,16 @@ public class ViewTicket extends Fragment {
                 String mImageName = "MI_" + currentdate + ".jpg";
                 Imagefile = new File(direct.getPath() + File.separator + mImageName);
                 Imagefile.createNewFile();
-                FileOutputStream fo = new FileOutputStream(Imagefile);
-                fo.write(bytes.toByteArray());
+                try (FileOutputStream fo = new FileOutputStream(Imagefile)) {
+                    fo.write(bytes.toByteArray());
+                }
                 // Above API 21 the file is shared through FileProvider. The authority
                 // "com.soltara.provider" and its paths must cover the Gallery folder, or
-                // getUriForFile throws and the catch below only logs it.
+                // getUriForFile throws and the catch below logs it and tells the user.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), "com.soltara.provider", Imagefile));
                 } else {
-                    share.putExtra(Intent.EXTRA_STREAM, Uri.parse(Imagefile.getAbsolutePath()));
+                    share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(Imagefile));
                 }
                 try {
                     getActivity().startActivity(Intent.createChooser(share, "share Image"));
@@ -164,6 +165,7 @@ public class ViewTicket extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Unable to share image.", Toast.LENGTH_SHORT).show();
             }
         } else {
             // This will ask permissions, If not allowed already
