@@ -49,6 +49,7 @@ public class Youtube_player extends Fragment {
         ((MainActivity) getActivity()).settoolbarname("Live Match");
         ((MainActivity) getActivity()).ondashboard();
         player_view = view.findViewById(R.id.player_view);
+        getViewLifecycleOwner().getLifecycle().addObserver(player_view);
         ((MainActivity) getActivity()).getSupportActionBar().hide();
 
         player_view.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
