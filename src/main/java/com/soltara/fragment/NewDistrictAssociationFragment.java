@@ -250,7 +250,9 @@ public class NewDistrictAssociationFragment extends Fragment {
                             .get(valall);
                     // Every state other than the placeholder reloads the city list for that state.
                     // GetCitydetails replaces the city list and map before its request goes out.
-                    GetCitydetails(activitytdddstateid);
+                    if (!"Select State".equals(activitytdddstateid)) {
+                        GetCitydetails(activitytdddstateid);
+                    }
                 }
 
             }
@@ -389,6 +391,8 @@ public class NewDistrictAssociationFragment extends Fragment {
                     int index = -1;
                     JSONArray jsonarray = new JSONArray(response);
                     Log.d("length", "u" + jsonarray.length());
+                    selectCountList.clear();
+                    T_Hash.clear();
                     selectCountList.add("Select Country ");
                     // The placeholder key keeps its trailing space but maps to "Select Country"
                     // without it. The listener's equality test compares against the unspaced
@@ -442,7 +446,7 @@ public class NewDistrictAssociationFragment extends Fragment {
                 if (c != null && isAdded())
                     Toast.makeText(getActivity(), "Error",
                             Toast.LENGTH_SHORT).show();
-                if (error instanceof NoConnectionError) {
+                if (error instanceof NoConnectionError && c != null) {
                     Toast.makeText(c, "Error",
                             Toast.LENGTH_LONG).show();
                     return;
@@ -482,6 +486,8 @@ public class NewDistrictAssociationFragment extends Fragment {
                     int index = -1;
                     JSONArray jsonarray = new JSONArray(response);
                     Log.d("length", "u" + jsonarray.length());
+                    stateList.clear();
+                    K_Hash.clear();
                     stateList.add("Select State ");
                     // Same rule as the country list: "Select State " maps to "Select State", the
                     // value the submit check rejects.
@@ -524,7 +530,7 @@ public class NewDistrictAssociationFragment extends Fragment {
                 if (c != null && isAdded())
                     Toast.makeText(getActivity(), "Error",
                             Toast.LENGTH_SHORT).show();
-                if (error instanceof NoConnectionError) {
+                if (error instanceof NoConnectionError && c != null) {
                     Toast.makeText(c, "Error",
                             Toast.LENGTH_LONG).show();
                     return;
@@ -564,6 +570,8 @@ public class NewDistrictAssociationFragment extends Fragment {
                     int index = -1;
                     JSONArray jsonarray = new JSONArray(response);
                     Log.d("length", "u" + jsonarray.length());
+                    cityList.clear();
+                    M_Hash.clear();
                     cityList.add("Select City ");
                     // "Select City " maps to "Select City", so choosing the placeholder stores
                     // that text as the city id.
@@ -606,7 +614,7 @@ public class NewDistrictAssociationFragment extends Fragment {
                 if (c != null && isAdded())
                     Toast.makeText(getActivity(), "Error",
                             Toast.LENGTH_SHORT).show();
-                if (error instanceof NoConnectionError) {
+                if (error instanceof NoConnectionError && c != null) {
                     Toast.makeText(c, "Error",
                             Toast.LENGTH_LONG).show();
                     return;
@@ -636,7 +644,8 @@ public class NewDistrictAssociationFragment extends Fragment {
                           String phonenocc, String loginnoS, String regnoprefixS, String BanknameS,
                           String branchS, String BankAcNameS, String BankAcNoS, String IFSCS,
                           String PANNoS, String AadharS, String GSTS) {
-        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        final Context appContext = getActivity().getApplicationContext();
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(appContext);
         RequestQueue queue = mRequestQueue;
         String URL = url;
         Response.Listener<String> responseListener = new Response.Listener<String>() {
@@ -658,7 +667,7 @@ public class NewDistrictAssociationFragment extends Fragment {
                     // can only start after a successful save. If no file was chosen, no upload
                     // runs.
                     if (resultsucc.equals("success")) {
-                        Toast.makeText(getActivity().getApplicationContext(),
+                        Toast.makeText(appContext,
                                 "Data added Successful.", Toast.LENGTH_SHORT)
                                 .show();
                         if (photooneimagepath != null) {
@@ -667,7 +676,7 @@ public class NewDistrictAssociationFragment extends Fragment {
                             }
                         }
                     } else {
-                        Toast.makeText(getActivity().getApplicationContext(),
+                        Toast.makeText(appContext,
                                 resultmsg, Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
@@ -680,6 +689,7 @@ public class NewDistrictAssociationFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 Log.d("Error2", "Error :" + error.toString());
                 error.printStackTrace();
+                Toast.makeText(appContext, "Error", Toast.LENGTH_SHORT).show();
             }
         };
 
@@ -954,7 +964,7 @@ public class NewDistrictAssociationFragment extends Fragment {
             @Override
             public void onResponse(Call<ServerResponse> call, retrofit2.Response<ServerResponse> response) {
                 ServerResponse resp = response.body();
-                Log.d("imageuploadserver", "fff" + response.toString() + "=" + resp.getResult());
+                Log.d("imageuploadserver", "fff" + response.toString() + "=" + (resp != null ? resp.getResult() : null));
                 try {
                     Log.d("respp", resp.getFilename() + " " + resp.getMessage());
                     if (resp.getResult().equals("success")) {
