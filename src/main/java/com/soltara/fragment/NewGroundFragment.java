@@ -224,6 +224,7 @@ public class NewGroundFragment extends Fragment {
                 try {
                     stateArray = new JSONArray(response);
                     Log.d("length", "u" + stateArray.length());
+                    selectCountList.clear();
                     selectCountList.add("Select Country ");
                     // The placeholder item carries a trailing space, but it maps to "Select
                     // Country" without one. The listener looks up that value, so it lands in
@@ -271,7 +272,7 @@ public class NewGroundFragment extends Fragment {
                         .this.isAdded()) {
                     Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                 }
-                if (error instanceof NoConnectionError) {
+                if (appContext != null && error instanceof NoConnectionError) {
                     Toast.makeText(appContext, "Error", Toast.LENGTH_LONG).show();
                 }
             }
@@ -307,6 +308,7 @@ public class NewGroundFragment extends Fragment {
                 try {
                     stateArray = new JSONArray(response);
                     Log.d("length", "u" + stateArray.length());
+                    stateList.clear();
                     stateList.add("Select State ");
                     // Same trick as the country list: the spaced placeholder maps to the unspaced
                     // "Select State" that submit refuses.
@@ -348,7 +350,7 @@ public class NewGroundFragment extends Fragment {
                         .this.isAdded()) {
                     Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                 }
-                if (error instanceof NoConnectionError) {
+                if (appContext != null && error instanceof NoConnectionError) {
                     Toast.makeText(appContext, "Error", Toast.LENGTH_LONG).show();
                 }
             }
@@ -386,6 +388,8 @@ public class NewGroundFragment extends Fragment {
                 try {
                     stateArray = new JSONArray(response);
                     Log.d("length", "u" + stateArray.length());
+                    cityList.clear();
+                    M_Hash.clear();
                     cityList.add("Select City ");
                     // The spaced placeholder maps to "Select City", which submit refuses, so
                     // leaving the city unpicked blocks saving.
@@ -426,7 +430,7 @@ public class NewGroundFragment extends Fragment {
                         .this.isAdded()) {
                     Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                 }
-                if (error instanceof NoConnectionError) {
+                if (appContext != null && error instanceof NoConnectionError) {
                     Toast.makeText(appContext, "Error", Toast.LENGTH_LONG).show();
                 }
             }
