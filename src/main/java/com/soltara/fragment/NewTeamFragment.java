@@ -219,11 +219,15 @@ public class NewTeamFragment extends Fragment {
         // Fresh list and map, so a second load after fetchData does not build on the first result.
         teamGrouplList = new ArrayList<String>();
         K_Hash = new HashMap<String, String>();
+        final ArrayList<String> requestList = teamGrouplList;
         String turl= "https://teamportal.example/Android_app/getlistmaster.php";
         Log.d("url=","u"+turl);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, turl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null || requestList != teamGrouplList) {
+                    return;
+                }
                 response.toString();
                 Log.d("teamGroup","yessss"+response.toString());
 
@@ -271,7 +275,7 @@ public class NewTeamFragment extends Fragment {
                 if (getActivity != null && isAdded()) {
                     Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                 }
-                if (error instanceof NoConnectionError) {
+                if (getActivity != null && error instanceof NoConnectionError) {
                     Toast.makeText(getActivity, "Error", Toast.LENGTH_LONG).show();
                 }
             }
@@ -396,6 +400,9 @@ public class NewTeamFragment extends Fragment {
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -403,6 +410,9 @@ public class NewTeamFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 Log.d("Error2", "Error :" + error.toString());
                 error.printStackTrace();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                }
             }
         }) {
             @Override
