@@ -137,7 +137,7 @@ public class NewTeamGroupFragment extends Fragment {
                     JSONObject jsonobject = null;
                     jsonobject = new JSONObject(response.toString());
                     // A missing key, a non-string value or a non-JSON body throws and is caught
-                    // below, and the user then sees no toast.
+                    // below, which shows an error toast.
                     String res = (String) jsonobject.get("result");
                     String message = (String) jsonobject.get("message");
                     if (res.equals("success")) {
@@ -148,6 +148,9 @@ public class NewTeamGroupFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
@@ -156,6 +159,9 @@ public class NewTeamGroupFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 Log.d("Error2", "Error :" + error.toString());
                 error.printStackTrace();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                }
             }
         }) {
             @Override
