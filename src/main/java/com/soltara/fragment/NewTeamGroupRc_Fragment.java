@@ -109,6 +109,9 @@ public class NewTeamGroupRc_Fragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
