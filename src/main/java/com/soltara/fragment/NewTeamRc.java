@@ -106,6 +106,9 @@ public class NewTeamRc extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
