@@ -110,6 +110,9 @@ public class NewTournamentRcFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
