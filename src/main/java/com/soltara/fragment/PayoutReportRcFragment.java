@@ -129,7 +129,9 @@ public class PayoutReportRcFragment extends Fragment {
                 }
 
                 error.printStackTrace();
-                Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                }
 
             }
         }) {
