@@ -187,6 +187,7 @@ public class PointTable extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Somethimg Wents Wromg Please Try Again", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -194,6 +195,9 @@ public class PointTable extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pg.dismiss();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
 
 
                 error.printStackTrace();
@@ -236,7 +240,7 @@ public class PointTable extends Fragment {
 
             @Override
             public int getCurrentRetryCount() {
-                return 100000;
+                return 0;
             }
 
             @Override
