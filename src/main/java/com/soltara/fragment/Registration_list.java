@@ -110,6 +110,10 @@ public class Registration_list extends Fragment {
                     // 25. If that returns 10, offset 35 is requested. If that returns nothing, the
                     // size stays 35, which equals temp_index, and the end toast is shown.
                     int last_index = modelArrayList.size();
+                    if (isLoading) {
+                        myadapter.setLoaded();
+                        return;
+                    }
                     if (temp_index == last_index) {
                         Toast.makeText(getActivity(), "All Records are displayed.", Toast.LENGTH_SHORT).show();
                     } else {
@@ -139,7 +143,7 @@ public class Registration_list extends Fragment {
      * temp_index is the offset of the most recently sent request.
      */
     boolean isLoading = false;
-    int temp_index = 0;
+    volatile int temp_index = 0;
     String regtype = "";
     String titlename="";
 
@@ -152,11 +156,13 @@ public class Registration_list extends Fragment {
 
         pg.setMessage(getString(R.string.Loading));
         pg.show();
+        isLoading = true;
         String url = "https://backend.example/" + "Android_app/" + "Registration_getlist.php";
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 pg.dismiss();
+                isLoading = false;
                 // The response can arrive after the fragment is detached, when views and the
                 // activity can no longer be used.
                 if (getActivity() == null || !isAdded()) {
@@ -205,6 +211,7 @@ public class Registration_list extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Please Try again.", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -213,6 +220,10 @@ public class Registration_list extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pg.dismiss();
+                isLoading = false;
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
 
 
                 Toast.makeText(getActivity(), "Please Try again.", Toast.LENGTH_SHORT).show();
