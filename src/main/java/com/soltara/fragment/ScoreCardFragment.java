@@ -470,6 +470,9 @@ public class ScoreCardFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 pg.dismiss();
                 error.printStackTrace();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 // Each Volley error type maps to its own toast, and the dialog is dismissed first
                 // in every case.
                 if (error instanceof NoConnectionError) {
@@ -535,6 +538,7 @@ public class ScoreCardFragment extends Fragment {
     ) {
         try {
             linearLayout.removeAllViews();
+            linearLayout.setVisibility(View.VISIBLE);
             // A fresh score layout is built on every call, then filled and added to the container
             // at the end.
             final View match_score_layout = getLayoutInflater().inflate(R.layout.match_score_layout, null);
@@ -675,12 +679,12 @@ public class ScoreCardFragment extends Fragment {
                 }
             }
             // Extras are the sum of the five parts, then a labelled breakdown, e.g. wd 3, nb 2, lb
-            // 1, bye 4, penalty 0 gives "10 ( WD 3, NB 2, LB 1, BYE 4, PENALTY 0 ) ". Each part
-            // goes through Integer.parseInt, so an empty or non-numeric value throws here and the
-            // catch below skips the whole innings layout.
-            extrassdata.setText(Integer.parseInt(String.valueOf(wd_run)) + Integer.parseInt(String.valueOf(nb_run))
-                    + Integer.parseInt(String.valueOf(lb_run)) + Integer.parseInt(String.valueOf(bye_run))
-                    + Integer.parseInt(String.valueOf(penalty_run)) + " ( " + (!wd_run.equals("") ? "WD " + wd_run : "") + ", " + (!nb_run.equals("") ? "NB " + nb_run : "") + ", " + (!lb_run.equals("") ? "LB " + lb_run : "") + ", " + (!bye_run.equals("") ? "BYE " + bye_run : "") + ", " + (!penalty_run.equals("") ? "PENALTY " + penalty_run : "") + " ) ");
+            // 1, bye 4, penalty 0 gives "10 ( WD 3, NB 2, LB 1, BYE 4, PENALTY 0 ) ". An empty
+            // part counts as 0, and a non-numeric value throws here and the catch below skips the
+            // whole innings layout.
+            extrassdata.setText(parseExtra(wd_run) + parseExtra(nb_run)
+                    + parseExtra(lb_run) + parseExtra(bye_run)
+                    + parseExtra(penalty_run) + " ( " + (!wd_run.equals("") ? "WD " + wd_run : "") + ", " + (!nb_run.equals("") ? "NB " + nb_run : "") + ", " + (!lb_run.equals("") ? "LB " + lb_run : "") + ", " + (!bye_run.equals("") ? "BYE " + bye_run : "") + ", " + (!penalty_run.equals("") ? "PENALTY " + penalty_run : "") + " ) ");
 
             // Added last, so the innings appears only after every row was built without an
             // exception.
@@ -688,5 +692,9 @@ public class ScoreCardFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static int parseExtra(String value) {
+        return value.equals("") ? 0 : Integer.parseInt(value);
     }
 }
