@@ -125,6 +125,9 @@ public class Sign_up_as_fragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 pg.dismiss();
                 error.printStackTrace();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
 
                 if (error instanceof NoConnectionError) {
                     // Notify user with error message
