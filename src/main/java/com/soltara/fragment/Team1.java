@@ -164,6 +164,9 @@ public class Team1 extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 pg.dismiss();
                 error.printStackTrace();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
 
                 if (error instanceof NoConnectionError) {
                     // Notify user with error message
