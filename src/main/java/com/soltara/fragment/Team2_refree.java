@@ -122,7 +122,8 @@ public class Team2_refree extends Fragment {
                                 JSONArray arr_list = new JSONArray(response.toString());
 
                                 // If the body is not a JSON array, or a key is missing,
-                                // JSONException aborts parsing and is only logged.
+                                // JSONException aborts parsing; the user is told and any rows
+                                // already read are shown, or the empty state when there are none.
                                 for (int i = 0; i < arr_list.length(); i++) {
                                     JSONObject obj = arr_list.getJSONObject(i);
 
@@ -158,6 +159,13 @@ public class Team2_refree extends Fragment {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getActivity(), "Somethimg Wents Wromg Please Try Again", Toast.LENGTH_SHORT).show();
+                                myadapter.notifyDataSetChanged();
+                                if (modelArrayList.size() == 0) {
+                                    player2.setVisibility(View.VISIBLE);
+                                    ReplayerList2.setVisibility(View.GONE);
+                                    player2.setText("No Record Found");
+                                }
                             }
                         }
 
@@ -167,6 +175,9 @@ public class Team2_refree extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 pg.dismiss();
                 error.printStackTrace();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
 
                 if (error instanceof NoConnectionError) {
                     // Notify user with error message
