@@ -94,6 +94,8 @@ public class Toss_fragment extends Fragment {
 
         H_Hash = new HashMap<String, String>();
         Toss_Hash = new HashMap<String, String>();
+        typelist.clear();
+        tossChoiceList.clear();
 
 
         Bundle bundle = getArguments();
@@ -487,7 +489,7 @@ public class Toss_fragment extends Fragment {
                     if(result.equals("success")){
                         Toast.makeText(activity, "Values Added Successfull", Toast.LENGTH_SHORT).show();
                     }else{
-                        Toast.makeText(activity, "Values  Added Successfull", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "Values Not Added", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
