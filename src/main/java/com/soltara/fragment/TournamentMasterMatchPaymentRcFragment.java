@@ -64,6 +64,9 @@ public class TournamentMasterMatchPaymentRcFragment extends Fragment {
             @Override
             public void onResponse(String response) {
                 Log.d("matchpaymentlist", response);
+                if (getActivity() == null) {
+                    return;
+                }
                 modelArry = new ArrayList<>();
                 try {
                     // Expects a top-level JSON array; a missing key aborts the parse and no
@@ -97,6 +100,9 @@ public class TournamentMasterMatchPaymentRcFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
             }
         }) {
