@@ -148,6 +148,9 @@ public class TournamentsFragment extends Fragment {
                 // Dismissed first, so every error branch leaves the screen usable.
                 pg.dismiss();
                 error.printStackTrace();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
                 }else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
