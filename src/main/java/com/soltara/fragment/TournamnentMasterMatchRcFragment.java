@@ -230,6 +230,9 @@ public class TournamnentMasterMatchRcFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pg.dismiss();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Please Try again.", Toast.LENGTH_SHORT).show();
                 // Any error hides the list, including rows from earlier pages.
                 noresult.setVisibility(View.VISIBLE);
