@@ -208,6 +208,7 @@ public class UnapprovedPlayerList extends Fragment {
     public void getREgistrationList(final int offset, final int limit) {
         pg.setMessage(getString(R.string.Loading));
         pg.show();
+        temp_index = offset;
         // Both network calls in this class post to the same script. The "Type" field chooses the
         // operation.
         String fetch_notification = "https://app.example/".concat("Android_app/").concat("Registerplayer_getlist.php");
@@ -290,12 +291,14 @@ public class UnapprovedPlayerList extends Fragment {
                     public void onErrorResponse(VolleyError error) {
 
                         pg.dismiss();
-                        Toast.makeText(getActivity(), "Please Try again.", Toast.LENGTH_SHORT).show();
-                        // A failed request hides the list and shows "No Record Found", even when
-                        // earlier pages are already on screen.
-                        noresult.setVisibility(View.VISIBLE);
-                        recyclerView.setVisibility(View.GONE);
-                        noresult.setText("No Record Found");
+                        if(getActivity() != null && isAdded()) {
+                            Toast.makeText(getActivity(), "Please Try again.", Toast.LENGTH_SHORT).show();
+                            // A failed request hides the list and shows "No Record Found", even when
+                            // earlier pages are already on screen.
+                            noresult.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                            noresult.setText("No Record Found");
+                        }
                         error.printStackTrace();
                     }
                 }) {
@@ -319,13 +322,11 @@ public class UnapprovedPlayerList extends Fragment {
                 Log.d("club_idsession", Session.GetPreference(getActivity(), "club_id", ""));
                 Log.d("user_type", Session.GetPreference(getActivity(), "user_type", ""));
                 Log.d("company_id", Session.GetPreference(getActivity(), "company_id", ""));
-                // The offset is copied into temp_index only when Volley builds the request body,
-                // not when getREgistrationList is called. The load-more check compares it with the
-                // list size to detect an empty page. For example, pages of 25 and 10 rows give a
+                // The offset is copied into temp_index when getREgistrationList is called. The
+                // load-more check compares it with the list size to detect an empty page. For example, pages of 25 and 10 rows give a
                 // size of 35, so the next request uses offset 35 and sets temp_index to 35. If
                 // that page adds nothing, the size stays 35, which equals temp_index, so the "All
                 // Records" toast is shown instead of another request.
-                temp_index = offset;
                 Log.d("temp_index", String.valueOf(temp_index));
                 Log.d("regtype", regtype);
                 MyData.put("team_id", activitytteamid);
@@ -370,6 +371,9 @@ public class UnapprovedPlayerList extends Fragment {
         StringRequest postRequest1 = new StringRequest(Request.Method.POST, url111,   new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 String response_getleague = response.toString();
                 Log.d("TeamLES", "yessss" + response);
                 try {
