@@ -155,7 +155,7 @@ public class Unapproved_Registration_list extends Fragment {
                         try {
                             // The body must be a JSON array, and every key is read with getString.
                             // A missing key throws after earlier rows of the page were already
-                            // added, and the adapter is then not notified.
+                            // added; those rows are still shown and a message is given.
                             JSONArray jsonArray = new JSONArray(response.toString());
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -192,6 +192,9 @@ public class Unapproved_Registration_list extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            myadapter.notifyDataSetChanged();
+                            myadapter.setLoaded();
+                            Toast.makeText(getActivity(), "Please Try again.", Toast.LENGTH_SHORT).show();
                         }
 
 
@@ -199,14 +202,19 @@ public class Unapproved_Registration_list extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Any failed request, including a later page, hides the list and shows "No Record
-                // Found" even when rows are already loaded.
+                // A failed request hides the list and shows "No Record Found" only when no rows
+                // are loaded yet.
                 pg.dismiss();
-                Toast.makeText(getActivity(), "Please Try again.", Toast.LENGTH_SHORT).show();
-                noresult.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
-                noresult.setText("No Record Found");
                 error.printStackTrace();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
+                Toast.makeText(getActivity(), "Please Try again.", Toast.LENGTH_SHORT).show();
+                if (modelArrayList.size() == 0) {
+                    noresult.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                    noresult.setText("No Record Found");
+                }
             }
         }) {
             @Override
