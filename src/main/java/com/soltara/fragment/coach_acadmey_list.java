@@ -143,7 +143,9 @@ public class coach_acadmey_list extends Fragment {
                 // Dismissing a dialog that is not showing has no effect.
                 pg.dismiss();
                 volleyError.printStackTrace();
-                Toast.makeText(getActivity(),"Error",Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(),"Error",Toast.LENGTH_SHORT).show();
+                }
                 // Showing error message if something goes wrong.
 
             }
