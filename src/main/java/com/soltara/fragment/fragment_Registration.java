@@ -1808,6 +1808,7 @@ public class fragment_Registration extends Fragment {
                         Log.d("selecteoneitwo", "=" + photooneimagepath.getAbsolutePath().toString());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "Unable to read selected file", Toast.LENGTH_SHORT).show();
                     }
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
@@ -1927,6 +1928,10 @@ public class fragment_Registration extends Fragment {
             public void onResponse(Call<ServerResponse> call, retrofit2.Response<ServerResponse> response) {
 
                 ServerResponse serverResponse = response.body();
+                if (serverResponse == null) {
+                    Toast.makeText(getActivity(), "Error while uploading profile", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 Log.d("imageuploadserver", "fff" + response.toString() + "=" + serverResponse.getResult());
                 try {
