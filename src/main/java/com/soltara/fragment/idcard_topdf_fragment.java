@@ -339,6 +339,7 @@ public class idcard_topdf_fragment extends Fragment {
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
             fo.write(bytes.toByteArray());
+            fo.close();
         } catch (IOException e1) {
             e1.printStackTrace();
         }
