@@ -474,13 +474,13 @@ public class match_refree_report_frg extends Fragment {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear,
                                           int dayOfMonth) {
-                        datepicker.getDatePicker().setMaxDate(System.currentTimeMillis());
                         // monthOfYear is zero-based, hence the +1. Day 5 with monthOfYear 2 gives
                         // "5/3/" followed by the year, with no zero padding; this text is what
                         // Submit posts as the date.
                         start_date.setText(dayOfMonth+"/"+(monthOfYear+1) + "/" + year);
                     }
                 }, mYear, mMonth, mDay);
+                datepicker.getDatePicker().setMaxDate(System.currentTimeMillis());
                 datepicker.show();
             }
         });
@@ -493,12 +493,12 @@ public class match_refree_report_frg extends Fragment {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear,
                                           int dayOfMonth) {
-                        datepicker.getDatePicker().setMaxDate(System.currentTimeMillis());
                         // Same format as the start date: day, month+1 and year, separated by
                         // slashes and not zero-padded.
                         End_date.setText(dayOfMonth+"/"+(monthOfYear+1) + "/" + year);
                     }
                 }, mYear, mMonth, mDay);
+                datepicker.getDatePicker().setMaxDate(System.currentTimeMillis());
                 datepicker.show();
             }
         });
