@@ -217,6 +217,10 @@ public class match_resullist_Fragment extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pg.dismiss();
+                        if (getActivity() == null || !isAdded()) {
+                            error.printStackTrace();
+                            return;
+                        }
                         FragmentActivity ab = getActivity();
                         error.printStackTrace();
                         if (error instanceof NoConnectionError) {
