@@ -133,6 +133,9 @@ public class physio_acadmey_list extends Fragment {
 
                 } catch (JSONException e ) {
                     e.printStackTrace();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(),"Error",Toast.LENGTH_SHORT).show();
+                    }
                 }
 
             }
