@@ -108,6 +108,9 @@ public class player_selection extends Fragment {
             public void onClick(View v) {
                 // Strips brackets, braces and parentheses from the list's text form, e.g. "[12,
                 // 7]" becomes "12, 7".
+                if (myadapter == null) {
+                    return;
+                }
                 String playersIdAfter=myadapter.getPlayersId().toString().replaceAll("[\\[\\](){}]", "");
                 // parseInt throws NumberFormatException unless countcart holds a plain integer.
                 if(Integer.parseInt(countcart.getText().toString())>15){
@@ -163,6 +166,7 @@ public class player_selection extends Fragment {
                         }
                     }catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(activity, "Somethimg Wents Wromg Please Try Again", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -172,6 +176,9 @@ public class player_selection extends Fragment {
                 pg.dismiss();
                 FragmentActivity activity = getActivity();
                 error.printStackTrace();
+                if (activity == null || !isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(activity, "No Internet Connection", Toast.LENGTH_LONG).show();
                 } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
@@ -283,6 +290,7 @@ public class player_selection extends Fragment {
                         }
                     }catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(activity, "Somethimg Wents Wromg Please Try Again", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
