@@ -116,6 +116,9 @@ public class player_selectionTeam2 extends Fragment {
             @Override
             public void onClick(View view) {
 
+                if (myadapter == null) {
+                    return;
+                }
                 Log.d("team2", myadapter.getPlayers2Id().toString());
                 // This turns the list's toString into a plain comma list by removing brackets,
                 // parentheses and braces. For example, "[12, 15, 20]" becomes "12, 15, 20"; the
@@ -174,6 +177,7 @@ public class player_selectionTeam2 extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_LONG).show();
                     }
 
 
@@ -185,6 +189,9 @@ public class player_selectionTeam2 extends Fragment {
                 pg.dismiss();
                 FragmentActivity context = getActivity();
                 volleyError.printStackTrace();
+                if (context == null || !isAdded()) {
+                    return;
+                }
                 // Branches are tested in order, and the first matching error type picks the
                 // message.
                 if (volleyError instanceof NoConnectionError) {
@@ -265,7 +272,7 @@ public class player_selectionTeam2 extends Fragment {
                         String result = s.toString();
                         JSONObject jsonObject = new JSONObject(result);
                         // A missing "playerData" array or id key throws JSONException. The catch
-                        // only logs it, so nothing is shown and the dialog is already closed.
+                        // logs it and shows a message; the dialog is already closed.
                         JSONArray jsonArray = jsonObject.getJSONArray("playerData");
                         tourn_idtxt = jsonObject.getString("tourn_id");
                         match_idtxt = jsonObject.getString("match_id");
@@ -311,6 +318,7 @@ public class player_selectionTeam2 extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_LONG).show();
                     }
 
 
