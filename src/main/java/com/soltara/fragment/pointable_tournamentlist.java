@@ -151,6 +151,9 @@ public class pointable_tournamentlist extends Fragment {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 pg.dismiss();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 volleyError.printStackTrace();
                 if (volleyError instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
