@@ -566,10 +566,13 @@ public class refre_player_details extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error)
             {
-                // Network errors are only logged. The user sees no feedback, and the views keep
-                // their layout contents.
+                // Network errors are logged and shown to the user as a short message, and the
+                // views keep their layout contents.
                 Log.d("Error2","Error :" + error.toString());
                 error.printStackTrace();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to load player details", Toast.LENGTH_SHORT).show();
+                }
             }
         })
         {
