@@ -123,8 +123,8 @@ public class refree_match_details extends Fragment {
         // The request is sent before the default tab is opened, but the toss views are only filled
         // when the response arrives.
         MatchDetails();
-        // Team 1 is the tab shown first. Each tab switch, including this one, goes on the back
-        // stack, so Back steps through earlier tabs before leaving the screen.
+        // Team 1 is the tab shown first. Each later tab switch goes on the back stack, so Back
+        // steps through earlier tabs before leaving the screen.
         checked2();
         MTteam1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -211,8 +211,11 @@ public class refree_match_details extends Fragment {
         Fragment fragment = new Team1();
 
         fragment.setArguments(bundle);
+        boolean hasTab = fm.findFragmentById(R.id.refreeframlayout) != null;
         transaction.replace(R.id.refreeframlayout, fragment);
-        transaction.addToBackStack(null);
+        if (hasTab) {
+            transaction.addToBackStack(null);
+        }
         transaction.commit();
 
     }
