@@ -287,7 +287,7 @@ public class setting_live_match extends Fragment {
                 }
 
                 // A lost connection shows a second, longer toast after the one above.
-                if (error instanceof NoConnectionError) {
+                if (error instanceof NoConnectionError && c != null && isAdded()) {
                     Toast.makeText(c, "Error", Toast.LENGTH_LONG).show();
                 }
             }
@@ -328,6 +328,8 @@ public class setting_live_match extends Fragment {
                         try {
                             JSONArray jsonArray = new JSONArray(replace);
                             Log.d("length", "u" + jsonArray.length());
+                            matchList = new ArrayList<>();
+                            L_Hash = new HashMap<>();
                             matchList.add("Select Match*");
                             L_Hash.put("Select Match*", "Select Match*");
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -364,7 +366,7 @@ public class setting_live_match extends Fragment {
                 if (c != null && isAdded()) {
                     Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                 }
-                if (error instanceof NoConnectionError) {
+                if (error instanceof NoConnectionError && c != null && isAdded()) {
                     Toast.makeText(c, "Error", Toast.LENGTH_LONG).show();
                 }
             }
@@ -426,6 +428,9 @@ public class setting_live_match extends Fragment {
             public void onErrorResponse(VolleyError volleyError) {
                 Log.d("Error2", "Error :" + volleyError.toString());
                 volleyError.printStackTrace();
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                }
 
             }
         }) {
@@ -504,6 +509,9 @@ public class setting_live_match extends Fragment {
                             GetTMatchDetails(tourlid);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (isAdded()) {
+                                Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
