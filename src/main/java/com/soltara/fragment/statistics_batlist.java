@@ -356,9 +356,12 @@ public class statistics_batlist extends Fragment {
         pg.setMessage(getString(R.string.Loading));
         pg.show();
         final String url = "https://stats-portal.example/" + "Android_app/" + "Statisstic_getlist.php";
+        final ArrayList<statistic_getset> requestList = modelArrayList;
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (requestList != modelArrayList)
+                    return;
                 pg.dismiss();
 
                 // The filter form is collapsed and the buttons restored before the detached check,
@@ -480,6 +483,8 @@ public class statistics_batlist extends Fragment {
                 // On failure the list is hidden and "No Record Found" is shown, even if earlier
                 // pages had loaded.
                 pg.dismiss();
+                if (getActivity() == null || !isAdded())
+                    return;
                 Toast.makeText(getActivity(), "Please Try again.", Toast.LENGTH_SHORT).show();
                 noresult.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
@@ -557,6 +562,8 @@ public class statistics_batlist extends Fragment {
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null || !isAdded())
+                    return;
                 String output = response.toString();
                 Log.d("LEVELtasso", "yessss" + response.toString());
                 JSONArray jsonarray = null;
@@ -648,9 +655,12 @@ public class statistics_batlist extends Fragment {
         Log.d("url=", "u" + url);
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         RequestQueue queue = requestQueue;
+        final ArrayList<String> requestTeamList = TeamList;
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (requestTeamList != TeamList)
+                    return;
                 String output = response.toString();
                 Log.d("TeamLES", "yessss" + response.toString());
                 JSONArray jsonarray = null;
