@@ -91,6 +91,10 @@ public class trainer_acadmey_list extends Fragment {
                     @Override
                     public void onResponse(String response) {
 
+                        if (getActivity() == null) {
+                            return;
+                        }
+
                         Log.d("Groupteammaster", response.toString());
 
                         try {
@@ -129,9 +133,10 @@ public class trainer_acadmey_list extends Fragment {
                             }
 
                         } catch (JSONException e) {
-                            // A body that is not a JSON array ends up here and shows neither rows
-                            // nor a message.
+                            // A body that is not a JSON array ends up here and shows an error
+                            // message.
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -140,6 +145,9 @@ public class trainer_acadmey_list extends Fragment {
                     public void onErrorResponse(VolleyError error) {
                         pg.dismiss();
                         error.printStackTrace();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                     }
                 }
