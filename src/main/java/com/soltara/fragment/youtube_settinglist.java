@@ -209,6 +209,10 @@ public class youtube_settinglist extends Fragment {
                     public void onErrorResponse(VolleyError error) {
                         pg.dismiss();
 
+                        if (getActivity() == null || !isAdded()) {
+                            return;
+                        }
+
                         Toast.makeText(getActivity(), "Please Try again.", Toast.LENGTH_SHORT).show();
 
                         // Any failure hides the list, including rows from pages that were already
