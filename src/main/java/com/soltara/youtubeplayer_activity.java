@@ -67,6 +67,7 @@ public class youtubeplayer_activity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(youtubeplayer_activity.this, "Please Try Again", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
