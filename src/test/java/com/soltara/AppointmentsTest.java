@@ -362,6 +362,7 @@ public class AppointmentsTest {
     private static void date(View form, int id, int day) {
         form.findViewById(id).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue("no date after today", picker.getDatePicker().getMaxDate() <= System.currentTimeMillis());
         picker.updateDate(2025, 7, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -28,6 +28,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.soltara.fragment.Dashboard;
 import com.soltara.fragment.GroundRc_;
 import com.soltara.fragment.Master;
 import com.soltara.fragment.NewDistrictAssociationFragment;
@@ -248,6 +249,14 @@ public class MasterTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         open(R.id.Showlist, NewTeamGroupRc_Fragment.class);
         row("Under 16");
+    }
+
+    @Test
+    public void aTeamFormLeftBeforeItsListsComeClosesQuietly() {
+        open(R.id.Team, NewTeamFragment.class);
+        main.onBackPressed();
+        awaitAnswers();
+        assertTrue(current(main) instanceof Dashboard);
     }
 
     @Test
