@@ -199,6 +199,9 @@ public class Fragment_Academy_Activity extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
             }
         }) {

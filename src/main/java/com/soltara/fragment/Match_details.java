@@ -371,6 +371,9 @@ public class Match_details extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 pg.dismiss();
                 error.printStackTrace();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 // NoConnectionError is matched first, so the next branch is reached only by
                 // TimeoutError.
                 if (error instanceof NoConnectionError) {
@@ -588,6 +591,9 @@ public class Match_details extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 pg.dismiss();
                 error.printStackTrace();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
                 } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
@@ -687,6 +693,9 @@ public class Match_details extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 pg.dismiss();
                 error.printStackTrace();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
                 } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
@@ -835,6 +844,9 @@ public class Match_details extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 pg.dismiss();
                 error.printStackTrace();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
                 } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {

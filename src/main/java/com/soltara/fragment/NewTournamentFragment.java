@@ -2574,6 +2574,9 @@ public class NewTournamentFragment extends Fragment {
 
                 pg.dismiss();
                 error.printStackTrace();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
             }
         }) {

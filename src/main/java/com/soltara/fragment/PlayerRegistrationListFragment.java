@@ -523,6 +523,9 @@ public class PlayerRegistrationListFragment extends Fragment {
                         // Any failure hides the list and shows the no-record text, even if earlier
                         // pages had loaded.
                         pg.dismiss();
+                        if (getActivity() == null || !isAdded()) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), "Please Try again.", Toast.LENGTH_SHORT).show();
                         noresult.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);

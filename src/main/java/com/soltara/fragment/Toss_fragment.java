@@ -501,6 +501,9 @@ public class Toss_fragment extends Fragment {
                 pg.dismiss();
                 FragmentActivity activity = getActivity();
                 error.printStackTrace();
+                if (activity == null || !isAdded()) {
+                    return;
+                }
                 // NoConnectionError is tested first, so no-connection failures get the "No
                 // Internet Connection" message.
                 if (error instanceof NoConnectionError) {

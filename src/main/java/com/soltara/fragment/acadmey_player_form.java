@@ -952,6 +952,9 @@ public class acadmey_player_form extends Fragment {
                 pg.dismiss();
 
                 error.printStackTrace();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
                 } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
@@ -1415,6 +1418,9 @@ public class acadmey_player_form extends Fragment {
                         pg.dismiss();
 
                         error.printStackTrace();
+                        if (getActivity() == null || !isAdded()) {
+                            return;
+                        }
                         // Picks the toast text by the class of the Volley error. The same mapping
                         // is used by every request in this class.
                         if (error instanceof NoConnectionError) {
@@ -1514,6 +1520,9 @@ public class acadmey_player_form extends Fragment {
                         pg.dismiss();
 
                         error.printStackTrace();
+                        if (getActivity() == null || !isAdded()) {
+                            return;
+                        }
                         if (error instanceof NoConnectionError) {
                             Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
                         } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
@@ -2262,6 +2271,9 @@ public class acadmey_player_form extends Fragment {
                         pg.dismiss();
 
                         error.printStackTrace();
+                        if (getActivity() == null || !isAdded()) {
+                            return;
+                        }
                         if (error instanceof NoConnectionError) {
                             Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
                         } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {

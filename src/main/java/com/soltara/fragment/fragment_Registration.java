@@ -1146,6 +1146,9 @@ public class fragment_Registration extends Fragment {
                 pg.dismiss();
                 Activity activity = getActivity();
                 error.printStackTrace();
+                if (activity == null || !isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(activity, "No Internet Connection", Toast.LENGTH_LONG).show();
                 } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
@@ -1246,6 +1249,9 @@ public class fragment_Registration extends Fragment {
                 pg.dismiss();
                 Activity activity = getActivity();
                 error.printStackTrace();
+                if (activity == null || !isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(activity, "No Internet Connection", Toast.LENGTH_LONG).show();
                 } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
@@ -1352,6 +1358,9 @@ public class fragment_Registration extends Fragment {
                 pg.dismiss();
                 Activity activity = getActivity();
                 error.printStackTrace();
+                if (activity == null || !isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(activity, "No Internet Connection", Toast.LENGTH_LONG).show();
                 } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
@@ -1464,6 +1473,9 @@ public class fragment_Registration extends Fragment {
                 pg.dismiss();
                 Activity activity = getActivity();
                 error.printStackTrace();
+                if (activity == null || !isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(activity, "No Internet Connection", Toast.LENGTH_LONG).show();
                 } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
@@ -1601,6 +1613,9 @@ public class fragment_Registration extends Fragment {
                         pg.dismiss();
                         Activity activity = getActivity();
                         error.printStackTrace();
+                        if (activity == null || !isAdded()) {
+                            return;
+                        }
                         if (error instanceof NoConnectionError) {
                             Toast.makeText(activity, "No Internet Connection", Toast.LENGTH_LONG).show();
                         } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
@@ -1706,6 +1721,9 @@ public class fragment_Registration extends Fragment {
                         pg.dismiss();
                         Activity activity = getActivity();
                         error.printStackTrace();
+                        if (activity == null || !isAdded()) {
+                            return;
+                        }
                         if (error instanceof NoConnectionError) {
                             Toast.makeText(activity, "No Internet Connection", Toast.LENGTH_LONG).show();
                         } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {

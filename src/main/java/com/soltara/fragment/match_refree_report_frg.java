@@ -1539,6 +1539,9 @@ public class match_refree_report_frg extends Fragment {
                 pg.dismiss();
                 FragmentActivity mainApplication = getActivity();
                 error.printStackTrace();
+                if (mainApplication == null || !isAdded()) {
+                    return;
+                }
                 // Checked in order, so a NoConnectionError always gets the "No Internet
                 // Connection" toast. Timeouts ask the user to retry, AuthFailureError asks for a
                 // fresh login, and ServerError reports a server fault; anything else gets the
@@ -2345,6 +2348,9 @@ public class match_refree_report_frg extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
             }
         }){
@@ -2421,6 +2427,9 @@ public class match_refree_report_frg extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
             }
         }){

@@ -146,6 +146,9 @@ public class physio_acadmey_list extends Fragment {
                 // Dismissing a dialog that is not showing has no effect.
                 pg.dismiss();
                 volleyError.printStackTrace();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(),"Error",Toast.LENGTH_SHORT).show();
                 // Showing error message if something goes wrong.
 

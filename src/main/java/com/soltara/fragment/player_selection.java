@@ -300,6 +300,9 @@ public class player_selection extends Fragment {
                 pg.dismiss();
                 FragmentActivity activity = getActivity();
                 error.printStackTrace();
+                if (activity == null || !isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(activity, "No Internet Connection", Toast.LENGTH_LONG).show();
                 } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {

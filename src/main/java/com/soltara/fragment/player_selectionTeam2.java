@@ -330,6 +330,9 @@ public class player_selectionTeam2 extends Fragment {
                 pg.dismiss();
                 FragmentActivity context = getActivity();
                 volleyError.printStackTrace();
+                if (context == null || !isAdded()) {
+                    return;
+                }
                 if (volleyError instanceof NoConnectionError) {
                     Toast.makeText(context,
                             "No Internet Connection", Toast.LENGTH_LONG).show();

@@ -519,6 +519,9 @@ public class setting_live_match extends Fragment {
             public void onErrorResponse(VolleyError volleyError) {
                 pg.dismiss();
                 volleyError.printStackTrace();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
 
             }
