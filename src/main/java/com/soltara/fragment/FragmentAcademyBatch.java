@@ -702,6 +702,9 @@ public class FragmentAcademyBatch extends Fragment{
 
                         response.toString();
                         Log.d("bat==", "yess" + response.toString());
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONArray jsonArray = new JSONArray(response);
 

@@ -592,6 +592,9 @@ public class FragmentAcademyBatchEvent extends Fragment {
             public void onResponse(String response) {
                 String Arr = response.toString();
                 Log.d("batchevn==", "yes" + response.toString());
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONArray arr = new JSONArray(response);
                     Log.d("length", "u" + arr.length());
@@ -684,6 +687,9 @@ public class FragmentAcademyBatchEvent extends Fragment {
             public void onResponse(String response) {
                 String Arr = response.toString();
                 Log.d("Group", "yess" + response.toString());
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONArray arr = new JSONArray(response);
                     Log.d("length", "u" + arr.length());
@@ -767,6 +773,9 @@ public class FragmentAcademyBatchEvent extends Fragment {
             public void onResponse(String response) {
                 String Arr = response.toString();
                 Log.d("Group", "yess" + response.toString());
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
 
                     JSONArray arr = new JSONArray(response);

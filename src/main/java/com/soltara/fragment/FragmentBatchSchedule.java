@@ -580,6 +580,9 @@ public class FragmentBatchSchedule extends Fragment {
 
                 response.toString();
                 Log.d("batchsch==","yess"+ response.toString());
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     jsonArray = new JSONArray(response);
                     Log.d("length", "u" + jsonArray.length());
@@ -672,6 +675,9 @@ public class FragmentBatchSchedule extends Fragment {
 
                 response.toString();
                 Log.d("Group","yess"+ response.toString());
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     jsonArray = new JSONArray(response);
                     Log.d("length", "u" + jsonArray.length());
@@ -756,6 +762,9 @@ public class FragmentBatchSchedule extends Fragment {
 
                 response.toString();
                 Log.d("Group","yess"+ response.toString());
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     jsonArray = new JSONArray(response);
                     Log.d("length", "u" + jsonArray.length());

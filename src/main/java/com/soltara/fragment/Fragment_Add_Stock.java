@@ -535,6 +535,9 @@ public class Fragment_Add_Stock extends Fragment {
                 //The String 'response' contains the server's response.
                 response.toString();
                 Log.d("cate==", "yessss" + response.toString());
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonarray = null;
                     int index = -1;
@@ -634,6 +637,9 @@ public class Fragment_Add_Stock extends Fragment {
                 //The String 'response' contains the server's response.
                 response.toString();
                 Log.d("teamGroup", "yessss" + response.toString());
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonarray = null;
                     int index = -1;

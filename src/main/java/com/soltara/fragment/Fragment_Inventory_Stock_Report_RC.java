@@ -302,6 +302,9 @@ public class Fragment_Inventory_Stock_Report_RC extends Fragment {
             public void onResponse(String s) {
                 String teamGroup = s.toString();
                 Log.d("cate==", "yessss" + s.toString());
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(s);
                     Log.d("length", "u" + jsonArray.length());
@@ -382,6 +385,9 @@ public class Fragment_Inventory_Stock_Report_RC extends Fragment {
             public void onResponse(String s) {
                 String teamGroup = s.toString();
                 Log.d("teamGroup", "yessss" + s.toString());
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(s);
                     Log.d("length", "u" + jsonArray.length());

@@ -513,6 +513,9 @@ public class Fragment_activity_issue_stock extends Fragment {
             public void onResponse(String response) {
                 String res = response.toString();
                 Log.d("cate==", "yessss" + response.toString());
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONArray jArray = new JSONArray(response);
                     Log.d("length", "u" + jArray.length());
@@ -605,6 +608,9 @@ public class Fragment_activity_issue_stock extends Fragment {
             public void onResponse(String response) {
                 String res = response.toString();
                 Log.d("teamGroup", "yessss" + response.toString());
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONArray jArray = new JSONArray(response);
                     Log.d("length", "u" + jArray.length());

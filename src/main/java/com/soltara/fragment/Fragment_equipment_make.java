@@ -120,6 +120,9 @@ public class Fragment_equipment_make extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         Log.d("Equipment Make", "=" + response);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String result = jsonObject.getString("result");

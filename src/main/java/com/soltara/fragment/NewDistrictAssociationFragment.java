@@ -387,6 +387,9 @@ public class NewDistrictAssociationFragment extends Fragment {
             public void onResponse(String response) {
                 response.toString();
                 Log.d("country", "yessss" + response.toString());
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     int index = -1;
                     JSONArray jsonarray = new JSONArray(response);
@@ -482,6 +485,9 @@ public class NewDistrictAssociationFragment extends Fragment {
             public void onResponse(String response) {
                 response.toString();
                 Log.d("State", "yessss" + response.toString());
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     int index = -1;
                     JSONArray jsonarray = new JSONArray(response);
@@ -566,6 +572,9 @@ public class NewDistrictAssociationFragment extends Fragment {
             public void onResponse(String response) {
                 response.toString();
                 Log.d("DistrictAsso", "yessss" + response.toString());
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     int index = -1;
                     JSONArray jsonarray = new JSONArray(response);

@@ -220,6 +220,9 @@ public class NewGroundFragment extends Fragment {
             public void onResponse(String response) {
                 String countrydetail_array = response.toString();
                 Log.d("country", "yessss" + response.toString());
+                if (getActivity() == null) {
+                    return;
+                }
                 JSONArray stateArray;
                 try {
                     stateArray = new JSONArray(response);
@@ -304,6 +307,9 @@ public class NewGroundFragment extends Fragment {
             public void onResponse(String response) {
                 String countrydetail_array = response.toString();
                 Log.d("State", "yessss" + response.toString());
+                if (getActivity() == null) {
+                    return;
+                }
                 JSONArray stateArray;
                 try {
                     stateArray = new JSONArray(response);
@@ -384,6 +390,9 @@ public class NewGroundFragment extends Fragment {
             public void onResponse(String response) {
                 String countrydetail_array = response.toString();
                 Log.d("City", "yessss" + response.toString());
+                if (getActivity() == null) {
+                    return;
+                }
                 JSONArray stateArray;
                 try {
                     stateArray = new JSONArray(response);

@@ -308,6 +308,9 @@ public class NewTeamFragment extends Fragment {
             public void onResponse(String response) {
                 response.toString();
                 Log.d("teamparent","yessss"+response.toString());
+                if (getActivity() == null) {
+                    return;
+                }
 
                 try {
                     JSONArray jsonarray=new JSONArray(response);

@@ -1806,6 +1806,9 @@ public class NewTournamentFragment extends Fragment {
                     public void onResponse(String response) {
                         response.toString();
                         Log.d("AgeGroupspinner", "yessss" + response.toString());
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         try {
                             JSONArray jsonary = new JSONArray(response);
@@ -2181,6 +2184,9 @@ public class NewTournamentFragment extends Fragment {
 
 
                         Log.d("Tourlistfetch", response.toString());
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             // The fetch expects one JSON object. All scalar fields are read before
                             // any view is touched, so a missing key among them throws
@@ -2643,6 +2649,9 @@ public class NewTournamentFragment extends Fragment {
                     public void onResponse(String response) {
                         response.toString();
                         Log.d("Groundspinner", "yessss" + response.toString());
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         try {
                             JSONArray jsonary = new JSONArray(response);

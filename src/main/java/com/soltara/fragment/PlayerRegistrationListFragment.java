@@ -612,6 +612,9 @@ public class PlayerRegistrationListFragment extends Fragment {
                         //The String 'response' contains the server's response.
                         response.toString();
                         Log.d("TeamLES", "yessss" + response.toString());
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
 
                             JSONArray jsonarray = new JSONArray(response);
@@ -710,6 +713,9 @@ public class PlayerRegistrationListFragment extends Fragment {
                         //The String 'response' contains the server's response.
                         response.toString();
                         Log.d("TeamLES", "yessss" + response.toString());
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
 
                             JSONArray jsonarray = new JSONArray(response);
@@ -802,6 +808,9 @@ public class PlayerRegistrationListFragment extends Fragment {
                         //The String 'response' contains the server's response.
                         response.toString();
                         Log.d("TeamLES", "yessss" + response.toString());
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
 
                             JSONArray jsonarray = new JSONArray(response);
@@ -892,6 +901,9 @@ public class PlayerRegistrationListFragment extends Fragment {
                         //The String 'response' contains the server's response.
                         response.toString();
                         Log.d("TeamLES", "yessss" + response.toString());
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
 
                             JSONArray jsonarray = new JSONArray(response);

@@ -89,6 +89,9 @@ public class coach_acadmey_list extends Fragment {
             public void onResponse(String ServerResponse) {
 
                 Log.d("Groupteammaster",ServerResponse.toString());
+                if (getActivity() == null) {
+                    return;
+                }
 
                 try {
                     // The body must be a top-level JSON array. Any other body throws

@@ -1992,6 +1992,9 @@ public class fragment_Registration extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String Response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         JSONArray response = null;
                         Response.toString();
                         int Getid = -1;
@@ -2076,6 +2079,9 @@ public class fragment_Registration extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String Response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         JSONArray response = null;
                         Response.toString();
                         String getid;
@@ -2162,6 +2168,9 @@ public class fragment_Registration extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String Response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         JSONArray response = null;
                         Response.toString();
                         String getid;
@@ -2247,6 +2256,9 @@ public class fragment_Registration extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String Response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         JSONArray response = null;
                         Response.toString();
                         String getid;
@@ -2333,6 +2345,9 @@ public class fragment_Registration extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String Response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         JSONArray response = null;
                         Response.toString();
                         String getid;

@@ -234,6 +234,9 @@ public class setting_live_match extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         String replace = response.toString();
                         Log.d("LEVELtasso", "yessss" + replace);
                         int position = -1;
@@ -322,6 +325,9 @@ public class setting_live_match extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         String replace = response.toString();
                         Log.d("Matchlist", "yessss" + replace);
                         int position = -1;

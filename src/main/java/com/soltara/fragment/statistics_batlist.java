@@ -659,7 +659,7 @@ public class statistics_batlist extends Fragment {
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                if (requestTeamList != TeamList)
+                if (getActivity() == null || requestTeamList != TeamList)
                     return;
                 String output = response.toString();
                 Log.d("TeamLES", "yessss" + response.toString());
