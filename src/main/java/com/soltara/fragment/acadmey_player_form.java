@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -859,7 +860,8 @@ public class acadmey_player_form extends Fragment {
     private void savePersonalInfo(final String firstnametext, final String middlenametext, final String lastnametext, final String birthtext, final String Mobtext, final String Ageext, final String clubId, final String team_group_id, final String selectteamtext, final String Nicknamep, final String Emailp, final String Aadharp, final String peraddressp, final String CorresAddp, final String fatherp, final String Mothersp, final String Guardianp, final String Relationp, final String gardaddressp, final String contactNop, final String Contactnamep, final String SSCcertp, final String cerDOBp, final String Issuedp, final String Cerissplacep, final String Schoolp, final String selectGenderspi, final String selectBloodspi, final String playerType, final String batStyle, final String bowlStyle, final String association, final String yeartxt, final String Banknamep, final String branchp, final String BankAcNamep, final String BankAcNop, final String IFSCp, final String PANNop, final String ecostatus) {
         //----------------------------------VolleyString request for posting data--------------------------------//
         //---------------------Creating request queue---------------//
-        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        final Context appContext = getActivity().getApplicationContext();
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(appContext);
         RequestQueue queue = mRequestQueue;
         //---------------------Creating request queue---------------//
 
@@ -882,7 +884,7 @@ public class acadmey_player_form extends Fragment {
                     // stored file goes up in its own request with a fixed image type label. Slots
                     // that were never picked stay null and are skipped.
                     if (result.equals("success")) {
-                        Toast.makeText(getActivity(), "Information Saved Successfully", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(appContext, "Information Saved Successfully", Toast.LENGTH_SHORT).show();
                         if (photooneimagepath != null) {
                             if (!photooneimagepath.getAbsolutePath().toString().equals("")) {
                                 uploadImage(photooneimagepath, "passport", passid);
@@ -934,9 +936,11 @@ public class acadmey_player_form extends Fragment {
                             }
                         }
 
-                        // Navigates to the list right away. The upload requests keep running on
-                        // their own and are not awaited.
-                        utils.gotoacademy_playertShowlist(fm);
+                        // Navigates to the list right away, unless the user has left the form. The
+                        // upload requests keep running on their own and are not awaited.
+                        if (isAdded()) {
+                            utils.gotoacademy_playertShowlist(fm);
+                        }
                     } else {
                         Toast.makeText(getActivity(), message.toString(), Toast.LENGTH_SHORT).show();
                     }
@@ -1098,7 +1102,7 @@ public class acadmey_player_form extends Fragment {
             @Override
             public void onResponse(Call<ServerResponse> call, retrofit2.Response<ServerResponse> response) {
                 ServerResponse serverResponse = response.body();
-                Log.d("imageuploadserver", "fff" + response.toString() + "=" + serverResponse.getResult());
+                Log.d("imageuploadserver", "fff" + response.toString() + "=" + (serverResponse != null ? serverResponse.getResult() : null));
                 try {
                     Log.d("respp", serverResponse.getFilename() + " " + serverResponse.getMessage());
                     // Each successful upload calls onBackPressed on its own, so this runs once per
@@ -1114,7 +1118,9 @@ public class acadmey_player_form extends Fragment {
 
             @Override
             public void onFailure(Call<ServerResponse> call, Throwable t) {
-                Toast.makeText(getActivity(), "Error while uploading profile", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Error while uploading profile", Toast.LENGTH_SHORT).show();
+                }
                 t.printStackTrace();
                 Log.d("appfailed", "failed " + t.getLocalizedMessage());
             }
