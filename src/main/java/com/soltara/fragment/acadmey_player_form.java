@@ -601,7 +601,6 @@ public class acadmey_player_form extends Fragment {
                             public void onDateSet(DatePicker view, int year,
                                                   int monthOfYear, int dayOfMonth) {
                                 // Display Selected date in textbox
-                                datepicker.getDatePicker().setMaxDate(System.currentTimeMillis());
                                 // Shown as d/M/yyyy without padding. The picker's month is
                                 // 0-based, so one is added.
                                 Birth.setText(dayOfMonth + "/"
@@ -614,6 +613,7 @@ public class acadmey_player_form extends Fragment {
                             }
                         }, mYear, mMonth, mDay);
 
+                datepicker.getDatePicker().setMaxDate(System.currentTimeMillis());
                 datepicker.show();
             }
         });
