@@ -389,6 +389,7 @@ public class AcademyTest {
         type(form, R.id.contactNo, "9811111111");
         form.findViewById(R.id.Birth).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue("no birth date after today", picker.getDatePicker().getMaxDate() <= System.currentTimeMillis());
         picker.updateDate(born, 4, 10);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitUntil(() -> ((Spinner) form.findViewById(R.id.PlayerType)).getCount() > 1, 10000));
