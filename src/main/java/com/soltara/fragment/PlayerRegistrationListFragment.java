@@ -326,6 +326,10 @@ public class PlayerRegistrationListFragment extends Fragment {
                             // asks for 25 rows.
                             int end = 25;
 
+                            if (isLoading) {
+                                myadapter.setLoaded();
+                                return;
+                            }
                             if (temp_index == start) {
                                 Toast.makeText(getActivity(), "All Records are displayed.", Toast.LENGTH_SHORT).show();
                             } else {
@@ -362,6 +366,10 @@ public class PlayerRegistrationListFragment extends Fragment {
                     int start = modelArrayList.size();
                     int end = 25;
 
+                    if (isLoading) {
+                        myadapter.setLoaded();
+                        return;
+                    }
                     if (temp_index == start) {
                         Toast.makeText(getActivity(), "All Records are displayed.", Toast.LENGTH_SHORT).show();
                     } else {
@@ -387,6 +395,7 @@ public class PlayerRegistrationListFragment extends Fragment {
 
         pg.setMessage(getString(R.string.Loading));
         pg.show();
+        isLoading = true;
 
         // All list calls use this one endpoint; the "Type" parameter chooses what the server
         // returns.
@@ -400,6 +409,7 @@ public class PlayerRegistrationListFragment extends Fragment {
                         // attachment check, so this happens even when the rest of the response is
                         // ignored.
                         pg.dismiss();
+                        isLoading = false;
 
                         maincardview_layout.setVisibility(View.GONE);
                         filter.setVisibility(View.VISIBLE);
@@ -523,6 +533,7 @@ public class PlayerRegistrationListFragment extends Fragment {
                         // Any failure hides the list and shows the no-record text, even if earlier
                         // pages had loaded.
                         pg.dismiss();
+                        isLoading = false;
                         if (getActivity() == null || !isAdded()) {
                             return;
                         }

@@ -60,6 +60,7 @@ public class UnapprovedPlayerList extends Fragment {
     FragmentManager fm;
     View view;
     boolean isLoading = false;
+    boolean pageLoading = false;
     int temp_index = 0;
     String regtype="";
     String titlename = "";
@@ -154,6 +155,10 @@ public class UnapprovedPlayerList extends Fragment {
                             modelArrayList.remove(modelArrayList.size() - 1);
                             myadapter.notifyItemRemoved(modelArrayList.size());
                             int nextLimit = modelArrayList.size();
+                            if (pageLoading) {
+                                myadapter.setLoaded();
+                                return;
+                            }
                             if(temp_index==nextLimit){
                                 Toast.makeText(getActivity(),"All Records are displayed.",Toast.LENGTH_SHORT).show();
                             }else{
@@ -180,6 +185,10 @@ public class UnapprovedPlayerList extends Fragment {
                     modelArrayList.remove(modelArrayList.size() - 1);
                     myadapter.notifyItemRemoved(modelArrayList.size());
                     int nextLimit = modelArrayList.size();
+                    if (pageLoading) {
+                        myadapter.setLoaded();
+                        return;
+                    }
                     if(temp_index==nextLimit){
                         Toast.makeText(getActivity(),"All Records are displayed.",Toast.LENGTH_SHORT).show();
                     }else{
@@ -208,6 +217,7 @@ public class UnapprovedPlayerList extends Fragment {
     public void getREgistrationList(final int offset, final int limit) {
         pg.setMessage(getString(R.string.Loading));
         pg.show();
+        pageLoading = true;
         temp_index = offset;
         // Both network calls in this class post to the same script. The "Type" field chooses the
         // operation.
@@ -218,6 +228,7 @@ public class UnapprovedPlayerList extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         pg.dismiss();
+                        pageLoading = false;
                         // The dialog is dismissed before this check so it closes even after the
                         // fragment has been detached. The views and the list are touched only
                         // while the fragment is still attached.
@@ -291,6 +302,7 @@ public class UnapprovedPlayerList extends Fragment {
                     public void onErrorResponse(VolleyError error) {
 
                         pg.dismiss();
+                        pageLoading = false;
                         if(getActivity() != null && isAdded()) {
                             Toast.makeText(getActivity(), "Please Try again.", Toast.LENGTH_SHORT).show();
                             // A failed request hides the list and shows "No Record Found", even when

@@ -105,6 +105,10 @@ public class Unapproved_Registration_list extends Fragment {
                     // The next offset is the number of rows already held. For example, after two
                     // full pages it is 50, and the request asks for offset 50, limit 25.
                     int nextlist_start = modelArrayList.size();
+                    if (isLoading) {
+                        myadapter.setLoaded();
+                        return;
+                    }
                     // Example: the page at offset 25 returns nothing, so the size stays 25 and
                     // temp_index is 25. They match, and the end-of-list toast is shown.
                     if (temp_index == nextlist_start) {
@@ -140,12 +144,14 @@ public class Unapproved_Registration_list extends Fragment {
 
         pg.setMessage(getString(R.string.Loading));
         pg.show();
+        isLoading = true;
         String url = "https://app-backend.example/".concat("Android_app/").concat("Registration_getlist.php");
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         pg.dismiss();
+                        isLoading = false;
                         // A response can arrive after the fragment is detached. The dialog is
                         // dismissed first, then the views and toasts are skipped.
                         if (getActivity() == null || !isAdded()) {
@@ -205,6 +211,7 @@ public class Unapproved_Registration_list extends Fragment {
                 // A failed request hides the list and shows "No Record Found" only when no rows
                 // are loaded yet.
                 pg.dismiss();
+                isLoading = false;
                 error.printStackTrace();
                 if (getActivity() == null || !isAdded()) {
                     return;

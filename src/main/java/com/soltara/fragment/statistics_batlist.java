@@ -304,6 +304,10 @@ public class statistics_batlist extends Fragment {
                             myadapter.notifyItemRemoved(modelArrayList.size());
 
                             int start = modelArrayList.size();
+                            if (isLoading) {
+                                myadapter.setLoaded();
+                                return;
+                            }
                             if (temp_index == start)
                                 Toast.makeText(getActivity(), "All Records are displayed.", Toast.LENGTH_SHORT).show();
                             else {
@@ -331,6 +335,10 @@ public class statistics_batlist extends Fragment {
                     // start is the number of rows already shown. It is the offset of the next
                     // page, because pages are requested with consecutive offsets of 25 rows each.
                     int start = modelArrayList.size();
+                    if (isLoading) {
+                        myadapter.setLoaded();
+                        return;
+                    }
                     if (temp_index == start)
                         Toast.makeText(getActivity(), "All Records are displayed.", Toast.LENGTH_SHORT).show();
                     else {
@@ -355,6 +363,7 @@ public class statistics_batlist extends Fragment {
     public void getstaticsticlistList(final int offset, final int limit, final String subtype) {
         pg.setMessage(getString(R.string.Loading));
         pg.show();
+        isLoading = true;
         final String url = "https://stats-portal.example/" + "Android_app/" + "Statisstic_getlist.php";
         final ArrayList<statistic_getset> requestList = modelArrayList;
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
@@ -363,6 +372,7 @@ public class statistics_batlist extends Fragment {
                 if (requestList != modelArrayList)
                     return;
                 pg.dismiss();
+                isLoading = false;
 
                 // The filter form is collapsed and the buttons restored before the detached check,
                 // so this happens on every response.
@@ -483,6 +493,7 @@ public class statistics_batlist extends Fragment {
                 // On failure the list is hidden and "No Record Found" is shown, even if earlier
                 // pages had loaded.
                 pg.dismiss();
+                isLoading = false;
                 if (getActivity() == null || !isAdded())
                     return;
                 Toast.makeText(getActivity(), "Please Try again.", Toast.LENGTH_SHORT).show();

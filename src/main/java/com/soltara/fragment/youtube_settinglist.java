@@ -52,6 +52,7 @@ public class youtube_settinglist extends Fragment {
     ProgressDialog pg;
     TextView noresult;
     boolean isLoading = false;
+    boolean pageLoading = false;
     int temp_index = 0;
     private static RequestQueue requestQueue;
 
@@ -106,6 +107,10 @@ public class youtube_settinglist extends Fragment {
                     // offset 25. If that page comes back empty, the count stays at 25, matches
                     // temp_index, and no further request is sent.
                     isLoading = modelArrayList.size();
+                    if (pageLoading) {
+                        myadapter.setLoaded();
+                        return;
+                    }
                     // Same offset as the last request means nothing more came back
                     if (temp_index == isLoading) {
                         Toast.makeText(getActivity(), "All Records are displayed.", Toast.LENGTH_SHORT).show();
@@ -133,6 +138,7 @@ public class youtube_settinglist extends Fragment {
 
         pg.setMessage(getString(R.string.Loading));
         pg.show();
+        pageLoading = true;
 
         String url = "https://api.example/".concat("Android_app/").concat("getlistmaster.php");
         StringRequest sr = new StringRequest(
@@ -143,6 +149,7 @@ public class youtube_settinglist extends Fragment {
                         // The dialog is dismissed before the detach check so it never stays on
                         // screen after the fragment is gone.
                         pg.dismiss();
+                        pageLoading = false;
 
                         // The steps below need getActivity() for the Toast, so a response that
                         // arrives after detach is dropped here.
@@ -208,6 +215,7 @@ public class youtube_settinglist extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pg.dismiss();
+                        pageLoading = false;
 
                         if (getActivity() == null || !isAdded()) {
                             return;
