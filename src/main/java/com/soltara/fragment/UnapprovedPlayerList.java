@@ -335,10 +335,11 @@ public class UnapprovedPlayerList extends Fragment {
                 Log.d("user_type", Session.GetPreference(getActivity(), "user_type", ""));
                 Log.d("company_id", Session.GetPreference(getActivity(), "company_id", ""));
                 // The offset is copied into temp_index when getREgistrationList is called. The
-                // load-more check compares it with the list size to detect an empty page. For example, pages of 25 and 10 rows give a
-                // size of 35, so the next request uses offset 35 and sets temp_index to 35. If
-                // that page adds nothing, the size stays 35, which equals temp_index, so the "All
-                // Records" toast is shown instead of another request.
+                // load-more check compares it with the list size to detect an empty page. For
+                // example, pages of 25 and 10 rows give a size of 35, so the next request uses
+                // offset 35 and sets temp_index to 35. If that page adds nothing, the size stays
+                // 35, which equals temp_index, so the "All Records" toast is shown instead of
+                // another request.
                 Log.d("temp_index", String.valueOf(temp_index));
                 Log.d("regtype", regtype);
                 MyData.put("team_id", activitytteamid);
