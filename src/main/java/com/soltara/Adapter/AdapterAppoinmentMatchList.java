@@ -174,7 +174,7 @@ public class AdapterAppoinmentMatchList extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof UserViewHolder) {
-            final getsetModel menuModel = (getsetModel) matchList.get(position);
+            final getsetModel menuModel = matchList.get(position);
             final UserViewHolder userViewHolder = (UserViewHolder) holder;
 
             userViewHolder.matchTime.setText(menuModel.getMatchDateTime()+" "+menuModel.getMatchTime());

@@ -248,7 +248,7 @@ public class AdapterUnapprovePlayerList extends RecyclerView.Adapter<AdapterUnap
         mSelectedItem = (Integer) v.getTag();
         notifyDataSetChanged();
 
-        registergeterseter gs = (registergeterseter) modelArrayList.get((Integer) v.getTag());
+        registergeterseter gs = modelArrayList.get((Integer) v.getTag());
     }
 
 

@@ -403,7 +403,7 @@ public class Dashboard extends Fragment {
                         matchstory.setVisibility(View.GONE);
                         firstlayout.setVisibility(View.GONE);
                     }
-                    LayoutInflater inflater = (LayoutInflater) getActivity().getLayoutInflater();
+                    LayoutInflater inflater = getActivity().getLayoutInflater();
                     recyclerAdapter11 = new imageadapter2(getActivity(), inflater, imagename2);
                     imageViewPager.setAdapter(recyclerAdapter11);
                     final Handler handler = new Handler();
@@ -627,7 +627,7 @@ public class Dashboard extends Fragment {
                         getSet.setTargetover(target_over);
                         imagename.add(getSet);
                     }
-                    LayoutInflater inflater = (LayoutInflater) getActivity().getLayoutInflater();
+                    LayoutInflater inflater = getActivity().getLayoutInflater();
                     recyclerAdapter1 = new imageadapter(getActivity(), inflater, imagename, Dashboard.this);
                     vp.setAdapter(recyclerAdapter1);
                     final Handler handler = new Handler();

@@ -441,7 +441,7 @@ public class Match_details extends Fragment {
             public void onClick(View view) {
                 // The id is looked up before validation. For the hint row it resolves to the
                 // literal "Select Team", but the checks below stop that value from being sent.
-                String win_team_id = (String) map.get(selectTeam.getSelectedItem().toString());
+                String win_team_id = map.get(selectTeam.getSelectedItem().toString());
                 // The checks run in order and show only the first failure: result type, then team,
                 // then bonus point (required only for won-with-bonus), then description. For other
                 // result types the bonus point may be sent as "".

@@ -2333,7 +2333,7 @@ public class acadmey_player_form extends Fragment {
     public void ShowFullScreenImage(String url) {
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity(), R.style.myDialog);
-        LayoutInflater inflater = (LayoutInflater) getActivity().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.dialog_image, null);
         alertDialog.setView(dialogLayout);
         TouchImageView image = (TouchImageView) dialogLayout.findViewById(R.id.dailyImage);
