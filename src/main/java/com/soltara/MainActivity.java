@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         toolbar = findViewById(R.id.toolbar);
         maintoolbar = findViewById(R.id.maintoolbar);
-        drawer_layout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer_layout = findViewById(R.id.drawer_layout);
         drawer = findViewById(R.id.drawer);
         toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText("Dashboard");

@@ -35,7 +35,7 @@ public class PdfViewerActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_pdf_viewer);
         String filename = getIntent().getExtras().getString("vidname");
-        pdfView = (PDFView) findViewById(R.id.pdfView);
+        pdfView = findViewById(R.id.pdfView);
         url = "https://cdn.example/files/".concat(filename);
         new RetrivePDFfromUrl().execute(url);
     }

@@ -273,7 +273,7 @@ public class AdapterAppoinmentMatchList extends RecyclerView.Adapter {
                     // claim form opens, and myfunction always writes into whichever form opened
                     // last. It must be assigned before the myfunction call below.
                     grandtotal=Claimpopup.findViewById(R.id.grandtotal);
-                    final Button btnSubmit = (Button) Claimpopup.findViewById(R.id.btnSubmit);
+                    final Button btnSubmit = Claimpopup.findViewById(R.id.btnSubmit);
 
                     // This computes the grand total once from the form's initial contents, before
                     // any watcher is attached. The total field therefore starts out consistent
@@ -705,7 +705,7 @@ public class AdapterAppoinmentMatchList extends RecyclerView.Adapter {
 
         public LoadingViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
+            progressBar = view.findViewById(R.id.progressBar1);
         }
     }
     /**
@@ -1077,7 +1077,7 @@ public class AdapterAppoinmentMatchList extends RecyclerView.Adapter {
                             final EditText grandtotal=Claimpopup.findViewById(R.id.grandtotal);
                             final LinearLayout approve_lay=Claimpopup.findViewById(R.id.approvedamount_layout);
                             final TextView approvedamount=Claimpopup.findViewById(R.id.approvedamount);
-                            final Button btnSubmit = (Button) Claimpopup.findViewById(R.id.btnSubmit);
+                            final Button btnSubmit = Claimpopup.findViewById(R.id.btnSubmit);
 
                             busfrom.setText(delux_from);
                             busto.setText(delux_to);

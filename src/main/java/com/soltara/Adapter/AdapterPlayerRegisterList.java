@@ -447,7 +447,7 @@ public class AdapterPlayerRegisterList extends RecyclerView.Adapter<AdapterPlaye
 
         public LoadingViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
+            progressBar = view.findViewById(R.id.progressBar1);
 
         }
     }

@@ -80,12 +80,12 @@ public class AdapterScorerMatchList extends RecyclerView.Adapter<AdapterScorerMa
 
         public UserViewHolder(View view) {
             super(view);
-            scorerMatchCard = (CardView) view.findViewById(R.id.scorerMatchCard);
-            scorerTournName = (TextView) view.findViewById(R.id.scorerTournName);
-            scorerTeams = (TextView) view.findViewById(R.id.scorerTeams);
-            scorerMatchDate = (TextView) view.findViewById(R.id.scorerMatchDate);
-            scorerMatchGround = (TextView) view.findViewById(R.id.scorerMatchGround);
-            scorerMatchStatus = (TextView) view.findViewById(R.id.scorerMatchStatus);
+            scorerMatchCard = view.findViewById(R.id.scorerMatchCard);
+            scorerTournName = view.findViewById(R.id.scorerTournName);
+            scorerTeams = view.findViewById(R.id.scorerTeams);
+            scorerMatchDate = view.findViewById(R.id.scorerMatchDate);
+            scorerMatchGround = view.findViewById(R.id.scorerMatchGround);
+            scorerMatchStatus = view.findViewById(R.id.scorerMatchStatus);
         }
     }
 }

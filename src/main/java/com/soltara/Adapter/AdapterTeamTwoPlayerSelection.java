@@ -152,11 +152,11 @@ public class AdapterTeamTwoPlayerSelection extends RecyclerView.Adapter {
 
     private class UserViewHolder extends RecyclerView.ViewHolder {
 
-        TextView tvPlayerName_Type = (TextView) itemView.findViewById(R.id.tvPlayerName_Type);
-        TextView tvBatting = (TextView) itemView.findViewById(R.id.tvBatting);
-        TextView tvBowling = (TextView) itemView.findViewById(R.id.tvBowling);
-        CardView playerCard = (CardView) itemView.findViewById(R.id.playerCard);
-        LinearLayout playerCardLinearLayout = (LinearLayout) itemView.findViewById(R.id.playerCardLinearLayout);
+        TextView tvPlayerName_Type = itemView.findViewById(R.id.tvPlayerName_Type);
+        TextView tvBatting = itemView.findViewById(R.id.tvBatting);
+        TextView tvBowling = itemView.findViewById(R.id.tvBowling);
+        CardView playerCard = itemView.findViewById(R.id.playerCard);
+        LinearLayout playerCardLinearLayout = itemView.findViewById(R.id.playerCardLinearLayout);
 
         public UserViewHolder(View view) {
             super(view);
@@ -168,7 +168,7 @@ public class AdapterTeamTwoPlayerSelection extends RecyclerView.Adapter {
 
         public LoadingViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
+            progressBar = view.findViewById(R.id.progressBar1);
         }
     }
 

@@ -144,8 +144,8 @@ public class AdapterTournamentMasterGroupTeam extends RecyclerView.Adapter<Adapt
         final Dialog dialog = new Dialog(context, R.style.full_screen_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.temashow);
-        TextView teammnamesid = (TextView) dialog.findViewById(R.id.teammnamesid);
-        ImageView closebutton = (ImageView) dialog.findViewById(R.id.closebuttonnew);
+        TextView teammnamesid = dialog.findViewById(R.id.teammnamesid);
+        ImageView closebutton = dialog.findViewById(R.id.closebuttonnew);
 
         teammnamesid.setText(title);
 

@@ -136,7 +136,7 @@ public class AdapterTournamentMasterMatch extends RecyclerView.Adapter<AdapterTo
 
         public LoadingViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar1);
+            progressBar = itemView.findViewById(R.id.progressBar1);
         }
     }
 

@@ -282,7 +282,7 @@ public class AdapterUnapprovePlayerList extends RecyclerView.Adapter<AdapterUnap
 
         public LoadingViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar1);
+            progressBar = itemView.findViewById(R.id.progressBar1);
         }
     }
 

@@ -142,10 +142,10 @@ public class Adaptertrainer_acdameyList extends RecyclerView.Adapter<Adaptertrai
 
         public pviewholder(View itemView) {
             super(itemView);
-            teamid = (CheckBox) itemView.findViewById(R.id.teamid);
-            name = (TextView) itemView.findViewById(R.id.name);
-            email =  (TextView) itemView.findViewById(R.id.email);
-            mobno =  (TextView) itemView.findViewById(R.id.mobno);
+            teamid = itemView.findViewById(R.id.teamid);
+            name = itemView.findViewById(R.id.name);
+            email =  itemView.findViewById(R.id.email);
+            mobno =  itemView.findViewById(R.id.mobno);
         }
     }
 }

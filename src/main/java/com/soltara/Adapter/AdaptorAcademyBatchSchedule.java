@@ -129,13 +129,13 @@ public class AdaptorAcademyBatchSchedule extends RecyclerView.Adapter<AdaptorAca
 
         public pviewholder(View itemView) {
             super(itemView);
-            batchSchedule_spinner = (TextView) itemView.findViewById(R.id.batchSchedule_spinner);
-            activitySchedule_spinner = (TextView) itemView.findViewById(R.id.activitySchedule_spinner);
-            facilitySchedule_spinner = (TextView) itemView.findViewById(R.id.facilitySchedule_spinner);
-            fromDate = (TextView) itemView.findViewById(R.id.fromDate);
-            toDate = (TextView) itemView.findViewById(R.id.toDate);
-            delete =  (ImageView) itemView.findViewById(R.id.delete);
-            edit =  (ImageView) itemView.findViewById(R.id.edit);
+            batchSchedule_spinner = itemView.findViewById(R.id.batchSchedule_spinner);
+            activitySchedule_spinner = itemView.findViewById(R.id.activitySchedule_spinner);
+            facilitySchedule_spinner = itemView.findViewById(R.id.facilitySchedule_spinner);
+            fromDate = itemView.findViewById(R.id.fromDate);
+            toDate = itemView.findViewById(R.id.toDate);
+            delete =  itemView.findViewById(R.id.delete);
+            edit =  itemView.findViewById(R.id.edit);
 
         }
     }

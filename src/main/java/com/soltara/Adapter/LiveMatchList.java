@@ -352,7 +352,7 @@ public class LiveMatchList extends RecyclerView.Adapter {
 
         public LoadingViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
+            progressBar = view.findViewById(R.id.progressBar1);
         }
     }
 
@@ -361,39 +361,39 @@ public class LiveMatchList extends RecyclerView.Adapter {
      * views.
      */
     private class UserViewHolder extends RecyclerView.ViewHolder {
-        TextView live = (TextView) itemView.findViewById(R.id.live);
-        TextView livematchname = (TextView) itemView.findViewById(R.id.livematchname);
-        TextView livematchdate = (TextView) itemView.findViewById(R.id.livematchdate);
-        ImageView team1 = (ImageView) itemView.findViewById(R.id.team1);
-        ImageView team2 = (ImageView) itemView.findViewById(R.id.team2);
-        TextView teamName1 = (TextView) itemView.findViewById(R.id.teamName1);
+        TextView live = itemView.findViewById(R.id.live);
+        TextView livematchname = itemView.findViewById(R.id.livematchname);
+        TextView livematchdate = itemView.findViewById(R.id.livematchdate);
+        ImageView team1 = itemView.findViewById(R.id.team1);
+        ImageView team2 = itemView.findViewById(R.id.team2);
+        TextView teamName1 = itemView.findViewById(R.id.teamName1);
 
-        TextView teamName2 = (TextView) itemView.findViewById(R.id.teamName2);
-        TextView Inn1 = (TextView) itemView.findViewById(R.id.Inn1);
-        TextView Inn2 = (TextView) itemView.findViewById(R.id.Inn2);
-        TextView Inn3 = (TextView) itemView.findViewById(R.id.Inn3);
-        TextView Inn4 = (TextView) itemView.findViewById(R.id.Inn4);
-        TextView match_format_name = (TextView) itemView.findViewById(R.id.match_format_name);
+        TextView teamName2 = itemView.findViewById(R.id.teamName2);
+        TextView Inn1 = itemView.findViewById(R.id.Inn1);
+        TextView Inn2 = itemView.findViewById(R.id.Inn2);
+        TextView Inn3 = itemView.findViewById(R.id.Inn3);
+        TextView Inn4 = itemView.findViewById(R.id.Inn4);
+        TextView match_format_name = itemView.findViewById(R.id.match_format_name);
 
-        CardView livematchcard = (CardView) itemView.findViewById(R.id.livematchcard);
+        CardView livematchcard = itemView.findViewById(R.id.livematchcard);
 
 
-        TextView match_ses = (TextView) itemView.findViewById(R.id.match_ses);
-        TextView matchday = (TextView) itemView.findViewById(R.id.matchday);
-        TextView interupttdescription = (TextView) itemView.findViewById(R.id.interupttdescription);
-        LinearLayout matchsessionlayout = (LinearLayout) itemView.findViewById(R.id.matchsessionlayout);
-        LinearLayout matchdayionlayout = (LinearLayout) itemView.findViewById(R.id.matchdayionlayout);
-        LinearLayout sesdaylayout = (LinearLayout) itemView.findViewById(R.id.sesdaylayout);
-        View indescview = (View) itemView.findViewById(R.id.indescview);
-        View sesdayviewid = (View) itemView.findViewById(R.id.sesdayviewid);
+        TextView match_ses = itemView.findViewById(R.id.match_ses);
+        TextView matchday = itemView.findViewById(R.id.matchday);
+        TextView interupttdescription = itemView.findViewById(R.id.interupttdescription);
+        LinearLayout matchsessionlayout = itemView.findViewById(R.id.matchsessionlayout);
+        LinearLayout matchdayionlayout = itemView.findViewById(R.id.matchdayionlayout);
+        LinearLayout sesdaylayout = itemView.findViewById(R.id.sesdaylayout);
+        View indescview = itemView.findViewById(R.id.indescview);
+        View sesdayviewid = itemView.findViewById(R.id.sesdayviewid);
 
-        LinearLayout interinterlayout = (LinearLayout) itemView.findViewById(R.id.interinterlayout);
-        LinearLayout intruuptlayout = (LinearLayout) itemView.findViewById(R.id.intruuptlayout);
-        TextView interrrupt = (TextView) itemView.findViewById(R.id.interrrupt);
+        LinearLayout interinterlayout = itemView.findViewById(R.id.interinterlayout);
+        LinearLayout intruuptlayout = itemView.findViewById(R.id.intruuptlayout);
+        TextView interrrupt = itemView.findViewById(R.id.interrrupt);
 
-        LinearLayout intervallayout = (LinearLayout) itemView.findViewById(R.id.intervallayout);
-        TextView intreaval = (TextView) itemView.findViewById(R.id.intreaval);
-        View interinterviewid = (View) itemView.findViewById(R.id.interinterviewid);
+        LinearLayout intervallayout = itemView.findViewById(R.id.intervallayout);
+        TextView intreaval = itemView.findViewById(R.id.intreaval);
+        View interinterviewid = itemView.findViewById(R.id.interinterviewid);
         public UserViewHolder(View view) {
             super(view);
         }

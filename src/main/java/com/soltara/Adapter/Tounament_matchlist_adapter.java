@@ -278,29 +278,29 @@ public class Tounament_matchlist_adapter extends RecyclerView.Adapter {
      * assigned it.
      */
     private class UserViewHolder extends RecyclerView.ViewHolder {
-        TextView tournament_matchname = (TextView) itemView.findViewById(R.id.tournament_matchname);
-        TextView tournamentdate = (TextView) itemView.findViewById(R.id.tournamentdate);
-        TextView team_name1 = (TextView) itemView.findViewById(R.id.team_name1);
-        TextView team_name2 = (TextView) itemView.findViewById(R.id.team_name2);
-        TextView matchformatdomesground = (TextView) itemView.findViewById(R.id.matchformatdomesground);
-        TextView matchresult= (TextView) itemView.findViewById(R.id.matchresult);
-        TextView live = (TextView) itemView.findViewById(R.id.live);
-        TextView Recent = (TextView) itemView.findViewById(R.id.Recent);
-        TextView Upcomming= (TextView) itemView.findViewById(R.id.Upcomming);
-        ImageView team_img1 = (ImageView) itemView.findViewById(R.id.team_img1);
-        ImageView team_img2 = (ImageView) itemView.findViewById(R.id.team_img2);
-        View matchresultview =(View)itemView.findViewById(R.id.matchresultview);
-        LinearLayout livelayout = (LinearLayout) itemView.findViewById(R.id.livelayout);
-        LinearLayout Recentlayout = (LinearLayout) itemView.findViewById(R.id.Recentlayout);
-        LinearLayout Upcominglayout = (LinearLayout) itemView.findViewById(R.id.Upcomminglayout);
-        CardView mainCard = (CardView) itemView.findViewById(R.id.mainCard);
+        TextView tournament_matchname = itemView.findViewById(R.id.tournament_matchname);
+        TextView tournamentdate = itemView.findViewById(R.id.tournamentdate);
+        TextView team_name1 = itemView.findViewById(R.id.team_name1);
+        TextView team_name2 = itemView.findViewById(R.id.team_name2);
+        TextView matchformatdomesground = itemView.findViewById(R.id.matchformatdomesground);
+        TextView matchresult= itemView.findViewById(R.id.matchresult);
+        TextView live = itemView.findViewById(R.id.live);
+        TextView Recent = itemView.findViewById(R.id.Recent);
+        TextView Upcomming= itemView.findViewById(R.id.Upcomming);
+        ImageView team_img1 = itemView.findViewById(R.id.team_img1);
+        ImageView team_img2 = itemView.findViewById(R.id.team_img2);
+        View matchresultview = itemView.findViewById(R.id.matchresultview);
+        LinearLayout livelayout = itemView.findViewById(R.id.livelayout);
+        LinearLayout Recentlayout = itemView.findViewById(R.id.Recentlayout);
+        LinearLayout Upcominglayout = itemView.findViewById(R.id.Upcomminglayout);
+        CardView mainCard = itemView.findViewById(R.id.mainCard);
 
-        LinearLayout interinterlayout =(LinearLayout)itemView.findViewById(R.id.interinterlayout);
-        LinearLayout intruuptlayout = (LinearLayout)itemView.findViewById(R.id.intruuptlayout);
-        TextView interrrupt= (TextView) itemView.findViewById(R.id.interrrupt);
-        LinearLayout intervallayout = (LinearLayout) itemView.findViewById(R.id.intervallayout);
-        TextView intreaval= (TextView) itemView.findViewById(R.id.intreaval);
-        View interinterviewid=(View)itemView.findViewById(R.id.interinterviewid);
+        LinearLayout interinterlayout = itemView.findViewById(R.id.interinterlayout);
+        LinearLayout intruuptlayout = itemView.findViewById(R.id.intruuptlayout);
+        TextView interrrupt= itemView.findViewById(R.id.interrrupt);
+        LinearLayout intervallayout = itemView.findViewById(R.id.intervallayout);
+        TextView intreaval= itemView.findViewById(R.id.intreaval);
+        View interinterviewid= itemView.findViewById(R.id.interinterviewid);
 
         TextView matchtime;
         LinearLayout matchtimelayout;
@@ -318,7 +318,7 @@ public class Tounament_matchlist_adapter extends RecyclerView.Adapter {
 
         public LoadingViewHolder(View itemView) {
             super(itemView);
-            progressBar=(ProgressBar)itemView.findViewById(R.id.progressBar1);
+            progressBar= itemView.findViewById(R.id.progressBar1);
         }
     }
 }

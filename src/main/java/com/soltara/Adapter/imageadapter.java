@@ -59,25 +59,25 @@ public class imageadapter extends PagerAdapter {
         // Inflated without a parent, so layout params from the root tag are not applied. The view
         // is attached to the pager below.
         View view = layoutInflater.inflate(R.layout.custom_layout, null);
-        TextView live = (TextView) view.findViewById(R.id.live);
-        TextView matchname = (TextView) view.findViewById(R.id.livematchname);
-        TextView date = (TextView) view.findViewById(R.id.livematchdate);
-        ImageView team1img = (ImageView) view.findViewById(R.id.team1);
-        ImageView team2img = (ImageView) view.findViewById(R.id.team2);
-        TextView team1name = (TextView) view.findViewById(R.id.teamName1);
-        TextView team2name = (TextView) view.findViewById(R.id.teamName2);
-        TextView inn1 = (TextView) view.findViewById(R.id.Inn1);
-        TextView inn2 = (TextView) view.findViewById(R.id.Inn3);
-        TextView matchtype = (TextView) view.findViewById(R.id.match_format_name);
-        CardView mainCard = (CardView) view.findViewById(R.id.livematchcard);
-        TextView indec = (TextView) view.findViewById(R.id.interupttdescription);
-        View indescview = (View) view.findViewById(R.id.indescview);
-        LinearLayout interinterlayout =(LinearLayout)view.findViewById(R.id.interinterlayout);
-        LinearLayout intruuptlayout = (LinearLayout)view.findViewById(R.id.intruuptlayout);
-        TextView interrrupt= (TextView) view.findViewById(R.id.interrrupt);
-        LinearLayout intervallayout = (LinearLayout) view.findViewById(R.id.intervallayout);
-        TextView intreaval= (TextView) view.findViewById(R.id.intreaval);
-        View interinterviewid=(View)view.findViewById(R.id.interinterviewid);
+        TextView live = view.findViewById(R.id.live);
+        TextView matchname = view.findViewById(R.id.livematchname);
+        TextView date = view.findViewById(R.id.livematchdate);
+        ImageView team1img = view.findViewById(R.id.team1);
+        ImageView team2img = view.findViewById(R.id.team2);
+        TextView team1name = view.findViewById(R.id.teamName1);
+        TextView team2name = view.findViewById(R.id.teamName2);
+        TextView inn1 = view.findViewById(R.id.Inn1);
+        TextView inn2 = view.findViewById(R.id.Inn3);
+        TextView matchtype = view.findViewById(R.id.match_format_name);
+        CardView mainCard = view.findViewById(R.id.livematchcard);
+        TextView indec = view.findViewById(R.id.interupttdescription);
+        View indescview = view.findViewById(R.id.indescview);
+        LinearLayout interinterlayout = view.findViewById(R.id.interinterlayout);
+        LinearLayout intruuptlayout = view.findViewById(R.id.intruuptlayout);
+        TextView interrrupt= view.findViewById(R.id.interrrupt);
+        LinearLayout intervallayout = view.findViewById(R.id.intervallayout);
+        TextView intreaval= view.findViewById(R.id.intreaval);
+        View interinterviewid= view.findViewById(R.id.interinterviewid);
 
         final GetSetLivematches menuModel = productList.get(position);
         date.setText(menuModel.getMatch_date_time());

@@ -46,8 +46,8 @@ public class imageadapter2 extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         layoutInflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.custom_layouttwo, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
-        TextView tielwname = (TextView) view.findViewById(R.id.tielwname);
+        ImageView imageView = view.findViewById(R.id.imageView);
+        TextView tielwname = view.findViewById(R.id.tielwname);
         final imageitem menuModel = productList.get(position);
         // Unlike the team logos, there is no previewlogo fallback when the banner name is empty.
         String profile = "https://media.example/uploads/" + menuModel.gethomeimagesliderbaner();

@@ -195,9 +195,9 @@ public class playerList extends RecyclerView.Adapter {
 
         public UserViewHolder(View v) {
             super(v);
-            playername = (TextView) itemView.findViewById(R.id.playername);
-            districtapproval = (TextView) itemView.findViewById(R.id.districtapproval);
-            stateapproval = (TextView) itemView.findViewById(R.id.stateapproval);
+            playername = itemView.findViewById(R.id.playername);
+            districtapproval = itemView.findViewById(R.id.districtapproval);
+            stateapproval = itemView.findViewById(R.id.stateapproval);
         }
     }
 
@@ -214,7 +214,7 @@ public class playerList extends RecyclerView.Adapter {
 
 		public LoadingViewHolder(View v) {
 			super(v);
-			progressBar = (ProgressBar) v.findViewById(R.id.progressBar1);
+			progressBar = v.findViewById(R.id.progressBar1);
 		}
 	}
 

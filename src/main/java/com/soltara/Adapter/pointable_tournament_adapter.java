@@ -253,12 +253,12 @@ public class pointable_tournament_adapter extends RecyclerView.Adapter {
 
         public UserViewHolder(View v) {
             super(v);
-            tournamentname = (TextView) itemView.findViewById(R.id.tournamentname);
-            onid = (TextView) itemView.findViewById(R.id.onid);
-            fromdateid = (TextView) itemView.findViewById(R.id.fromdateid);
-            todateid = (TextView) itemView.findViewById(R.id.todateid);
-            interstedid = (TextView) itemView.findViewById(R.id.interstedid);
-            mainCard = (CardView) itemView.findViewById(R.id.mainCard);
+            tournamentname = itemView.findViewById(R.id.tournamentname);
+            onid = itemView.findViewById(R.id.onid);
+            fromdateid = itemView.findViewById(R.id.fromdateid);
+            todateid = itemView.findViewById(R.id.todateid);
+            interstedid = itemView.findViewById(R.id.interstedid);
+            mainCard = itemView.findViewById(R.id.mainCard);
         }
     }
 
@@ -275,7 +275,7 @@ public class pointable_tournament_adapter extends RecyclerView.Adapter {
 
 		public LoadingViewHolder(View v) {
 			super(v);
-			progressBar = (ProgressBar) v.findViewById(R.id.progressBar1);
+			progressBar = v.findViewById(R.id.progressBar1);
 		}
 	}
 

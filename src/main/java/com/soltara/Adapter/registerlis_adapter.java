@@ -390,15 +390,15 @@ public class registerlis_adapter extends RecyclerView.Adapter<registerlis_adapte
             super(view);
 
 
-            personname = (TextView) view.findViewById(R.id.personname);
-            date = (TextView) view.findViewById(R.id.date);
-            phoneno = (TextView) view.findViewById(R.id.phoneno);
-            status = (TextView) view.findViewById(R.id.status);
-            email = (TextView) view.findViewById(R.id.email);
+            personname = view.findViewById(R.id.personname);
+            date = view.findViewById(R.id.date);
+            phoneno = view.findViewById(R.id.phoneno);
+            status = view.findViewById(R.id.status);
+            email = view.findViewById(R.id.email);
 
-            delete = (ImageView) view.findViewById(R.id.delete);
-            edit = (ImageView) view.findViewById(R.id.edit);
-            viewform = (ImageView) view.findViewById(R.id.viewform);
+            delete = view.findViewById(R.id.delete);
+            edit = view.findViewById(R.id.edit);
+            viewform = view.findViewById(R.id.viewform);
 
 
         }
@@ -410,7 +410,7 @@ public class registerlis_adapter extends RecyclerView.Adapter<registerlis_adapte
 
         public LoadingViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
+            progressBar = view.findViewById(R.id.progressBar1);
         }
     }
 

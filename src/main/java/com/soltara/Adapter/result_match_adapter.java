@@ -351,7 +351,7 @@ public class result_match_adapter extends RecyclerView.Adapter
         public ProgressBar progressBar;
         public LoadingViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
+            progressBar = view.findViewById(R.id.progressBar1);
         }
     }
     String interr="";

@@ -260,7 +260,7 @@ public class statistic_bat_adapter extends RecyclerView.Adapter<statistic_bat_ad
 
         public LoadingViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
+            progressBar = view.findViewById(R.id.progressBar1);
 
         }
     }

@@ -192,7 +192,7 @@ public class tournament_adapter extends RecyclerView.Adapter  {
         public ProgressBar progressBar;
         public LoadingViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
+            progressBar = view.findViewById(R.id.progressBar1);
         }
     }
 
@@ -203,12 +203,12 @@ public class tournament_adapter extends RecyclerView.Adapter  {
          * itemView is already assigned by super(itemView) before these field initializers run, so
          * the lookups are made against the inflated row.
          */
-        TextView tournamentname = (TextView) itemView.findViewById(R.id.tournamentname);
-        TextView onid = (TextView) itemView.findViewById(R.id.onid);
-        TextView fromdateid = (TextView) itemView.findViewById(R.id.fromdateid);
-        TextView todateid = (TextView) itemView.findViewById(R.id.todateid);
-        TextView interstedid = (TextView) itemView.findViewById(R.id.interstedid);
-        CardView mainCard = (CardView) itemView.findViewById(R.id.mainCard);
+        TextView tournamentname = itemView.findViewById(R.id.tournamentname);
+        TextView onid = itemView.findViewById(R.id.onid);
+        TextView fromdateid = itemView.findViewById(R.id.fromdateid);
+        TextView todateid = itemView.findViewById(R.id.todateid);
+        TextView interstedid = itemView.findViewById(R.id.interstedid);
+        CardView mainCard = itemView.findViewById(R.id.mainCard);
 
         public UserViewHolder(View itemView) {
             super(itemView);

@@ -216,7 +216,7 @@ public class unapprove_registerlis_adapter extends  RecyclerView.Adapter<unappro
         public ProgressBar progressBar;
         public LoadingViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
+            progressBar = view.findViewById(R.id.progressBar1);
         }
     }
     public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {

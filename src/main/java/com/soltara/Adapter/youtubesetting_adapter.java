@@ -116,10 +116,10 @@ public class youtubesetting_adapter extends RecyclerView.Adapter<youtubesetting_
 
         public MyViewHolder(View view) {
             super(view);
-            ytTournament = (TextView) view.findViewById(R.id.ytTournament);
-            ytMatch = (TextView) view.findViewById(R.id.ytMatch);
-            ytSetting = (TextView) view.findViewById(R.id.ytSetting);
-            ytEdit = (TextView) view.findViewById(R.id.ytEdit);
+            ytTournament = view.findViewById(R.id.ytTournament);
+            ytMatch = view.findViewById(R.id.ytMatch);
+            ytSetting = view.findViewById(R.id.ytSetting);
+            ytEdit = view.findViewById(R.id.ytEdit);
         }
     }
 
@@ -128,7 +128,7 @@ public class youtubesetting_adapter extends RecyclerView.Adapter<youtubesetting_
 
         public LoadingViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
+            progressBar = view.findViewById(R.id.progressBar1);
         }
     }
 }

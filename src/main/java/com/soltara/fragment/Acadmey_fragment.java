@@ -32,18 +32,18 @@ public class Acadmey_fragment extends Fragment {
         ((MainActivity) getActivity()).settoolbarname("Academy");
         ((MainActivity) getActivity()).ondashboard();
 
-        Activity = (ImageView)view.findViewById(R.id.Activity);
-        Activitylist= (ImageView)view.findViewById(R.id.Activitylist);
-        Facility=(ImageView)view.findViewById(R.id.Facility);
-        Facilitylist=(ImageView)view.findViewById(R.id.Facilitylist);
-        Batch = (ImageView)view.findViewById(R.id.Batch);
-        Batch_list=(ImageView)view.findViewById(R.id.Batch_list);
-        Batch_Schedule=(ImageView)view.findViewById(R.id.Batch_Schedule);
-        Batch_Schedule_List=(ImageView)view.findViewById(R.id.Batch_Schedule_List);
-        Batch_Event= (ImageView)view.findViewById(R.id.Batch_Event);
-        Batch_Event_List=(ImageView)view.findViewById(R.id.Batch_Event_List);
-        Player=(ImageView)view.findViewById(R.id.Player);
-        Player_List = (ImageView)view.findViewById(R.id.Player_List);
+        Activity = view.findViewById(R.id.Activity);
+        Activitylist= view.findViewById(R.id.Activitylist);
+        Facility= view.findViewById(R.id.Facility);
+        Facilitylist= view.findViewById(R.id.Facilitylist);
+        Batch = view.findViewById(R.id.Batch);
+        Batch_list= view.findViewById(R.id.Batch_list);
+        Batch_Schedule= view.findViewById(R.id.Batch_Schedule);
+        Batch_Schedule_List= view.findViewById(R.id.Batch_Schedule_List);
+        Batch_Event= view.findViewById(R.id.Batch_Event);
+        Batch_Event_List= view.findViewById(R.id.Batch_Event_List);
+        Player= view.findViewById(R.id.Player);
+        Player_List = view.findViewById(R.id.Player_List);
 
         //check role
 

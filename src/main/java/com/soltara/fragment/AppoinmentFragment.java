@@ -70,8 +70,8 @@ public class AppoinmentFragment extends Fragment {
         }
 
 
-        rvMatchList = (RecyclerView) view.findViewById(R.id.rvMatchList);
-        noresult = (TextView) view.findViewById(R.id.noresult);
+        rvMatchList = view.findViewById(R.id.rvMatchList);
+        noresult = view.findViewById(R.id.noresult);
 
         RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
 

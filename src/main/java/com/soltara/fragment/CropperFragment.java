@@ -131,7 +131,7 @@ public class  CropperFragment extends Fragment  {
         att_uploadimg1 = view.findViewById(R.id.att_uploadimg);
         submit = view.findViewById(R.id.submit);
         cancle = view.findViewById(R.id.cancle);
-        linear_view1 = (LinearLayout) view.findViewById(R.id.imageviewlinear);
+        linear_view1 = view.findViewById(R.id.imageviewlinear);
         titlename = view.findViewById(R.id.titlename);
 
 

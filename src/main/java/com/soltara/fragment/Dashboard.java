@@ -149,7 +149,7 @@ public class Dashboard extends Fragment {
         playerReg = view.findViewById(R.id.playerReg);
         officialReg = view.findViewById(R.id.officialReg);
         statistic = view.findViewById(R.id.statistic);
-        imageViewPager = (ViewPager) view.findViewById(R.id.imageViewPager);
+        imageViewPager = view.findViewById(R.id.imageViewPager);
         sliderdotstwo = view.findViewById(R.id.sliderdotstwo);
         // pg must exist before these calls, because getUserData, fetchslider and fetchslidertwo
         // all show it. Visibility of the role-based cards stays at the layout default until the

@@ -791,7 +791,7 @@ public class EditBallDetails extends Fragment {
         radioGroupRun.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton radioButton = (RadioButton) dialog.findViewById(checkedId);
+                RadioButton radioButton = dialog.findViewById(checkedId);
                 checkBtn = radioButton.getText().toString();
                 Log.d("checkBtn", checkBtn);
                 // This depends on the radio button text being exactly "Yes"; any other text counts
@@ -813,7 +813,7 @@ public class EditBallDetails extends Fragment {
         radioGroupRunType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
+                RadioButton radioButton = group.findViewById(checkedId);
                 runType = radioButton.getText().toString();
                 Log.d("runType", runType);
             }
@@ -1111,15 +1111,15 @@ public class EditBallDetails extends Fragment {
         final Dialog dialog = new Dialog(getActivity(), R.style.full_screen_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.popup_wd_run);
-        final RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radioGroupRun);
-        final RadioButton rbYes = (RadioButton) dialog.findViewById(R.id.rbYes);
-        final RadioButton rbNo = (RadioButton) dialog.findViewById(R.id.rbNo);
+        final RadioGroup radioGroup = dialog.findViewById(R.id.radioGroupRun);
+        final RadioButton rbYes = dialog.findViewById(R.id.rbYes);
+        final RadioButton rbNo = dialog.findViewById(R.id.rbNo);
         // The No button is checked before the change listener is attached, so no change event
         // fires. checkBtn is set to "No" by hand on the next line to match the shown state.
         rbNo.setChecked(true);
         checkBtn = "No";
-        final LinearLayout showHideLayout = (LinearLayout) dialog.findViewById(R.id.showHideLayout);
-        final LinearLayout noteLayout = (LinearLayout) dialog.findViewById(R.id.noteLayout);
+        final LinearLayout showHideLayout = dialog.findViewById(R.id.showHideLayout);
+        final LinearLayout noteLayout = dialog.findViewById(R.id.noteLayout);
         noteLayout.setVisibility(View.VISIBLE);
         final Spinner selectWicketType = dialog.findViewById(R.id.selectWicketType);
         final Spinner selectFielder = dialog.findViewById(R.id.selectFielder);
@@ -1219,7 +1219,7 @@ public class EditBallDetails extends Fragment {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton radioButton = (RadioButton) dialog.findViewById(checkedId);
+                RadioButton radioButton = dialog.findViewById(checkedId);
                 checkBtn = radioButton.getText().toString();
 
                 if (checkBtn.equals("Yes")) {

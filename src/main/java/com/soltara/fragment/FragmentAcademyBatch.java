@@ -96,30 +96,30 @@ public class FragmentAcademyBatch extends Fragment{
         ((MainActivity) getActivity()).settoolbarname("Batch");
         ((MainActivity)getActivity()).ondashboard();
         cancel = (Button)view. findViewById(R.id.cancel);
-        submit = (Button) view.findViewById(R.id.submit);
-        batchFor_spinner = (Spinner) view.findViewById(R.id.batchFor_spinner);
-        batchName = (EditText) view.findViewById(R.id.batchName);
-        batchStartDate = (TextView) view.findViewById(R.id.batchStartDate);
-        batchEndDate = (TextView) view.findViewById(R.id.batchEndDate);
-        enterDescription = (EditText) view.findViewById(R.id.enterDescription);
-        disableBatch = (CheckBox) view.findViewById(R.id.disableBatch);
+        submit = view.findViewById(R.id.submit);
+        batchFor_spinner = view.findViewById(R.id.batchFor_spinner);
+        batchName = view.findViewById(R.id.batchName);
+        batchStartDate = view.findViewById(R.id.batchStartDate);
+        batchEndDate = view.findViewById(R.id.batchEndDate);
+        enterDescription = view.findViewById(R.id.enterDescription);
+        disableBatch = view.findViewById(R.id.disableBatch);
 
-        MTteam1 = (TextView) view.findViewById(R.id.MTteam1);
-        MTteam2 = (TextView) view.findViewById(R.id.MTteam2);
-        MTteamOff= (TextView) view.findViewById(R.id.MTteamOff);
-        coach = (TextView) view.findViewById(R.id.coach);
+        MTteam1 = view.findViewById(R.id.MTteam1);
+        MTteam2 = view.findViewById(R.id.MTteam2);
+        MTteamOff= view.findViewById(R.id.MTteamOff);
+        coach = view.findViewById(R.id.coach);
 
-        coachlayout = (LinearLayout) view.findViewById(R.id.coachlayout);
+        coachlayout = view.findViewById(R.id.coachlayout);
 
-        allllayout = (LinearLayout) view.findViewById(R.id.allllayout);
-        booklayout = (LinearLayout) view.findViewById(R.id.booklayout);
-        canceledlayout = (LinearLayout) view.findViewById(R.id.canceledlayout);
+        allllayout = view.findViewById(R.id.allllayout);
+        booklayout = view.findViewById(R.id.booklayout);
+        canceledlayout = view.findViewById(R.id.canceledlayout);
         viewcoach = view.findViewById(R.id.viewcoach);
         viewbooking = view.findViewById(R.id.viewbooking);
         viewall = view.findViewById(R.id.viewall);
         viewcancelled = view.findViewById(R.id.viewcancelled);
 
-        tablayout = (HorizontalScrollView) view.findViewById(R.id.tablayout);
+        tablayout = view.findViewById(R.id.tablayout);
         batchlayout = (FrameLayout)view. findViewById(R.id.batchlayout);
 
         Log.d("Type12", "" + type);

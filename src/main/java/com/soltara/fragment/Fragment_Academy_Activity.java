@@ -57,10 +57,10 @@ public class Fragment_Academy_Activity extends Fragment {
         fm = getActivity().getSupportFragmentManager();
         ((MainActivity) getActivity()).settoolbarname("Activity");
         ((MainActivity) getActivity()).ondashboard();
-        backToList = (Button) view.findViewById(R.id.backToList);
-        saveChanges = (Button) view.findViewById(R.id.saveChanges);
-        activityName = (EditText) view.findViewById(R.id.activityName);
-        disableActivity = (CheckBox) view.findViewById(R.id.disableActivity);
+        backToList = view.findViewById(R.id.backToList);
+        saveChanges = view.findViewById(R.id.saveChanges);
+        activityName = view.findViewById(R.id.activityName);
+        disableActivity = view.findViewById(R.id.disableActivity);
 
         Bundle bundle = this.getArguments();
         if (bundle != null) {

@@ -49,7 +49,7 @@ public class Fragment_Academy_ActivityRC extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment__academy__facility_r_c, container, false);
-        recycleActivity = (RecyclerView) view.findViewById(R.id.recyleActivity);
+        recycleActivity = view.findViewById(R.id.recyleActivity);
         ((MainActivity) getActivity()).settoolbarname("Activity List");
         ((MainActivity) getActivity()).ondashboard();
         recycleActivity.setLayoutManager(new LinearLayoutManager(getActivity()));

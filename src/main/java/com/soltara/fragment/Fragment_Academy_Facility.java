@@ -97,11 +97,11 @@ public class Fragment_Academy_Facility extends Fragment {
         fm = getActivity().getSupportFragmentManager();
         ((MainActivity) getActivity()).settoolbarname("Facility ");
         ((MainActivity)getActivity()).ondashboard();
-        backToList=(Button)view.findViewById(R.id.backToList);
-        saveChanges=(Button)view.findViewById(R.id.saveChanges);
-        facilityName=(EditText)view.findViewById(R.id.facilityName);
-        disableFacility=(CheckBox)view.findViewById(R.id.disableFacility);
-        activity_spinner=(Spinner)view.findViewById(R.id.activity_spinner);
+        backToList= view.findViewById(R.id.backToList);
+        saveChanges= view.findViewById(R.id.saveChanges);
+        facilityName= view.findViewById(R.id.facilityName);
+        disableFacility= view.findViewById(R.id.disableFacility);
+        activity_spinner= view.findViewById(R.id.activity_spinner);
 
         // Callers pass "type" as "Add" or "Update", and for an update "id" names the record. Both
         // values are read only from these arguments.
@@ -180,7 +180,7 @@ public class Fragment_Academy_Facility extends Fragment {
 
                 String facilityname=facilityName.getText().toString();
                 String activity_spinnertext=activitytdddcityid;
-                disableFacility=(CheckBox)view.findViewById(R.id.disableFacility);
+                disableFacility= view.findViewById(R.id.disableFacility);
 
                 if (facilityname.equals("") || checkclicked.equals(0) || activity_spinnertext.equals("") || activity_spinnertext.equals("Select Activity"))
                 {

@@ -55,7 +55,7 @@ public class Fragment_Academy_FacilityRC extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment__academy__facility_r_c, container, false);
-        recycleFacility=(RecyclerView)view.findViewById(R.id.recyleActivity);
+        recycleFacility= view.findViewById(R.id.recyleActivity);
         ((MainActivity) getActivity()).settoolbarname("Facility List");
         ((MainActivity)getActivity()).ondashboard();
         recycleFacility.setLayoutManager(new LinearLayoutManager(getActivity()));

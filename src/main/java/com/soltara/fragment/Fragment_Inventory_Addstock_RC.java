@@ -50,7 +50,7 @@ public class Fragment_Inventory_Addstock_RC extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view= inflater.inflate(R.layout.fragment_inventory_addstock_rc, container, false);
         //Stock Entry
-        recycle=(RecyclerView)view.findViewById(R.id.recycle);
+        recycle= view.findViewById(R.id.recycle);
         recycle.setLayoutManager(new LinearLayoutManager(getActivity()));
         // fm must be set before getAddStockList runs, because the response hands it to the
         // adapter.

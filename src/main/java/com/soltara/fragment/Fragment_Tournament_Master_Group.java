@@ -97,13 +97,13 @@ public class Fragment_Tournament_Master_Group extends Fragment {
         ((MainActivity) getActivity()).settoolbarname("Group ");
         ((MainActivity) getActivity()).ondashboard();
 
-        rowlayout = (LinearLayout) view.findViewById(R.id.rowlayout);
+        rowlayout = view.findViewById(R.id.rowlayout);
 
-        btn_addmore = (Button) view.findViewById(R.id.btn_addmore);
-        btn_submit = (Button) view.findViewById(R.id.btn_submit);
-        btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
+        btn_addmore = view.findViewById(R.id.btn_addmore);
+        btn_submit = view.findViewById(R.id.btn_submit);
+        btn_cancel = view.findViewById(R.id.btn_cancel);
 
-        tournament = (Spinner) view.findViewById(R.id.tournament);
+        tournament = view.findViewById(R.id.tournament);
 
         Log.d("Type12", " " + type);
 

@@ -72,10 +72,10 @@ public class Fragment_Tournament_Master_GroupTeam extends Fragment {
         ((MainActivity) getActivity()).settoolbarname("Group Team");
         ((MainActivity) getActivity()).ondashboard();
 
-        tournament = (Spinner) view.findViewById(R.id.tournament);
-        group = (Spinner) view.findViewById(R.id.group);
-        btn_submit = (Button) view.findViewById(R.id.btn_submit);
-        btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
+        tournament = view.findViewById(R.id.tournament);
+        group = view.findViewById(R.id.group);
+        btn_submit = view.findViewById(R.id.btn_submit);
+        btn_cancel = view.findViewById(R.id.btn_cancel);
 
         Bundle bundle = getArguments();
         if (bundle != null) {

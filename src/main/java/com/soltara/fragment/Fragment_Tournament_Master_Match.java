@@ -106,19 +106,19 @@ public class Fragment_Tournament_Master_Match extends Fragment implements TimePi
         // Kept for SaveData, which uses it to move to the match list after a successful save.
         fm = getActivity().getSupportFragmentManager();
 
-        tournament = (Spinner) view.findViewById(R.id.tournament);
-        team1 = (Spinner) view.findViewById(R.id.team1);
-        team2 = (Spinner) view.findViewById(R.id.team2);
-        venue = (Spinner) view.findViewById(R.id.venue);
-        selectUmpire1 = (Spinner) view.findViewById(R.id.selectUmpire1);
-        selectUmpire2 = (Spinner) view.findViewById(R.id.selectUmpire2);
-        scorer = (Spinner) view.findViewById(R.id.scorer);
-        analyst = (Spinner) view.findViewById(R.id.analyst);
-        selector = (Spinner) view.findViewById(R.id.selector);
-        match_referee = (Spinner) view.findViewById(R.id.match_referee);
-        date = (EditText) view.findViewById(R.id.date);
-        time = (TextView) view.findViewById(R.id.time);
-        submit = (Button) view.findViewById(R.id.submit);
+        tournament = view.findViewById(R.id.tournament);
+        team1 = view.findViewById(R.id.team1);
+        team2 = view.findViewById(R.id.team2);
+        venue = view.findViewById(R.id.venue);
+        selectUmpire1 = view.findViewById(R.id.selectUmpire1);
+        selectUmpire2 = view.findViewById(R.id.selectUmpire2);
+        scorer = view.findViewById(R.id.scorer);
+        analyst = view.findViewById(R.id.analyst);
+        selector = view.findViewById(R.id.selector);
+        match_referee = view.findViewById(R.id.match_referee);
+        date = view.findViewById(R.id.date);
+        time = view.findViewById(R.id.time);
+        submit = view.findViewById(R.id.submit);
 
         // The host must be MainActivity; any other activity makes this cast throw.
         MainActivity act = (MainActivity) getActivity();

@@ -110,10 +110,10 @@ public class Fragment_Tournament_Master_Match_Payment extends Fragment {
         ((MainActivity) getActivity()).settoolbarname("Match Payout");
         ((MainActivity)getActivity()).ondashboard();
 
-        btn_submit = (Button) view.findViewById(R.id.btn_submit);
-        outstanding_amount = (EditText) view.findViewById(R.id.outstanding_amount);
-        amount = (EditText) view.findViewById(R.id.amount);
-        remark = (EditText) view.findViewById(R.id.remark);
+        btn_submit = view.findViewById(R.id.btn_submit);
+        outstanding_amount = view.findViewById(R.id.outstanding_amount);
+        amount = view.findViewById(R.id.amount);
+        remark = view.findViewById(R.id.remark);
         tournament = view.findViewById(R.id.tournament);
         match = view.findViewById(R.id.match);
         payout_for = view.findViewById(R.id.payout_for);

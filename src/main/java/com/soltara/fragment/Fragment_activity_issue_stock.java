@@ -95,18 +95,18 @@ public class Fragment_activity_issue_stock extends Fragment {
                 settoolbarname("Stock Issue ");
         ((MainActivity) getActivity()).ondashboard();
 
-        submit = (Button) view.findViewById(R.id.submit);
-        cancel = (Button) view.findViewById(R.id.cancle);
-        Category = (Spinner) view.findViewById(R.id.Category);
-        Make = (Spinner) view.findViewById(R.id.Make);
-        Type = (Spinner) view.findViewById(R.id.Type);
+        submit = view.findViewById(R.id.submit);
+        cancel = view.findViewById(R.id.cancle);
+        Category = view.findViewById(R.id.Category);
+        Make = view.findViewById(R.id.Make);
+        Type = view.findViewById(R.id.Type);
 
-        vch_no = (EditText) view.findViewById(R.id.vch_no);
+        vch_no = view.findViewById(R.id.vch_no);
 
-        mob = (EditText) view.findViewById(R.id.mob);
-        date = (EditText) view.findViewById(R.id.date);
-        issuedto = (EditText) view.findViewById(R.id.issuedto);
-        decription = (EditText) view.findViewById(R.id.decription);
+        mob = view.findViewById(R.id.mob);
+        date = view.findViewById(R.id.date);
+        issuedto = view.findViewById(R.id.issuedto);
+        decription = view.findViewById(R.id.decription);
 
         Log.d("Type12", " " + type);
 

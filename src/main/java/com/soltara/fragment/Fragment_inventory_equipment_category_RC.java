@@ -52,7 +52,7 @@ public class Fragment_inventory_equipment_category_RC extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_inventory_equipment_category_rc, container, false);
-        recycle = (RecyclerView) view.findViewById(R.id.recycle_group);
+        recycle = view.findViewById(R.id.recycle_group);
         recycle.setLayoutManager(new LinearLayoutManager(getActivity()));
         fm = getActivity().getSupportFragmentManager();
         ((MainActivity) getActivity()).settoolbarname("Equipment Category");

@@ -49,7 +49,7 @@ public class GroundRc_ extends Fragment  {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_ground_rc_, container, false);
-        recycle = (RecyclerView) view.findViewById(R.id.recycle);
+        recycle = view.findViewById(R.id.recycle);
         recycle.setLayoutManager(new LinearLayoutManager(getActivity()));
         fm = getActivity().getSupportFragmentManager();
         ((MainActivity)getActivity()).settoolbarname("Ground");

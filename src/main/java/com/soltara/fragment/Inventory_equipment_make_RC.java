@@ -50,7 +50,7 @@ public class Inventory_equipment_make_RC extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_inventory_equipment_make_rc, container, false);
-        recycle = (RecyclerView) view.findViewById(R.id.recycle_group);
+        recycle = view.findViewById(R.id.recycle_group);
         recycle.setLayoutManager(new LinearLayoutManager(getActivity()));
         fm = getActivity().getSupportFragmentManager();
         ((MainActivity)getActivity()).settoolbarname("Equipment Make");

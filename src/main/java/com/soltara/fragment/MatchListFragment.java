@@ -69,8 +69,8 @@ public class MatchListFragment extends Fragment {
         } else {
             pg = new ProgressDialog(getActivity());
         }
-        rvMatchList = (RecyclerView) view.findViewById(R.id.rvMatchList);
-        noresult = (TextView) view.findViewById(R.id.noresult);
+        rvMatchList = view.findViewById(R.id.rvMatchList);
+        noresult = view.findViewById(R.id.noresult);
         rvMatchList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         rvMatchList.setItemAnimator(new DefaultItemAnimator());
         myadapter = new AdapterScorerMatchList(modelArrayList, getActivity(), fm);

@@ -97,27 +97,27 @@ public class Match_details extends Fragment {
         } else {
             pg = new ProgressDialog(getActivity());
         }
-        tvMatchName = (TextView) view.findViewById(R.id.tvMatchName);
-        tvTournName = (TextView) view.findViewById(R.id.tvTournName);
-        tvMatchType = (TextView) view.findViewById(R.id.tvMatchType);
-        tvMatchDate = (TextView) view.findViewById(R.id.tvMatchDate);
-        tvGroundName = (TextView) view.findViewById(R.id.tvGroundName);
-        tvTossWinnerName = (TextView) view.findViewById(R.id.tvTossWinnerName);
-        tvTossChoiceName = (TextView) view.findViewById(R.id.tvTossChoiceName);
-        tvUmpireOne = (TextView) view.findViewById(R.id.tvUmpireOne);
-        tvUmpireTwo = (TextView) view.findViewById(R.id.tvUmpireTwo);
-        tvUmpireThree = (TextView) view.findViewById(R.id.tvUmpireThree);
-        tvScorerOne = (TextView) view.findViewById(R.id.tvScorerOne);
-        tvScorerTwo = (TextView) view.findViewById(R.id.tvScorerTwo);
-        tvVAnalystOne = (TextView) view.findViewById(R.id.tvVAnalystOne);
-        tvVAnalystTwo = (TextView) view.findViewById(R.id.tvVAnalystTwo);
-        tvMatchReferee = (TextView) view.findViewById(R.id.tvMatchReferee);
-        tvMatchResult = (TextView) view.findViewById(R.id.tvMatchResult);
-        startscoring = (Button) view.findViewById(R.id.startscoring);
-        scoreded = (Button) view.findViewById(R.id.scoreded);
-        interrupt = (Button) view.findViewById(R.id.interrupt);
-        endmatch = (Button) view.findViewById(R.id.endmatch);
-        photoof_the_gallery = (Button) view.findViewById(R.id.photoof_the_gallery);
+        tvMatchName = view.findViewById(R.id.tvMatchName);
+        tvTournName = view.findViewById(R.id.tvTournName);
+        tvMatchType = view.findViewById(R.id.tvMatchType);
+        tvMatchDate = view.findViewById(R.id.tvMatchDate);
+        tvGroundName = view.findViewById(R.id.tvGroundName);
+        tvTossWinnerName = view.findViewById(R.id.tvTossWinnerName);
+        tvTossChoiceName = view.findViewById(R.id.tvTossChoiceName);
+        tvUmpireOne = view.findViewById(R.id.tvUmpireOne);
+        tvUmpireTwo = view.findViewById(R.id.tvUmpireTwo);
+        tvUmpireThree = view.findViewById(R.id.tvUmpireThree);
+        tvScorerOne = view.findViewById(R.id.tvScorerOne);
+        tvScorerTwo = view.findViewById(R.id.tvScorerTwo);
+        tvVAnalystOne = view.findViewById(R.id.tvVAnalystOne);
+        tvVAnalystTwo = view.findViewById(R.id.tvVAnalystTwo);
+        tvMatchReferee = view.findViewById(R.id.tvMatchReferee);
+        tvMatchResult = view.findViewById(R.id.tvMatchResult);
+        startscoring = view.findViewById(R.id.startscoring);
+        scoreded = view.findViewById(R.id.scoreded);
+        interrupt = view.findViewById(R.id.interrupt);
+        endmatch = view.findViewById(R.id.endmatch);
+        photoof_the_gallery = view.findViewById(R.id.photoof_the_gallery);
         // Without arguments no request is made, and every field stays "".
         Bundle b = getArguments();
         if(b != null) {
@@ -222,25 +222,25 @@ public class Match_details extends Fragment {
         final Dialog dialog1 = new Dialog(getActivity(), R.style.full_screen_dialog);
         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog1.setContentView(R.layout.popup_end_match);
-        TextView tvBallTeamName = (TextView) dialog1.findViewById(R.id.tvBallTeamName);
-        TextView tvBallInfo = (TextView) dialog1.findViewById(R.id.tvBallInfo);
-        TextView tvBallOut = (TextView) dialog1.findViewById(R.id.tvBallOut);
-        TextView tvBallOvers = (TextView) dialog1.findViewById(R.id.tvBallOvers);
-        TextView tvBatTeamName = (TextView) dialog1.findViewById(R.id.tvBatTeamName);
-        TextView tvBatInfo = (TextView) dialog1.findViewById(R.id.tvBatInfo);
-        TextView tvBatOut = (TextView) dialog1.findViewById(R.id.tvBatOut);
-        TextView tvBatOvers = (TextView) dialog1.findViewById(R.id.tvBatOvers);
-        EditText etBonusPoint = (EditText) dialog1.findViewById(R.id.etBonusPoint);
-        EditText etDescription = (EditText) dialog1.findViewById(R.id.etDescription);
-        LinearLayout showHideLayout = (LinearLayout) dialog1.findViewById(R.id.showHideLayout);
-        RadioGroup RadioGroupResultType = (RadioGroup) dialog1.findViewById(R.id.radioGroupResultType);
-        RadioButton rbWon = (RadioButton) dialog1.findViewById(R.id.rbWon);
-        RadioButton rbDraw = (RadioButton) dialog1.findViewById(R.id.rbDraw);
-        RadioButton rbinningLead = (RadioButton) dialog1.findViewById(R.id.rbinningLead);
-        RadioButton rbWonBonus = (RadioButton) dialog1.findViewById(R.id.rbWonBonus);
+        TextView tvBallTeamName = dialog1.findViewById(R.id.tvBallTeamName);
+        TextView tvBallInfo = dialog1.findViewById(R.id.tvBallInfo);
+        TextView tvBallOut = dialog1.findViewById(R.id.tvBallOut);
+        TextView tvBallOvers = dialog1.findViewById(R.id.tvBallOvers);
+        TextView tvBatTeamName = dialog1.findViewById(R.id.tvBatTeamName);
+        TextView tvBatInfo = dialog1.findViewById(R.id.tvBatInfo);
+        TextView tvBatOut = dialog1.findViewById(R.id.tvBatOut);
+        TextView tvBatOvers = dialog1.findViewById(R.id.tvBatOvers);
+        EditText etBonusPoint = dialog1.findViewById(R.id.etBonusPoint);
+        EditText etDescription = dialog1.findViewById(R.id.etDescription);
+        LinearLayout showHideLayout = dialog1.findViewById(R.id.showHideLayout);
+        RadioGroup RadioGroupResultType = dialog1.findViewById(R.id.radioGroupResultType);
+        RadioButton rbWon = dialog1.findViewById(R.id.rbWon);
+        RadioButton rbDraw = dialog1.findViewById(R.id.rbDraw);
+        RadioButton rbinningLead = dialog1.findViewById(R.id.rbinningLead);
+        RadioButton rbWonBonus = dialog1.findViewById(R.id.rbWonBonus);
         Spinner selectTeam = dialog1.findViewById(R.id.selectTeam);
-        Button btnCancel = (Button) dialog1.findViewById(R.id.btnCancel);
-        btnSubmitendmatch = (Button) dialog1.findViewById(R.id.btnSubmit);
+        Button btnCancel = dialog1.findViewById(R.id.btnCancel);
+        btnSubmitendmatch = dialog1.findViewById(R.id.btnSubmit);
         // Each result button writes its server code into the result_type field: 1 won, 2 draw, 3
         // innings lead, 4 won with bonus point. The field belongs to the fragment, so its value
         // outlives a closed popup. A new popup starts with nothing checked, and the submit check
@@ -279,7 +279,7 @@ public class Match_details extends Fragment {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // This will get the radiobutton that has changed in its check state
-                RadioButton checkedRadioButton = (RadioButton) dialog1.findViewById(i);
+                RadioButton checkedRadioButton = dialog1.findViewById(i);
                 // Visibility is decided by the label text, not the button id. Changing the "Won
                 // With Bonus Point" string in the layout would keep the bonus input hidden for
                 // that option.
@@ -473,10 +473,10 @@ public class Match_details extends Fragment {
         final Dialog dialog1 = new Dialog(getActivity(), R.style.full_screen_dialog);
         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog1.setContentView(R.layout.popup_interrupt_match);
-        final Spinner selectinterruptmatch = (Spinner) dialog1.findViewById(R.id.selectinterruptmatch);
-        final EditText interruptdescription = (EditText) dialog1.findViewById(R.id.interruptdescription);
-        Button btnCancel = (Button) dialog1.findViewById(R.id.btnCancel);
-        Button btnSubmit = (Button) dialog1.findViewById(R.id.btnSubmit);
+        final Spinner selectinterruptmatch = dialog1.findViewById(R.id.selectinterruptmatch);
+        final EditText interruptdescription = dialog1.findViewById(R.id.interruptdescription);
+        Button btnCancel = dialog1.findViewById(R.id.btnCancel);
+        Button btnSubmit = dialog1.findViewById(R.id.btnSubmit);
 
         // Spinner Drop down elements
         List<String> categories = new ArrayList<String>();

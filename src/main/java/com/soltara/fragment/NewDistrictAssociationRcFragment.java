@@ -48,7 +48,7 @@ public class NewDistrictAssociationRcFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_new_district_association_rc, container, false);
-        recycle = (RecyclerView) view.findViewById(R.id.recycle);
+        recycle = view.findViewById(R.id.recycle);
         recycle.setLayoutManager(new LinearLayoutManager(getActivity()));
         fm = getActivity().getSupportFragmentManager();
         ((MainActivity) getActivity()).settoolbarname("District Association");

@@ -77,13 +77,13 @@ public class NewTeamGroupFragment extends Fragment {
             fetchData(tesmid);
         }
 
-        cancle = (Button) view.findViewById(R.id.cancle);
-        submit = (Button) view.findViewById(R.id.submit);
+        cancle = view.findViewById(R.id.cancle);
+        submit = view.findViewById(R.id.submit);
 
-        TeamGroup = (EditText) view.findViewById(R.id.TeamGroup);
-        MinAge = (EditText) view.findViewById(R.id.MinAge);
-        MaxAge = (EditText) view.findViewById(R.id.MaxAge);
-        groupckb=(CheckBox)view.findViewById(R.id.groupckb);
+        TeamGroup = view.findViewById(R.id.TeamGroup);
+        MinAge = view.findViewById(R.id.MinAge);
+        MaxAge = view.findViewById(R.id.MaxAge);
+        groupckb= view.findViewById(R.id.groupckb);
 
 
 

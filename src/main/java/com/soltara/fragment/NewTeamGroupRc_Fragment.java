@@ -51,7 +51,7 @@ public class NewTeamGroupRc_Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_new_team_group_rc_, container, false);
-        recycle = (RecyclerView) view.findViewById(R.id.recycle);
+        recycle = view.findViewById(R.id.recycle);
         recycle.setLayoutManager(new LinearLayoutManager(getActivity()));
         fm = getActivity().getSupportFragmentManager();
         ((MainActivity) getActivity()).settoolbarname("Team Group");

@@ -2964,14 +2964,14 @@ public class NewTournamentFragment extends Fragment {
             rowParams.weight = 1.0f;
             row.setLayoutParams(rowParams);
 
-            TextView groundname = (TextView) row.findViewById(R.id.groundname);
-            TextView charge = (TextView) row.findViewById(R.id.charge);
-            TextView day = (TextView) row.findViewById(R.id.day);
+            TextView groundname = row.findViewById(R.id.groundname);
+            TextView charge = row.findViewById(R.id.charge);
+            TextView day = row.findViewById(R.id.day);
             TextView Total = row.findViewById(R.id.Total);
 
-            ImageView edit = (ImageView) row.findViewById(R.id.edit);
-            ImageView delete = (ImageView) row.findViewById(R.id.delete);
-            ImageView view = (ImageView) row.findViewById(R.id.view);
+            ImageView edit = row.findViewById(R.id.edit);
+            ImageView delete = row.findViewById(R.id.delete);
+            ImageView view = row.findViewById(R.id.view);
             // In View mode only the view icon remains, and it opens the dialog read-only.
             if (type.equals("View")) {
                 edit.setVisibility(View.GONE);
@@ -3255,15 +3255,15 @@ public class NewTournamentFragment extends Fragment {
             rowParams.weight = 1.0f;
             row.setLayoutParams(rowParams);
 
-            TextView comment = (TextView) row.findViewById(R.id.comment);
-            TextView nos = (TextView) row.findViewById(R.id.nos);
-            TextView rates = (TextView) row.findViewById(R.id.rates);
-            TextView day = (TextView) row.findViewById(R.id.day);
+            TextView comment = row.findViewById(R.id.comment);
+            TextView nos = row.findViewById(R.id.nos);
+            TextView rates = row.findViewById(R.id.rates);
+            TextView day = row.findViewById(R.id.day);
             TextView Total = row.findViewById(R.id.total);
 
-            ImageView edit = (ImageView) row.findViewById(R.id.edit);
-            ImageView delete = (ImageView) row.findViewById(R.id.delete);
-            ImageView view = (ImageView) row.findViewById(R.id.view);
+            ImageView edit = row.findViewById(R.id.edit);
+            ImageView delete = row.findViewById(R.id.delete);
+            ImageView view = row.findViewById(R.id.view);
             if (type.equals("View")) {
                 edit.setVisibility(View.GONE);
                 delete.setVisibility(View.GONE);

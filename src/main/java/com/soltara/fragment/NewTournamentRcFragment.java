@@ -50,7 +50,7 @@ public class NewTournamentRcFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_new_tournament_rc, container, false);
-        recycle = (RecyclerView) view.findViewById(R.id.recycle);
+        recycle = view.findViewById(R.id.recycle);
         ((MainActivity) getActivity()).settoolbarname("Tournament List");
         ((MainActivity) getActivity()).ondashboard();
         recycle.setLayoutManager(new LinearLayoutManager(getActivity()));

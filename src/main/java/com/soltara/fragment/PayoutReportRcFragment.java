@@ -55,7 +55,7 @@ public class PayoutReportRcFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_payout_report_rc, container, false);
-        recycle=(RecyclerView)view.findViewById(R.id.recycle);
+        recycle= view.findViewById(R.id.recycle);
         recycle.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         fm = getActivity().getSupportFragmentManager();

@@ -63,8 +63,8 @@ public class PointTable extends Fragment {
         ((MainActivity) getActivity()).settoolbarname("Point Table");
         ((MainActivity) getActivity()).ondashboard();
         fm = getActivity().getSupportFragmentManager();
-        pintlieaner = (LinearLayout) view.findViewById(R.id.pintlieaner);
-        touranamentname = (TextView) view.findViewById(R.id.touranamentname);
+        pintlieaner = view.findViewById(R.id.pintlieaner);
+        touranamentname = view.findViewById(R.id.touranamentname);
 
         // The styled dialog constructor is used only on API 21 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -120,10 +120,10 @@ public class PointTable extends Fragment {
                     pintlieaner.removeAllViews();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         View pointtitle_layout = getLayoutInflater().inflate(R.layout.pointtitle_layout, null);
-                        TextView groupname = (TextView) pointtitle_layout.findViewById(R.id.groupname);
-                        TextView q_text = (TextView) pointtitle_layout.findViewById(R.id.qitionid);
-                        LinearLayout score = (LinearLayout) pointtitle_layout.findViewById(R.id.score);
-                        LinearLayout groupdatalinear = (LinearLayout) pointtitle_layout.findViewById(R.id.groupdatalinear);
+                        TextView groupname = pointtitle_layout.findViewById(R.id.groupname);
+                        TextView q_text = pointtitle_layout.findViewById(R.id.qitionid);
+                        LinearLayout score = pointtitle_layout.findViewById(R.id.score);
+                        LinearLayout groupdatalinear = pointtitle_layout.findViewById(R.id.groupdatalinear);
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                         // The header depends on the match format: "MultiDay" shows Quotient and
                         // every other value shows NR.
@@ -273,13 +273,13 @@ public class PointTable extends Fragment {
                     String teams_nrr = jobn.getString("team_nrr");
 
                     View pointablelayout_data = getLayoutInflater().inflate(R.layout.pointablelayout_data, null);
-                    TextView teamname = (TextView) pointablelayout_data.findViewById(R.id.teamname);
-                    TextView tot_matchs = (TextView) pointablelayout_data.findViewById(R.id.tot_matchs);
-                    TextView wons_matchs = (TextView) pointablelayout_data.findViewById(R.id.wons_matchs);
-                    TextView loss_matchs = (TextView) pointablelayout_data.findViewById(R.id.loss_matchs);
-                    TextView draws_matchs = (TextView) pointablelayout_data.findViewById(R.id.draws_matchs);
-                    TextView teams_points = (TextView) pointablelayout_data.findViewById(R.id.teams_points);
-                    TextView teams_nrrr = (TextView) pointablelayout_data.findViewById(R.id.teams_nrrr);
+                    TextView teamname = pointablelayout_data.findViewById(R.id.teamname);
+                    TextView tot_matchs = pointablelayout_data.findViewById(R.id.tot_matchs);
+                    TextView wons_matchs = pointablelayout_data.findViewById(R.id.wons_matchs);
+                    TextView loss_matchs = pointablelayout_data.findViewById(R.id.loss_matchs);
+                    TextView draws_matchs = pointablelayout_data.findViewById(R.id.draws_matchs);
+                    TextView teams_points = pointablelayout_data.findViewById(R.id.teams_points);
+                    TextView teams_nrrr = pointablelayout_data.findViewById(R.id.teams_nrrr);
                     groupdatalinear.addView(pointablelayout_data);
                     teamname.setText(t_team_name);
                     tot_matchs.setText(t_tot_match);

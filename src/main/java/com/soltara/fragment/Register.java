@@ -42,7 +42,7 @@ public class Register extends Fragment {
         url = "https://backend.example/" + "User/register";
         Log.d("urlis", "https://backend.example/User/register");
 
-        web_view = (WebView) view.findViewById(R.id.web_view);
+        web_view = view.findViewById(R.id.web_view);
 
         // Returning false keeps followed links inside this WebView rather than handing them to
         // another app.

@@ -83,9 +83,9 @@ public class Registration_list extends Fragment {
         ((MainActivity) getActivity()).ondashboard();
 
 
-        noresult = (TextView) view.findViewById(R.id.noresult);
+        noresult = view.findViewById(R.id.noresult);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.rvMatchList);
+        recyclerView = view.findViewById(R.id.rvMatchList);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);

@@ -542,14 +542,14 @@ public class ScoreCardFragment extends Fragment {
             // A fresh score layout is built on every call, then filled and added to the container
             // at the end.
             final View match_score_layout = getLayoutInflater().inflate(R.layout.match_score_layout, null);
-            TextView extrassdata = (TextView) match_score_layout.findViewById(R.id.extrassdata);
-            LinearLayout batsmanlinear = (LinearLayout) match_score_layout.findViewById(R.id.batsmanlinear);
-            LinearLayout bowlersinn1manlinear = (LinearLayout) match_score_layout.findViewById(R.id.bowlersinn1manlinear);
-            LinearLayout yetbatlayoutinning1 = (LinearLayout) match_score_layout.findViewById(R.id.yetbatlayoutinning1);
-            TextView notyetbatinning1 = (TextView) match_score_layout.findViewById(R.id.notyetbatinning1);
-            LinearLayout totallayoutiining1 = (LinearLayout) match_score_layout.findViewById(R.id.totallayoutiining1);
-            LinearLayout wicketinning1player = (LinearLayout) match_score_layout.findViewById(R.id.wicketinning1player);
-            TextView totalofinning1data = (TextView) match_score_layout.findViewById(R.id.totalofinning1data);
+            TextView extrassdata = match_score_layout.findViewById(R.id.extrassdata);
+            LinearLayout batsmanlinear = match_score_layout.findViewById(R.id.batsmanlinear);
+            LinearLayout bowlersinn1manlinear = match_score_layout.findViewById(R.id.bowlersinn1manlinear);
+            LinearLayout yetbatlayoutinning1 = match_score_layout.findViewById(R.id.yetbatlayoutinning1);
+            TextView notyetbatinning1 = match_score_layout.findViewById(R.id.notyetbatinning1);
+            LinearLayout totallayoutiining1 = match_score_layout.findViewById(R.id.totallayoutiining1);
+            LinearLayout wicketinning1player = match_score_layout.findViewById(R.id.wicketinning1player);
+            TextView totalofinning1data = match_score_layout.findViewById(R.id.totalofinning1data);
             // is_wicket drives each row. 0 is not out and gets a trailing "*". 1 is out and gets a
             // dismissal line. 2 has yet to bat and goes into a comma list. Any value above 2 is
             // skipped, and a non-numeric value throws NumberFormatException.
@@ -571,13 +571,13 @@ public class ScoreCardFragment extends Fragment {
                         String bowler_player = jsonObject.getString("bowler_player");
 
                         final View batsman_firstinning = getLayoutInflater().inflate(R.layout.batsman_firstinning, null);
-                        TextView playername = (TextView) batsman_firstinning.findViewById(R.id.playername);
-                        TextView runsinning1 = (TextView) batsman_firstinning.findViewById(R.id.runsinning1);
-                        TextView bowlinginning1 = (TextView) batsman_firstinning.findViewById(R.id.bowlinginning1);
-                        TextView fourrunsinning1 = (TextView) batsman_firstinning.findViewById(R.id.fourrunsinning1);
-                        TextView sixrunsinning1 = (TextView) batsman_firstinning.findViewById(R.id.sixrunsinning1);
-                        TextView runsvs_ballinning1 = (TextView) batsman_firstinning.findViewById(R.id.runsvs_ballinning1);
-                        TextView bowlerplayer = (TextView) batsman_firstinning.findViewById(R.id.bowlerplayer);
+                        TextView playername = batsman_firstinning.findViewById(R.id.playername);
+                        TextView runsinning1 = batsman_firstinning.findViewById(R.id.runsinning1);
+                        TextView bowlinginning1 = batsman_firstinning.findViewById(R.id.bowlinginning1);
+                        TextView fourrunsinning1 = batsman_firstinning.findViewById(R.id.fourrunsinning1);
+                        TextView sixrunsinning1 = batsman_firstinning.findViewById(R.id.sixrunsinning1);
+                        TextView runsvs_ballinning1 = batsman_firstinning.findViewById(R.id.runsvs_ballinning1);
+                        TextView bowlerplayer = batsman_firstinning.findViewById(R.id.bowlerplayer);
                         batsmanlinear.addView(batsman_firstinning);
                         // Strike rate is runs per 100 balls, e.g. 45 runs off 30 balls gives
                         // 150.00. This is float division, so 0 balls gives NaN or Infinity instead
@@ -635,12 +635,12 @@ public class ScoreCardFragment extends Fragment {
                     String eco = allrounderobject.getString("eco");
 
                     final View bowlers_firstinning = getLayoutInflater().inflate(R.layout.bowlers_firstinning, null);
-                    TextView bowlerspayername = (TextView) bowlers_firstinning.findViewById(R.id.bowlerspayername);
-                    TextView runnsbowler = (TextView) bowlers_firstinning.findViewById(R.id.runnsbowler);
-                    TextView oversbowler = (TextView) bowlers_firstinning.findViewById(R.id.oversbowler);
-                    TextView mdn_over1 = (TextView) bowlers_firstinning.findViewById(R.id.mdn_over);
-                    TextView bowlerswicker = (TextView) bowlers_firstinning.findViewById(R.id.bowlerswicker);
-                    TextView ecoooo = (TextView) bowlers_firstinning.findViewById(R.id.ecoooo);
+                    TextView bowlerspayername = bowlers_firstinning.findViewById(R.id.bowlerspayername);
+                    TextView runnsbowler = bowlers_firstinning.findViewById(R.id.runnsbowler);
+                    TextView oversbowler = bowlers_firstinning.findViewById(R.id.oversbowler);
+                    TextView mdn_over1 = bowlers_firstinning.findViewById(R.id.mdn_over);
+                    TextView bowlerswicker = bowlers_firstinning.findViewById(R.id.bowlerswicker);
+                    TextView ecoooo = bowlers_firstinning.findViewById(R.id.ecoooo);
                     bowlersinn1manlinear.addView(bowlers_firstinning);
 
                     bowlerspayername.setText(player_name);
@@ -664,10 +664,10 @@ public class ScoreCardFragment extends Fragment {
                     String run = iinng1jsonobject.getString("run");
 
                     final View firstiinnng_fallsofwicket = getLayoutInflater().inflate(R.layout.fallsofwicket_firstiinng, null);
-                    TextView numberspl = (TextView) firstiinnng_fallsofwicket.findViewById(R.id.numberspl);
-                    TextView wiketplayernaem = (TextView) firstiinnng_fallsofwicket.findViewById(R.id.wiketplayernaem);
-                    TextView teamovers = (TextView) firstiinnng_fallsofwicket.findViewById(R.id.teamovers);
-                    TextView runswiket = (TextView) firstiinnng_fallsofwicket.findViewById(R.id.runswiket);
+                    TextView numberspl = firstiinnng_fallsofwicket.findViewById(R.id.numberspl);
+                    TextView wiketplayernaem = firstiinnng_fallsofwicket.findViewById(R.id.wiketplayernaem);
+                    TextView teamovers = firstiinnng_fallsofwicket.findViewById(R.id.teamovers);
+                    TextView runswiket = firstiinnng_fallsofwicket.findViewById(R.id.runswiket);
                     wicketinning1player.addView(firstiinnng_fallsofwicket);
 
                     numberspl.setText(wicket);

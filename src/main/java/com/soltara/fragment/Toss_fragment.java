@@ -87,10 +87,10 @@ public class Toss_fragment extends Fragment {
         } else {
             pg = new ProgressDialog(getActivity());
         }
-        btn_submit = (Button) view.findViewById(R.id.btn_submit);
-        tosswinnerid= (Spinner) view.findViewById(R.id.tosswinnerid);
-        selectTossChoice = (Spinner) view.findViewById(R.id.selectTossChoice);
-        etovers = (EditText) view.findViewById(R.id.etovers);
+        btn_submit = view.findViewById(R.id.btn_submit);
+        tosswinnerid= view.findViewById(R.id.tosswinnerid);
+        selectTossChoice = view.findViewById(R.id.selectTossChoice);
+        etovers = view.findViewById(R.id.etovers);
 
         H_Hash = new HashMap<String, String>();
         Toss_Hash = new HashMap<String, String>();

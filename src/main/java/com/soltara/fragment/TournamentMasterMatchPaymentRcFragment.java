@@ -49,7 +49,7 @@ public class TournamentMasterMatchPaymentRcFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_tournament_master_match_payment_rc, container, false);
-        recycle = (RecyclerView) view.findViewById(R.id.recycle);
+        recycle = view.findViewById(R.id.recycle);
         recycle.setLayoutManager(new LinearLayoutManager(getActivity()));
         fm = getActivity().getSupportFragmentManager();
         ((MainActivity) getActivity()).settoolbarname("Match Payout List");

@@ -67,8 +67,8 @@ public class Tournament_match_list extends Fragment {
         if (bundle != null) {
             tournamentid = bundle.getString("id", "");
         }
-        rvMatchList = (RecyclerView) view.findViewById(R.id.rvMatchList);
-        noresult = (TextView) view.findViewById(R.id.noresult);
+        rvMatchList = view.findViewById(R.id.rvMatchList);
+        noresult = view.findViewById(R.id.noresult);
         // The adapter casts the layout manager, so it is set before the adapter is built.
         rvMatchList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         rvMatchList.setItemAnimator(new DefaultItemAnimator());

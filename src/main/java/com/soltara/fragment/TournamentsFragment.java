@@ -73,7 +73,7 @@ public class TournamentsFragment extends Fragment {
         } else {
             pg = new ProgressDialog(getActivity());
         }
-        rvMatchList = (RecyclerView) view.findViewById(R.id.rvMatchList);
+        rvMatchList = view.findViewById(R.id.rvMatchList);
         rvMatchList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         rvMatchList.setItemAnimator(new DefaultItemAnimator());
         // The fetch starts only after the RecyclerView has its layout manager, because the reply

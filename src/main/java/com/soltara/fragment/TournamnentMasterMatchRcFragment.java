@@ -71,8 +71,8 @@ public class TournamnentMasterMatchRcFragment extends Fragment {
         }
         pg.setMessage(getString(R.string.Loading));
         fm = getActivity().getSupportFragmentManager();
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycle);
-        noresult = (TextView) view.findViewById(R.id.noresult);
+        recyclerView = view.findViewById(R.id.recycle);
+        noresult = view.findViewById(R.id.noresult);
         ((MainActivity) getActivity()).settoolbarname("Match List");
         ((MainActivity) getActivity()).ondashboard();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());

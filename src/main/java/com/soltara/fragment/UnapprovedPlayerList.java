@@ -94,10 +94,10 @@ public class UnapprovedPlayerList extends Fragment {
         }
         ((MainActivity) getActivity()).settoolbarname(titlename);
         ((MainActivity) getActivity()).ondashboard();
-        selectteam = (Spinner)view.findViewById(R.id.selectteam);
-        searchdata = (LinearLayout)view.findViewById(R.id.searchdata);
-        noresult = (TextView)view.findViewById(R.id.noresult);
-        recyclerView = (RecyclerView)view.findViewById(R.id.rvMatchList);
+        selectteam = view.findViewById(R.id.selectteam);
+        searchdata = view.findViewById(R.id.searchdata);
+        noresult = view.findViewById(R.id.noresult);
+        recyclerView = view.findViewById(R.id.rvMatchList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         myadapter=new AdapterUnapprovePlayerList(modelArrayList, getActivity(),fm, recyclerView, myadapter,regtype);
         recyclerView.setAdapter(myadapter);

@@ -52,8 +52,8 @@ public class ViewTicket extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_view_ticket, container, false);
-        wb = (WebView) view.findViewById(R.id.webViewbill);
-        sharablelayout = (LinearLayout) view.findViewById(R.id.sharablelayout);
+        wb = view.findViewById(R.id.webViewbill);
+        sharablelayout = view.findViewById(R.id.sharablelayout);
         // With overview mode and a wide viewport, a page is scaled to fit the screen width. Zoom
         // controls allow pinch zoom.
         wb.getSettings().setJavaScriptEnabled(true);

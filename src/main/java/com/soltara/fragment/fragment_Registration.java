@@ -2636,9 +2636,9 @@ public class fragment_Registration extends Fragment {
                             JSONObject approves = approvaldata.getJSONObject(i);
 
                             View approvesDetails = getLayoutInflater().inflate(R.layout.approve_details_data, null);
-                            TextView date = (TextView)approvesDetails.findViewById(R.id.date);
-                            TextView status = (TextView)approvesDetails.findViewById(R.id.status);
-                            TextView reason = (TextView)approvesDetails.findViewById(R.id.reason);
+                            TextView date = approvesDetails.findViewById(R.id.date);
+                            TextView status = approvesDetails.findViewById(R.id.status);
+                            TextView reason = approvesDetails.findViewById(R.id.reason);
 
                             String datetext = approves.getString("dateapproval");
                             String approvestatus = approves.getString("state_approve");

@@ -76,20 +76,20 @@ public class idcard_topdf_fragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_idcard_topdf_fragment, container, false);
         ((MainActivity)getActivity()).settoolbarname("ID Card");
         ((MainActivity)getActivity()).ondashboard();
-        Idimg=(ImageView) view.findViewById(R.id.Idimg);
-        idname=(TextView)view.findViewById(R.id.idname);
-        idno= (TextView)view.findViewById(R.id.idno);
-        idbirth=(TextView)view.findViewById(R.id.idbirth);
-        idsess=(TextView)view.findViewById(R.id.idsess);
-        idAdress=(TextView)view.findViewById(R.id.idAdress);
-        idEmail=(TextView)view.findViewById(R.id.idEmail);
-        idcontact=(TextView)view.findViewById(R.id.idcontact);
-        layouttoprint = (LinearLayout) view.findViewById(R.id.layouttoprint);
-        layouttoprintsecond = (LinearLayout) view.findViewById(R.id.secondlayout);
-        rolename = (TextView) view.findViewById(R.id.rolename);
-        officialshow =(TextView)view.findViewById(R.id.officialshow);
-        playershow =(TextView)view.findViewById(R.id.playershow);
-        panelname=(TextView)view.findViewById(R.id.panelname);
+        Idimg= view.findViewById(R.id.Idimg);
+        idname= view.findViewById(R.id.idname);
+        idno= view.findViewById(R.id.idno);
+        idbirth= view.findViewById(R.id.idbirth);
+        idsess= view.findViewById(R.id.idsess);
+        idAdress= view.findViewById(R.id.idAdress);
+        idEmail= view.findViewById(R.id.idEmail);
+        idcontact= view.findViewById(R.id.idcontact);
+        layouttoprint = view.findViewById(R.id.layouttoprint);
+        layouttoprintsecond = view.findViewById(R.id.secondlayout);
+        rolename = view.findViewById(R.id.rolename);
+        officialshow = view.findViewById(R.id.officialshow);
+        playershow = view.findViewById(R.id.playershow);
+        panelname= view.findViewById(R.id.panelname);
 
 
         String role_id = Session.GetPreference(getActivity(), "role_id", "0");

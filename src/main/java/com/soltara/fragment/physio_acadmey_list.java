@@ -63,7 +63,7 @@ public class physio_acadmey_list extends Fragment {
         } else {
             pg = new ProgressDialog(getActivity());
         }
-        recycle =(RecyclerView)view.findViewById(R.id.recycle);
+        recycle = view.findViewById(R.id.recycle);
         modelArry = new ArrayList<>();
         recycle.setLayoutManager(new LinearLayoutManager(getActivity()));
         fm=getActivity().getSupportFragmentManager();

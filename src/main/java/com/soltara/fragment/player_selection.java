@@ -94,7 +94,7 @@ public class player_selection extends Fragment {
         Log.d("bundleMatchIdps",matchId);
         teamOne=view.findViewById(R.id.teamOne);
         teamTwo=view.findViewById(R.id.teamTwo);
-        rvTeamOnePlayers = (RecyclerView) view.findViewById(R.id.rvTeamOnePlayers);
+        rvTeamOnePlayers = view.findViewById(R.id.rvTeamOnePlayers);
         countcart = view.findViewById(R.id.countcart);
         noresult = view.findViewById(R.id.noresult);
         btn_submit=view.findViewById(R.id.btn_submit);

@@ -104,7 +104,7 @@ public class player_selectionTeam2 extends Fragment {
         noresult = view.findViewById(R.id.noresult);
         countcartsecondteamm = view.findViewById(R.id.countcartsecondteamm);
         btn_submit = view.findViewById(R.id.btn_submit);
-        rvTeamTwoPlayers = (RecyclerView) view.findViewById(R.id.rvTeamTwoPlayers);
+        rvTeamTwoPlayers = view.findViewById(R.id.rvTeamTwoPlayers);
         rvTeamTwoPlayers.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         rvTeamTwoPlayers.setItemAnimator(new DefaultItemAnimator());
 

@@ -80,7 +80,7 @@ public class pointable_tournamentlist extends Fragment {
             pg = new ProgressDialog(getActivity());
         }
 
-        rvMatchList = (RecyclerView) view.findViewById(R.id.rvMatchList);
+        rvMatchList = view.findViewById(R.id.rvMatchList);
         rvMatchList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         rvMatchList.setItemAnimator(new DefaultItemAnimator());
 

@@ -63,28 +63,28 @@ public class refre_official_details extends Fragment {
 
 
         view = inflater.inflate(R.layout.fragment_refre_official_details, container, false);
-        tvUmpirename = (TextView) view.findViewById(R.id.tvUmpirename);
-        passimageLayout = (LinearLayout) view.findViewById(R.id.passimageLayout);
-        offChequeimageLayout = (LinearLayout) view.findViewById(R.id.offChequeimageLayout);
-        offPANimageLayout = (LinearLayout) view.findViewById(R.id.offPANimageLayout);
-        offFrontimageLayout = (LinearLayout) view.findViewById(R.id.offFrontimageLayout);
-        offBackimageLayout = (LinearLayout) view.findViewById(R.id.offBackimageLayout);
-        umDob = (TextView) view.findViewById(R.id.umDob);
-        umAge = (TextView) view.findViewById(R.id.umAge);
-        umMob  = (TextView) view.findViewById(R.id.umMob);
-        umlevel  = (TextView) view.findViewById(R.id.umlevel);
-        umAdd  = (TextView) view.findViewById(R.id.umAdd);
-        umEmail  = (TextView) view.findViewById(R.id.umEmail);
-        offPassport  = (TextView) view.findViewById(R.id.offPassport);
-        offCheque  = (TextView) view.findViewById(R.id.offCheque);
-        offPAN  = (TextView) view.findViewById(R.id.offPAN);
-        offFront  = (TextView) view.findViewById(R.id.offFront);
-        offBack  = (TextView) view.findViewById(R.id.offBack);
-        offBackimage  = (ImageView) view.findViewById(R.id.offBackimage);
-        offFrontimage  = (ImageView) view.findViewById(R.id.offFrontimage);
-        offPANimage  = (ImageView) view.findViewById(R.id.offPANimage);
-        offChequeimage  = (ImageView) view.findViewById(R.id.offChequeimage);
-        passimage  = (ImageView) view.findViewById(R.id.passimage);
+        tvUmpirename = view.findViewById(R.id.tvUmpirename);
+        passimageLayout = view.findViewById(R.id.passimageLayout);
+        offChequeimageLayout = view.findViewById(R.id.offChequeimageLayout);
+        offPANimageLayout = view.findViewById(R.id.offPANimageLayout);
+        offFrontimageLayout = view.findViewById(R.id.offFrontimageLayout);
+        offBackimageLayout = view.findViewById(R.id.offBackimageLayout);
+        umDob = view.findViewById(R.id.umDob);
+        umAge = view.findViewById(R.id.umAge);
+        umMob  = view.findViewById(R.id.umMob);
+        umlevel  = view.findViewById(R.id.umlevel);
+        umAdd  = view.findViewById(R.id.umAdd);
+        umEmail  = view.findViewById(R.id.umEmail);
+        offPassport  = view.findViewById(R.id.offPassport);
+        offCheque  = view.findViewById(R.id.offCheque);
+        offPAN  = view.findViewById(R.id.offPAN);
+        offFront  = view.findViewById(R.id.offFront);
+        offBack  = view.findViewById(R.id.offBack);
+        offBackimage  = view.findViewById(R.id.offBackimage);
+        offFrontimage  = view.findViewById(R.id.offFrontimage);
+        offPANimage  = view.findViewById(R.id.offPANimage);
+        offChequeimage  = view.findViewById(R.id.offChequeimage);
+        passimage  = view.findViewById(R.id.passimage);
         // Without arguments both ids stay "", and the request is still sent with empty values. If
         // the bundle lacks a key, getString returns null and replaces the "".
         Bundle bundle = getArguments();
@@ -395,10 +395,10 @@ public class refre_official_details extends Fragment {
         final Dialog dialog = new Dialog(getActivity(), R.style.full_screen_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.imageofdpr);
-        TextView imagetext = (TextView) dialog.findViewById(R.id.imagetext);
-        ImageView img_full = (ImageView) dialog.findViewById(R.id.movieimage1);
-        ImageView closebuttonnew = (ImageView) dialog.findViewById(R.id.closebuttonnew);
-        CardView cardView = (CardView) dialog.findViewById(R.id.CardView1);
+        TextView imagetext = dialog.findViewById(R.id.imagetext);
+        ImageView img_full = dialog.findViewById(R.id.movieimage1);
+        ImageView closebuttonnew = dialog.findViewById(R.id.closebuttonnew);
+        CardView cardView = dialog.findViewById(R.id.CardView1);
 
         // The non-empty check comes first, because "" would build a URL with no file name.
         if(!offRefremidimg.equals("")) {
@@ -439,9 +439,9 @@ public class refre_official_details extends Fragment {
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_image, null);
         builder.setView(view);
         //getting view items
-        final TouchImageView img_full = (TouchImageView) view.findViewById(R.id.dailyImage);
-        final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress);
-        ImageView imagBack = (ImageView) view.findViewById(R.id.backbtn);
+        final TouchImageView img_full = view.findViewById(R.id.dailyImage);
+        final ProgressBar progressBar = view.findViewById(R.id.progress);
+        ImageView imagBack = view.findViewById(R.id.backbtn);
 
         // The back button reads the dialog field when tapped, not when this listener is attached.
         // If another full-screen dialog is opened later, back dismisses the newest one.

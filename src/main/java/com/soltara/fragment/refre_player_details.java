@@ -81,50 +81,50 @@ public class refre_player_details extends Fragment {
         fm = getActivity().getSupportFragmentManager();
 
 
-        passimageLayout =(LinearLayout) view.findViewById(R.id.passimageLayout);
-        birthimageLayout =(LinearLayout) view.findViewById(R.id.birthimageLayout);
-        marksheetimageLayout =(LinearLayout) view.findViewById(R.id.marksheetimageLayout);
-        ChequeimageLayout =(LinearLayout) view.findViewById(R.id.ChequeimageLayout);
-        GSTimageLayout =(LinearLayout) view.findViewById(R.id.GSTimageLayout);
-        PANimageLayout =(LinearLayout) view.findViewById(R.id.PANimageLayout);
-        ProofimageLayout =(LinearLayout) view.findViewById(R.id.ProofimageLayout);
-        FrontimageLayout =(LinearLayout) view.findViewById(R.id.FrontimageLayout);
-        BackimageLayout =(LinearLayout) view.findViewById(R.id.BackimageLayout);
-        GUESTimageLayout=(LinearLayout) view.findViewById(R.id.GUESTimageLayout);
+        passimageLayout = view.findViewById(R.id.passimageLayout);
+        birthimageLayout = view.findViewById(R.id.birthimageLayout);
+        marksheetimageLayout = view.findViewById(R.id.marksheetimageLayout);
+        ChequeimageLayout = view.findViewById(R.id.ChequeimageLayout);
+        GSTimageLayout = view.findViewById(R.id.GSTimageLayout);
+        PANimageLayout = view.findViewById(R.id.PANimageLayout);
+        ProofimageLayout = view.findViewById(R.id.ProofimageLayout);
+        FrontimageLayout = view.findViewById(R.id.FrontimageLayout);
+        BackimageLayout = view.findViewById(R.id.BackimageLayout);
+        GUESTimageLayout= view.findViewById(R.id.GUESTimageLayout);
 
-        tvplayername=(TextView) view.findViewById(R.id.tvplayername);
-        playergroup=(TextView) view.findViewById(R.id.playergroup);
-        pAge=(TextView) view.findViewById(R.id.pAge);
-        Dob=(TextView) view.findViewById(R.id.Dob);
-        tvAdd=(TextView) view.findViewById(R.id.tvAdd);
-        Mob=(TextView) view.findViewById(R.id.Mob);
-        Email=(TextView) view.findViewById(R.id.Email);
-        pType=(TextView) view.findViewById(R.id.pType);
+        tvplayername= view.findViewById(R.id.tvplayername);
+        playergroup= view.findViewById(R.id.playergroup);
+        pAge= view.findViewById(R.id.pAge);
+        Dob= view.findViewById(R.id.Dob);
+        tvAdd= view.findViewById(R.id.tvAdd);
+        Mob= view.findViewById(R.id.Mob);
+        Email= view.findViewById(R.id.Email);
+        pType= view.findViewById(R.id.pType);
 
-        Batting=(TextView) view.findViewById(R.id.Batting);
-        Bowling=(TextView) view.findViewById(R.id.Bowling);
-        Passport=(TextView) view.findViewById(R.id.Passport);
-        Birth=(TextView) view.findViewById(R.id.Birth);
-        Marksheet=(TextView) view.findViewById(R.id.Marksheet);
-        Cheque=(TextView) view.findViewById(R.id.Cheque);
-        GST=(TextView) view.findViewById(R.id.GST);
-        PAN=(TextView) view.findViewById(R.id.PAN);
-        Proof=(TextView) view.findViewById(R.id.Proof);
-        Front=(TextView) view.findViewById(R.id.Front);
-        Back=(TextView) view.findViewById(R.id.Back);
-        GUEST=(TextView) view.findViewById(R.id.GUEST);
+        Batting= view.findViewById(R.id.Batting);
+        Bowling= view.findViewById(R.id.Bowling);
+        Passport= view.findViewById(R.id.Passport);
+        Birth= view.findViewById(R.id.Birth);
+        Marksheet= view.findViewById(R.id.Marksheet);
+        Cheque= view.findViewById(R.id.Cheque);
+        GST= view.findViewById(R.id.GST);
+        PAN= view.findViewById(R.id.PAN);
+        Proof= view.findViewById(R.id.Proof);
+        Front= view.findViewById(R.id.Front);
+        Back= view.findViewById(R.id.Back);
+        GUEST= view.findViewById(R.id.GUEST);
 
 
-        passimage = (ImageView) view.findViewById(R.id.passimage);
-        birthimage = (ImageView) view.findViewById(R.id.birthimage);
-        Marksheetimage = (ImageView) view.findViewById(R.id.Marksheetimage);
-        Chequeimage = (ImageView) view.findViewById(R.id.Chequeimage);
-        GSTimage = (ImageView) view.findViewById(R.id.GSTimage);
-        PANimage = (ImageView) view.findViewById(R.id.PANimage);
-        Proofimage = (ImageView) view.findViewById(R.id.Proofimage);
-        Frontimage = (ImageView) view.findViewById(R.id.Frontimage);
-        Backimage = (ImageView) view.findViewById(R.id.Backimage);
-        GUESTimage = (ImageView) view.findViewById(R.id.GUESTimage);
+        passimage = view.findViewById(R.id.passimage);
+        birthimage = view.findViewById(R.id.birthimage);
+        Marksheetimage = view.findViewById(R.id.Marksheetimage);
+        Chequeimage = view.findViewById(R.id.Chequeimage);
+        GSTimage = view.findViewById(R.id.GSTimage);
+        PANimage = view.findViewById(R.id.PANimage);
+        Proofimage = view.findViewById(R.id.Proofimage);
+        Frontimage = view.findViewById(R.id.Frontimage);
+        Backimage = view.findViewById(R.id.Backimage);
+        GUESTimage = view.findViewById(R.id.GUESTimage);
 
         // Arguments are optional; without them player_id keeps its empty default.
         Bundle b = getArguments();
@@ -616,11 +616,11 @@ public class refre_player_details extends Fragment {
         // screen.
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.setContentView(R.layout.imageofdpr);
-        TextView noimage=(TextView) alertDialog.findViewById(R.id.imagetext);
-        ImageView fullimg = (ImageView) alertDialog.findViewById(R.id.movieimage1);
-        ImageView clssebutton = (ImageView) alertDialog.findViewById(R.id.closebuttonnew);
+        TextView noimage= alertDialog.findViewById(R.id.imagetext);
+        ImageView fullimg = alertDialog.findViewById(R.id.movieimage1);
+        ImageView clssebutton = alertDialog.findViewById(R.id.closebuttonnew);
 
-        CardView CardView1=(CardView) alertDialog.findViewById(R.id.CardView1);
+        CardView CardView1= alertDialog.findViewById(R.id.CardView1);
 
         if (!imagename.equals("")) {
             Log.d("pimageee", "===" + imagename);
@@ -662,9 +662,9 @@ public class refre_player_details extends Fragment {
         // Inflated with a null parent because the builder, not a container, owns this view.
         View dialogView2 = getActivity().getLayoutInflater().inflate(R.layout.dialog_image, null);
         builder2.setView(dialogView2);
-        TouchImageView imageView = (TouchImageView) dialogView2.findViewById(R.id.dailyImage);
-        ProgressBar progressBar = (ProgressBar) dialogView2.findViewById(R.id.progress);
-        ImageView backButton = (ImageView) dialogView2.findViewById(R.id.backbtn);
+        TouchImageView imageView = dialogView2.findViewById(R.id.dailyImage);
+        ProgressBar progressBar = dialogView2.findViewById(R.id.progress);
+        ImageView backButton = dialogView2.findViewById(R.id.backbtn);
         // The dialog field is read at click time, so the back button closes whichever dialog this
         // method created last. The field is assigned before show, so it is already set by the time
         // the button can be tapped.

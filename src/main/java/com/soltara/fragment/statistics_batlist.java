@@ -189,10 +189,10 @@ public class statistics_batlist extends Fragment {
         });
 
 
-        radioGroup = (RadioGroup) view.findViewById(R.id.radioGroup);
-        BAT = (RadioButton) view.findViewById(R.id.BAT);
-        BOWL = (RadioButton) view.findViewById(R.id.BOWL);
-        FIELD = (RadioButton) view.findViewById(R.id.FIELD);
+        radioGroup = view.findViewById(R.id.radioGroup);
+        BAT = view.findViewById(R.id.BAT);
+        BOWL = view.findViewById(R.id.BOWL);
+        FIELD = view.findViewById(R.id.FIELD);
 
         // This full list is shown before any category radio button is clicked. At that point
         // rebuildG is still "", so type is posted empty.

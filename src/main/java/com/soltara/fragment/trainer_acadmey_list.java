@@ -62,7 +62,7 @@ public class trainer_acadmey_list extends Fragment {
             pg = new ProgressDialog(getActivity());
         }
 
-        recycle = (RecyclerView) view.findViewById(R.id.recycle);
+        recycle = view.findViewById(R.id.recycle);
 
         modelArry = new ArrayList<>();
 

@@ -79,8 +79,8 @@ public class youtube_settinglist extends Fragment {
         ((MainActivity) getActivity()).settoolbarname("Live YoutubeList");
         ((MainActivity) getActivity()).ondashboard();
 
-        noresult = (TextView) view.findViewById(R.id.noresult);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rvMatchList);
+        noresult = view.findViewById(R.id.noresult);
+        recyclerView = view.findViewById(R.id.rvMatchList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
 
