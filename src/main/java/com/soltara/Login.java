@@ -72,7 +72,7 @@ public class Login extends AppCompatActivity {
 
         // From API 33 storage reads are split into per-media permissions, so this branch checks
         // READ_MEDIA_* instead of the external storage pair.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             int result = ContextCompat.checkSelfPermission(getApplicationContext(), CAMERA);
             int result1 = ContextCompat.checkSelfPermission(getApplicationContext(), READ_MEDIA_IMAGES);
             int result2 = ContextCompat.checkSelfPermission(getApplicationContext(), READ_MEDIA_VIDEO);
@@ -99,7 +99,7 @@ public class Login extends AppCompatActivity {
     //Requesting permission
     private void requestPermission() {
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
             int permissionResult = ContextCompat.checkSelfPermission(getApplicationContext(), CAMERA);
             int permissionResult1 = ContextCompat.checkSelfPermission(getApplicationContext(), READ_MEDIA_IMAGES);

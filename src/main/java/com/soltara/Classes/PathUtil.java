@@ -21,7 +21,7 @@ public class PathUtil {
     public static String getPath(final Context context, final Uri uri) throws URISyntaxException {
 
         // check here to KITKAT or new version
-        final boolean needToCheckUri = Build.VERSION.SDK_INT >= 19;
+        final boolean needToCheckUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
         Uri uri1 = uri;
         String selection = null;
         String[] selectionArgs = null;

@@ -127,7 +127,7 @@ public class Dashboard extends Fragment {
         fm = getActivity().getSupportFragmentManager();
         // The themed constructor is used only on API 21 and above. Older devices get the default
         // dialog style.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             pg = new ProgressDialog(getActivity(), R.style.ProgressDialog);
         } else {
             pg = new ProgressDialog(getActivity());
@@ -923,7 +923,7 @@ public class Dashboard extends Fragment {
      */
     public void showUpdateDialog() {
         AlertDialog.Builder builder;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(getActivity(), R.style.ProgressDialog);
         } else {
             builder = new AlertDialog.Builder(getActivity());

@@ -290,7 +290,7 @@ public class Fragment_activity_issue_stock extends Fragment {
                         Toast.makeText(getActivity().getApplicationContext(), "Data saved Successful.", Toast.LENGTH_SHORT).show();
                         utils.gotoinventoryMaster(fm);
                     } else {
-                        Toast.makeText(getActivity().getApplicationContext(), message, 1).show();
+                        Toast.makeText(getActivity().getApplicationContext(), message, Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -572,7 +572,7 @@ public class Fragment_activity_issue_stock extends Fragment {
                 }
 
                 if (context != null && error instanceof NoConnectionError) {
-                    Toast.makeText(context, "Error", 1).show();
+                    Toast.makeText(context, "Error", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -662,7 +662,7 @@ public class Fragment_activity_issue_stock extends Fragment {
                 }
 
                 if (context != null && error instanceof NoConnectionError) {
-                    Toast.makeText(context, "Error", 1).show();
+                    Toast.makeText(context, "Error", Toast.LENGTH_LONG).show();
                 }
 
             }

@@ -67,7 +67,7 @@ public class LiveMatchesFragment extends Fragment {
         if (getActivity() != null)
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             pg = new ProgressDialog(getActivity(), R.style.ProgressDialog);
         } else {
             pg = new ProgressDialog(getActivity());

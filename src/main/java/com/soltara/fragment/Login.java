@@ -61,7 +61,7 @@ public class Login extends Fragment {
         btnSignIn = view.findViewById(R.id.btnSignIn);
         btnRegister = view.findViewById(R.id.btnRegister);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             pg = new ProgressDialog(getActivity(), R.style.ProgressDialog);
         } else {
             pg = new ProgressDialog(getActivity());

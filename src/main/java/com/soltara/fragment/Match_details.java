@@ -92,7 +92,7 @@ public class Match_details extends Fragment {
         fm = getActivity().getSupportFragmentManager();
         // The themed ProgressDialog is used only on API 21 and above. Older versions get the
         // default style.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             pg = new ProgressDialog(getActivity(), R.style.ProgressDialog);
         } else {
             pg = new ProgressDialog(getActivity());

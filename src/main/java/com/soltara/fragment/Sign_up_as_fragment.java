@@ -57,7 +57,7 @@ public class Sign_up_as_fragment extends Fragment {
         player = view.findViewById(R.id.player);
         // On API 21 and later the dialog uses the app's ProgressDialog style. Older devices get
         // the platform default look.
-        if(Build.VERSION.SDK_INT  >= 21) {
+        if(Build.VERSION.SDK_INT  >= Build.VERSION_CODES.LOLLIPOP) {
             pg = new ProgressDialog(getActivity(), R.style.ProgressDialog);
         }
         else

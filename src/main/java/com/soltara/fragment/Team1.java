@@ -75,7 +75,7 @@ public class Team1 extends Fragment {
         // The adapter is given this exact list instance. Appending to it and then calling
         // notifyDataSetChanged is how rows reach the screen.
         modelArrayList = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             pg = new ProgressDialog(getActivity(), R.style.ProgressDialog);
         } else {
             pg = new ProgressDialog(getActivity());

@@ -77,7 +77,7 @@ public class Team2_refree extends Fragment {
         // This list is shared with the adapter created below. Rows appear only by adding to it and
         // notifying the adapter.
         modelArrayList = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             pg = new ProgressDialog(getActivity(), R.style.ProgressDialog);
         } else {
             pg = new ProgressDialog(getActivity());

@@ -58,7 +58,7 @@ public class Tournament_match_list extends Fragment {
         ((MainActivity) getActivity()).settoolbarname("Tournament Matches");
         ((MainActivity) getActivity()).ondashboard();
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             pg = new ProgressDialog(getActivity(), R.style.ProgressDialog);
         } else {
             pg = new ProgressDialog(getActivity());

@@ -68,7 +68,7 @@ public class TournamentsFragment extends Fragment {
 
         // On API 21 and up the dialog uses the app's ProgressDialog style. Older versions get the
         // platform default.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             pg = new ProgressDialog(getActivity(), R.style.ProgressDialog);
         } else {
             pg = new ProgressDialog(getActivity());

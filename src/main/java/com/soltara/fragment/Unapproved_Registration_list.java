@@ -64,7 +64,7 @@ public class Unapproved_Registration_list extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.unapproved_registration_list, container, false);
         modelArrayList = new ArrayList<>();
-        if (!(Build.VERSION.SDK_INT >= 21)) {
+        if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)) {
             pg = new ProgressDialog(getActivity());
         } else {
             pg = new ProgressDialog(getActivity(), R.style.ProgressDialog);

@@ -32,7 +32,7 @@ public class Youtube_player extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_youtube_player, container, false);
-        if (!(Build.VERSION.SDK_INT >= 21)) {
+        if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)) {
             pg = new ProgressDialog(getActivity());
         } else {
             pg = new ProgressDialog(getActivity(), R.style.ProgressDialog);

@@ -1629,7 +1629,7 @@ public class acadmey_player_form extends Fragment {
                     }
 
                 }
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 Toast.makeText(getActivity(), "Canceled", Toast.LENGTH_SHORT).show();
             }
 
@@ -1646,7 +1646,7 @@ public class acadmey_player_form extends Fragment {
                         e.printStackTrace();
                     }
                 }
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 Toast.makeText(getActivity(), "Canceled", Toast.LENGTH_SHORT).show();
             }
 
@@ -1664,7 +1664,7 @@ public class acadmey_player_form extends Fragment {
                     }
 
                 }
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 Toast.makeText(getActivity(), "Canceled", Toast.LENGTH_SHORT).show();
             }
 
@@ -1681,7 +1681,7 @@ public class acadmey_player_form extends Fragment {
                     }
 
                 }
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 Toast.makeText(getActivity(), "Canceled", Toast.LENGTH_SHORT).show();
             }
 
@@ -1699,7 +1699,7 @@ public class acadmey_player_form extends Fragment {
                     }
 
                 }
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 Toast.makeText(getActivity(), "Canceled", Toast.LENGTH_SHORT).show();
             }
 
@@ -1717,7 +1717,7 @@ public class acadmey_player_form extends Fragment {
                     }
 
                 }
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 Toast.makeText(getActivity(), "Canceled", Toast.LENGTH_SHORT).show();
             }
 
@@ -1735,7 +1735,7 @@ public class acadmey_player_form extends Fragment {
                     }
 
                 }
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 Toast.makeText(getActivity(), "Canceled", Toast.LENGTH_SHORT).show();
             }
 
@@ -1753,7 +1753,7 @@ public class acadmey_player_form extends Fragment {
                     }
 
                 }
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 Toast.makeText(getActivity(), "Canceled", Toast.LENGTH_SHORT).show();
             }
 
@@ -1771,7 +1771,7 @@ public class acadmey_player_form extends Fragment {
                     }
 
                 }
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 Toast.makeText(getActivity(), "Canceled", Toast.LENGTH_SHORT).show();
             }
 
@@ -1789,7 +1789,7 @@ public class acadmey_player_form extends Fragment {
                     }
 
                 }
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 Toast.makeText(getActivity(), "Canceled", Toast.LENGTH_SHORT).show();
             }
 

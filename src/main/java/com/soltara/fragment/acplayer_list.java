@@ -52,7 +52,7 @@ public class acplayer_list extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_acplayer_list, container, false);
 
-        if (!(android.os.Build.VERSION.SDK_INT >= 21)) {
+        if (!(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)) {
             pg = new ProgressDialog(getActivity());
         } else {
             pg = new ProgressDialog(getActivity(), R.style.ProgressDialog);

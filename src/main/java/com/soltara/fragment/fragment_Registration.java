@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.InputType;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -149,7 +150,7 @@ public class fragment_Registration extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_registration, container, false);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             pg = new ProgressDialog(getActivity(), R.style.ProgressDialog);
         } else {
             pg = new ProgressDialog(getActivity());
@@ -2460,11 +2461,11 @@ public class fragment_Registration extends Fragment {
 
                         if (!aadhar_no.equals("")) {
                             Aadhacard_no.setEnabled(false);
-                            Aadhacard_no.setInputType(0);
+                            Aadhacard_no.setInputType(InputType.TYPE_NULL);
 
                         } else {
                             Aadhacard_no.setEnabled(true);
-                            Aadhacard_no.setInputType(2);
+                            Aadhacard_no.setInputType(InputType.TYPE_CLASS_NUMBER);
                         }
 
                         if(!profile_img.equals("")){

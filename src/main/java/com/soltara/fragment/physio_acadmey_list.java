@@ -58,7 +58,7 @@ public class physio_acadmey_list extends Fragment {
         view = inflater.inflate(R.layout.fragment_coach_acadmey_list, container, false);
         // The themed ProgressDialog constructor is used only on API 21 and up. Older devices get
         // the default dialog style.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             pg = new ProgressDialog(getActivity(), R.style.ProgressDialog);
         } else {
             pg = new ProgressDialog(getActivity());

@@ -85,7 +85,7 @@ public class player_selectionTeam2 extends Fragment {
         teamTwoPlayersList = new ArrayList<>();
         // The themed ProgressDialog is used only on API 21 and above; older devices get the
         // default style.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             pg = new ProgressDialog(getActivity(), R.style.ProgressDialog);
         } else {
             pg = new ProgressDialog(getActivity());

@@ -74,7 +74,7 @@ public class pointable_tournamentlist extends Fragment {
         ((MainActivity) getActivity()).settoolbarname("Pointable Tournaments");
         ((MainActivity) getActivity()).ondashboard();
         fm = getActivity().getSupportFragmentManager();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             pg = new ProgressDialog(getActivity(), R.style.ProgressDialog);
         } else {
             pg = new ProgressDialog(getActivity());
