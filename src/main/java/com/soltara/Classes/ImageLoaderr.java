@@ -45,15 +45,13 @@ public class ImageLoaderr extends AsyncTask<String, Void, Bitmap> {
     protected Bitmap doInBackground(String... params) {
         // Arguments passed to execute() are ignored. Only the URL given to the constructor is
         // fetched.
-        String uri=imgUrl;
         try {
-            URL url = new URL(uri);
+            URL url = new URL(imgUrl);
             // decodeStream returns null when the data is not a decodable image, and that null is
             // passed on to onPostExecute.
             InputStream in = (InputStream)url.getContent();
             try {
-                Bitmap bmp = BitmapFactory.decodeStream(in);
-                return bmp;
+                return BitmapFactory.decodeStream(in);
             } finally {
                 in.close();
             }

@@ -55,8 +55,7 @@ public class Session {
     public static String GetPreferenceNew(Context context, String preference,Integer defaultval) {
         SharedPreferences prefs = context.getSharedPreferences("crick_ms", Context.MODE_PRIVATE);
         int val = prefs.getInt(preference, defaultval);
-        String value = String.valueOf(val);
-        return value;
+        return String.valueOf(val);
     }
 
     public static void clearPreferences(Context context) {

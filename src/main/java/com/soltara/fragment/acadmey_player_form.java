@@ -1599,9 +1599,7 @@ public class acadmey_player_form extends Fragment {
         if (today.get(Calendar.DAY_OF_YEAR) < dateOfBirth.get(Calendar.DAY_OF_YEAR)) {
             age--;
         }
-        Integer ageInt = new Integer(age);
-        String ageS = ageInt.toString();
-        return ageS;
+        return Integer.toString(age);
     }
 
     /**
