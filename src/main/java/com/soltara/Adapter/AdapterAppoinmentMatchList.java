@@ -314,11 +314,11 @@ public class AdapterAppoinmentMatchList extends RecyclerView.Adapter {
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
                             if(s.length()!=0) {
                                 // Car amount is 12 per km
-                                Integer totalkm =  (Integer.parseInt(totalkms.getText().toString()))*12 ;
+                                Integer carAmount =  (Integer.parseInt(totalkms.getText().toString()))*12 ;
                                 // Writing outamont here does not trigger another recalculation,
                                 // because no watcher is attached to outamont. The grand total is
                                 // refreshed explicitly on the next line.
-                                outamont.setText(String.valueOf(totalkm));
+                                outamont.setText(String.valueOf(carAmount));
 
                                 myfunction(busamount.getText().toString(),outamont.getText().toString(),incitotal.getText().toString(),localamt.getText().toString(),dailyamt.getText().toString(),matchamt.getText().toString());
                             }

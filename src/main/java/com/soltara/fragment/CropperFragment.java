@@ -432,10 +432,10 @@ public class  CropperFragment extends Fragment  {
 
                         try {
                             JSONObject jsonObject = new JSONObject(response1.toString());
-                            String getPlanobj = (String) jsonObject.get("result");
+                            String result = (String) jsonObject.get("result");
                             String message = (String) jsonObject.get("message");
 
-                            if (getPlanobj.equals("success")) {
+                            if (result.equals("success")) {
                                 // The upload uses the match_id from this reply, not the one passed
                                 // in the fragment arguments.
                                 String match_id1 = (String) jsonObject.get("match_id");
@@ -531,12 +531,12 @@ public class  CropperFragment extends Fragment  {
 
                             JSONObject jsonObject = new JSONObject(response.toString());
 
-                            String getplanobj1 = jsonObject.getString("galleryimge");
+                            String galleryImageName = jsonObject.getString("galleryimge");
                             String image_title = jsonObject.getString("image_title");
                             titlename.setText(image_title);
 
-                            if (!getplanobj1.equals("")) {
-                                String url = "https://images.example/registration/".concat(getplanobj1);
+                            if (!galleryImageName.equals("")) {
+                                String url = "https://images.example/registration/".concat(galleryImageName);
                                 Picasso.with(getActivity()).load(url).into(att_uploadimg1);
 
                             }

@@ -389,11 +389,11 @@ public class Dashboard extends Fragment {
                         firstlayout.setVisibility(View.VISIBLE);
                         for (int index = 0; index < jsonArray1.length(); index++) {
                             JSONObject json_data_image = jsonArray1.getJSONObject(index);
-                            String filename = json_data_image.getString("match_id");
+                            String matchId = json_data_image.getString("match_id");
                             String imgload = json_data_image.getString("gallery_image");
                             String title = json_data_image.getString("image_title");
                             imageitem getSet = new imageitem();
-                            getSet.setId(filename);
+                            getSet.setId(matchId);
                             getSet.sethomeimagesliderbaner(imgload);
                             getSet.setTitlename(title);
                             imagename2.add(getSet);
@@ -572,10 +572,10 @@ public class Dashboard extends Fragment {
                         final String team1 = json_data_image.getString("team1_name");
                         final String team2 = json_data_image.getString("team2_name");
                         final String inn1 = json_data_image.getString("team_tot_run");
-                        final String establihsdb2 = json_data_image.getString("batting_team_wickets");
+                        final String battingTeamWickets = json_data_image.getString("batting_team_wickets");
                         final String over1 = json_data_image.getString("tot_over");
                         final String inn2 = json_data_image.getString("bat_inn_team_tot_run");
-                        final String establihsdb1 = json_data_image.getString("bat_inn_team_wickets");
+                        final String batInnTeamWickets = json_data_image.getString("bat_inn_team_wickets");
                         final String inn2tot_over = json_data_image.getString("bat_inn_tot_over");
                         final String team_tot_run4 = json_data_image.getString("bowl_team_tot_run");
                         final String bowl_team_wickets4 = json_data_image.getString("bowl_team_wickets");
@@ -604,10 +604,10 @@ public class Dashboard extends Fragment {
                         getSet.setTeam1_name(team1);
                         getSet.setTeam2_name(team2);
                         getSet.setInn1(inn1);
-                        getSet.setBatting_team_wickets(establihsdb2);
+                        getSet.setBatting_team_wickets(battingTeamWickets);
                         getSet.setTot_over(over1);
                         getSet.setBat_inn_team_tot_run(inn2);
-                        getSet.setBat_inn_team_wickets(establihsdb1);
+                        getSet.setBat_inn_team_wickets(batInnTeamWickets);
                         getSet.setBat_inn_tot_over(inn2tot_over);
                         getSet.setBowl_team_tot_run(team_tot_run4);
                         getSet.setBowl_team_wickets(bowl_team_wickets4);

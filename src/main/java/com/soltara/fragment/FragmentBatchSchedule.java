@@ -572,7 +572,7 @@ public class FragmentBatchSchedule extends Fragment {
 
         Log.d("url=", "u" + url);
 // Request a string response from the provided URL.
-        StringRequest jsonobject = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 JSONArray jsonArray = null;
@@ -654,7 +654,7 @@ public class FragmentBatchSchedule extends Fragment {
                 return map;
             }
         };
-        getQueue().add(jsonobject);
+        getQueue().add(stringRequest);
     }
 
     /**
@@ -667,7 +667,7 @@ public class FragmentBatchSchedule extends Fragment {
 
         Log.d("url=", "u" + url);
 // Request a string response from the provided URL.
-        StringRequest jsonobject = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 JSONArray jsonArray = null;
@@ -741,7 +741,7 @@ public class FragmentBatchSchedule extends Fragment {
                 return map;
             }
         };
-        getQueue().add(jsonobject);
+        getQueue().add(stringRequest);
 
     }
 
@@ -754,7 +754,7 @@ public class FragmentBatchSchedule extends Fragment {
 
         Log.d("url=", "u" + url);
 // Request a string response from the provided URL.
-        StringRequest jsonobject = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 JSONArray jsonArray = null;
@@ -832,7 +832,7 @@ public class FragmentBatchSchedule extends Fragment {
                 return map;
             }
         };
-        getQueue().add(jsonobject);
+        getQueue().add(stringRequest);
 
     }
 

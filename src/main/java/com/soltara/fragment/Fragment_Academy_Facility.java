@@ -398,16 +398,16 @@ public class Fragment_Academy_Facility extends Fragment {
                 // Parsing json
                 try {
                     JSONObject jsonObject = new JSONObject(response.toString());
-                    String member_city = jsonObject.getString("facility_category_name");
-                    String member_club = jsonObject.getString("facility_category_status");
+                    String facilityCategoryName = jsonObject.getString("facility_category_name");
+                    String facilityCategoryStatus = jsonObject.getString("facility_category_status");
                     activityid = jsonObject.getString("acitivityname");
 
-                    facilityName.setText(member_city);
+                    facilityName.setText(facilityCategoryName);
                     // Status "1" marks the facility as disabled. Only then is the box checked and
                     // the flag set; otherwise the default "0" is kept.
-                    if (member_club.equals("1")){
+                    if (facilityCategoryStatus.equals("1")){
                         disableFacility.setChecked(true);
-                        checkclicked=member_club;
+                        checkclicked=facilityCategoryStatus;
                     }
                     // Reload the activities now that activityid is known, so the spinner can
                     // select the stored one.

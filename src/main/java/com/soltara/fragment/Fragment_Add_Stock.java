@@ -592,19 +592,19 @@ public class Fragment_Add_Stock extends Fragment {
             public void onErrorResponse(VolleyError error) {
 
                 //This code is executed if there is an error.
-                FragmentActivity networkError = getActivity();
+                FragmentActivity activity = getActivity();
                 error.printStackTrace();
                 // The activity is looked up once and checked, so no toast is shown once the
                 // fragment has been detached.
-                if (networkError != null && isAdded())
+                if (activity != null && isAdded())
 
                 {
                     Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                 }
 
-                if (error instanceof NoConnectionError && networkError != null) {
+                if (error instanceof NoConnectionError && activity != null) {
                     String networkErrorMessage = "Error";
-                    Toast.makeText(networkError, networkErrorMessage, Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, networkErrorMessage, Toast.LENGTH_LONG).show();
                 }
             }
         }) {
@@ -688,17 +688,17 @@ public class Fragment_Add_Stock extends Fragment {
             public void onErrorResponse(VolleyError error) {
 
                 //This code is executed if there is an error.
-                FragmentActivity networkError = getActivity();
+                FragmentActivity activity = getActivity();
                 error.printStackTrace();
-                if (networkError != null && isAdded())
+                if (activity != null && isAdded())
 
                 {
                     Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                 }
 
-                if (error instanceof NoConnectionError && networkError != null) {
+                if (error instanceof NoConnectionError && activity != null) {
                     String networkErrorMessage = "Error";
-                    Toast.makeText(networkError, networkErrorMessage, Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, networkErrorMessage, Toast.LENGTH_LONG).show();
                 }
             }
         }) {

@@ -311,10 +311,10 @@ public class Fragment_Tournament_Master_Group extends Fragment {
 
                     // The buttons exist only after show(), so the colours are set afterwards.
                     dialog2.show();
-                    android.widget.Button nbutton = dialog2.getButton(dialog2.BUTTON_POSITIVE);
-                    android.widget.Button pbutton = dialog2.getButton(dialog2.BUTTON_NEGATIVE);
-                    nbutton.setTextColor(Color.parseColor("#004d99"));
-                    pbutton.setTextColor(Color.parseColor("#004d99"));
+                    android.widget.Button positiveButton = dialog2.getButton(dialog2.BUTTON_POSITIVE);
+                    android.widget.Button negativeButton = dialog2.getButton(dialog2.BUTTON_NEGATIVE);
+                    positiveButton.setTextColor(Color.parseColor("#004d99"));
+                    negativeButton.setTextColor(Color.parseColor("#004d99"));
                 }
             });
 

@@ -364,8 +364,8 @@ public class Fragment_Tournament_Master_Match extends Fragment implements TimePi
         final int myear = mcurrentDate.get(Calendar.YEAR);
         // The field defaults to today in dd/MM/yyyy, the same pattern SaveData parses before
         // sending startdate.
-        String goal = new SimpleDateFormat("dd/MM/yyyy").format(Calendar.getInstance().getTime());
-        date.setText(goal);
+        String todayDate = new SimpleDateFormat("dd/MM/yyyy").format(Calendar.getInstance().getTime());
+        date.setText(todayDate);
         date.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 

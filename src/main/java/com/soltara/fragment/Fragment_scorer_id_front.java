@@ -116,9 +116,9 @@ public class Fragment_scorer_id_front extends Fragment {
                     String  offic_name=jsonRootObj.getString("offic_name");
                     String  offic_id=jsonRootObj.getString("offic_id");
                     String  offic_dob=jsonRootObj.getString("offic_dob");
-                    String  sporsepernsroinfo=jsonRootObj.getString("sports_season_info");
+                    String  sportsSeasonInfo=jsonRootObj.getString("sports_season_info");
                     String  levelname=jsonRootObj.getString("levelname");
-                    Log.d("sports_season_namesend",sporsepernsroinfo);
+                    Log.d("sports_season_namesend",sportsSeasonInfo);
                     Log.d("offic_dobsend",offic_dob);
                         idname.setText(offic_name);
                         // role_name is read after idname is set, so without it only the name
@@ -126,7 +126,7 @@ public class Fragment_scorer_id_front extends Fragment {
                         // 12".
                         idno.setText(jsonRootObj.getString("role_name").concat(" "+"Id : ").concat(offic_id));
                         idbirth.setText("DOB: "+offic_dob);
-                        idsess.setText(sporsepernsroinfo);
+                        idsess.setText(sportsSeasonInfo);
                         rolename.setText(jsonRootObj.getString("role_name"));
 
 

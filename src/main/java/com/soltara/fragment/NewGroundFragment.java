@@ -223,10 +223,10 @@ public class NewGroundFragment extends Fragment {
                 if (getActivity() == null) {
                     return;
                 }
-                JSONArray stateArray;
+                JSONArray countryArray;
                 try {
-                    stateArray = new JSONArray(response);
-                    Log.d("length", "u" + stateArray.length());
+                    countryArray = new JSONArray(response);
+                    Log.d("length", "u" + countryArray.length());
                     selectCountList.clear();
                     selectCountList.add("Select Country ");
                     // The placeholder item carries a trailing space, but it maps to "Select
@@ -235,8 +235,8 @@ public class NewGroundFragment extends Fragment {
                     // rejects.
                     T_Hash.put("Select Country ", "Select Country");
                     int pos = -1;
-                    for (int i = 0; i < stateArray.length(); i++) {
-                        JSONObject jsonobject = stateArray.getJSONObject(i);
+                    for (int i = 0; i < countryArray.length(); i++) {
+                        JSONObject jsonobject = countryArray.getJSONObject(i);
                         String id = jsonobject.getString("id");
                         Log.d("id=", "u" + id);
                         String name = jsonobject.getString("name");
@@ -393,10 +393,10 @@ public class NewGroundFragment extends Fragment {
                 if (getActivity() == null) {
                     return;
                 }
-                JSONArray stateArray;
+                JSONArray cityArray;
                 try {
-                    stateArray = new JSONArray(response);
-                    Log.d("length", "u" + stateArray.length());
+                    cityArray = new JSONArray(response);
+                    Log.d("length", "u" + cityArray.length());
                     cityList.clear();
                     M_Hash.clear();
                     cityList.add("Select City ");
@@ -404,8 +404,8 @@ public class NewGroundFragment extends Fragment {
                     // leaving the city unpicked blocks saving.
                     M_Hash.put("Select City ", "Select City");
                     int pos = -1;
-                    for (int i = 0; i < stateArray.length(); i++) {
-                        JSONObject jsonobject = stateArray.getJSONObject(i);
+                    for (int i = 0; i < cityArray.length(); i++) {
+                        JSONObject jsonobject = cityArray.getJSONObject(i);
                         String id = jsonobject.getString("id");
                         Log.d("id=", "u" + id);
                         String name = jsonobject.getString("name");

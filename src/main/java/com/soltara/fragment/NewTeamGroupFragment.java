@@ -166,24 +166,24 @@ public class NewTeamGroupFragment extends Fragment {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> p_email = new HashMap<String, String>();
+                Map<String, String> params = new HashMap<String, String>();
                 // type is matched exactly: "add" creates, and "Update" updates with the record id.
                 // Any other value sends no Type or id, only the field values.
                 if (type.equals("add")) {
-                    p_email.put("Type", "NewTeamGroup");
+                    params.put("Type", "NewTeamGroup");
                 } else if (type.equals("Update")) {
-                    p_email.put("Type", "UpdateRecord");
-                    p_email.put("id", tesmid);
+                    params.put("Type", "UpdateRecord");
+                    params.put("id", tesmid);
                 }
 
-                p_email.put("Nteamgroup", name);
-                p_email.put("Nminage", minage);
-                p_email.put("Nmaxage", maxage);
-                p_email.put("checclicked", checclicked);
+                params.put("Nteamgroup", name);
+                params.put("Nminage", minage);
+                params.put("Nmaxage", maxage);
+                params.put("checclicked", checclicked);
                 // Both preference lookups fall back to "0" when nothing is stored.
-                p_email.put("user_id", Session.GetPreference(getActivity(), "userid", "0"));
-                p_email.put("company_id", Session.GetPreference(getActivity(), "company_id", "0"));
-                return p_email;
+                params.put("user_id", Session.GetPreference(getActivity(), "userid", "0"));
+                params.put("company_id", Session.GetPreference(getActivity(), "company_id", "0"));
+                return params;
             }
         };
         // Each attempt times out after 5000 ms. Volley stops retrying only when retry() throws,
@@ -250,10 +250,10 @@ public class NewTeamGroupFragment extends Fragment {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
 
-                Map<String, String> p_email = new HashMap<String, String>();
-                p_email.put("Type", "FetchRecordToUpdate");
-                p_email.put("id", iddd);
-                return p_email;
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("Type", "FetchRecordToUpdate");
+                params.put("id", iddd);
+                return params;
             }
         };
         if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());

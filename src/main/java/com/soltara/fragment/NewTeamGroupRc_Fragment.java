@@ -129,9 +129,9 @@ public class NewTeamGroupRc_Fragment extends Fragment {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
 
-                Map<String, String> p_email = new HashMap<String, String>();
-                p_email.put("Type", "fetchTeamGroupData");
-                return p_email;
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("Type", "fetchTeamGroupData");
+                return params;
             }
         };
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());

@@ -126,9 +126,9 @@ public class NewTeamRc extends Fragment {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
 
-                Map<String, String> p_email = new HashMap<String, String>();
-                p_email.put("Type", "fetchTeamData");
-                return p_email;
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("Type", "fetchTeamData");
+                return params;
             }
         };
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());

@@ -1880,10 +1880,10 @@ public class NewTournamentFragment extends Fragment {
             protected Map<String, String> getParams() {
                 // Volley sends this map as the form-encoded POST body. company_id falls back to an
                 // empty string when the preference is absent.
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Type", "GetAgeGroup");
-                headers.put("company_id", Session.GetPreference(getActivity(), "company_id", ""));
-                return headers;
+                Map<String, String> params = new HashMap<>();
+                params.put("Type", "GetAgeGroup");
+                params.put("company_id", Session.GetPreference(getActivity(), "company_id", ""));
+                return params;
             }
         };
 
@@ -2132,9 +2132,9 @@ public class NewTournamentFragment extends Fragment {
 
                 // Same conversion for the end date. On a parse failure the endate key is left out.
                 try {
-                    String firstdate = endate.getText().toString();
-                    Log.d("datefirstdatefirst", "=" + firstdate);
-                    Date date = new SimpleDateFormat("dd/MM/yyyy").parse(firstdate);
+                    String enddate = endate.getText().toString();
+                    Log.d("datefirstdatefirst", "=" + enddate);
+                    Date date = new SimpleDateFormat("dd/MM/yyyy").parse(enddate);
                     String endate2 = new SimpleDateFormat("yyyy-MM-dd").format(date);
                     params.put("endate", endate2);
 
@@ -2700,10 +2700,10 @@ public class NewTournamentFragment extends Fragment {
             protected Map<String, String> getParams() {
                 // Sent as the form-encoded POST body. company_id falls back to an empty string
                 // when the preference is absent.
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Type", "GetGround");
-                headers.put("company_id", Session.GetPreference(getActivity(), "company_id", ""));
-                return headers;
+                Map<String, String> params = new HashMap<>();
+                params.put("Type", "GetGround");
+                params.put("company_id", Session.GetPreference(getActivity(), "company_id", ""));
+                return params;
             }
         };
 

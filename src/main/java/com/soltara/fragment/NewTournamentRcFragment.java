@@ -103,8 +103,8 @@ public class NewTournamentRcFragment extends Fragment {
 
                     // Set once after the loop, so this response shows all of its tournaments or
                     // none.
-                    AdapterNewTournamentMaster adapterNewTeam= new AdapterNewTournamentMaster(getActivity(), modelArry, fm);
-                    recycle.setAdapter(adapterNewTeam);
+                    AdapterNewTournamentMaster adapterNewTournamentMaster= new AdapterNewTournamentMaster(getActivity(), modelArry, fm);
+                    recycle.setAdapter(adapterNewTournamentMaster);
 
 
 
@@ -130,9 +130,9 @@ public class NewTournamentRcFragment extends Fragment {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
 
-                Map<String, String> p_email = new HashMap<String, String>();
-                p_email.put("Type", "fetchTournamentMasterData");
-                return p_email;
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("Type", "fetchTournamentMasterData");
+                return params;
             }
         };
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());

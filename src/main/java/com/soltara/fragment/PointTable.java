@@ -91,7 +91,7 @@ public class PointTable extends Fragment {
      * Posts Type=pointable_data for one tournament. The response object must hold a groupname
      * array and a point_team_list1 array.
      */
-    public void gettournamatchscored(final String matchid) {
+    public void gettournamatchscored(final String tournamentId) {
         pg.setMessage(getString(R.string.Loading));
         pg.show();
         String url = "https://backend.example/" + "Android_app/" + "GuestTourn_getlist.php";
@@ -112,9 +112,9 @@ public class PointTable extends Fragment {
 
                     JSONObject jsonobject = new JSONObject(response.toString());
                     JSONArray jsonArray = jsonobject.getJSONArray("groupname");
-                    JSONArray grouparray = jsonobject.getJSONArray("point_team_list1");
+                    JSONArray teamArray = jsonobject.getJSONArray("point_team_list1");
 
-                    // index in grouparray where the next group's teams start
+                    // index in teamArray where the next group's teams start
                     int k = 0;
                     // Clears earlier blocks so a repeated call does not append the groups twice.
                     pintlieaner.removeAllViews();
@@ -151,8 +151,8 @@ public class PointTable extends Fragment {
 
 
                         // collect consecutive teams that share the same group name
-                        for (int j = values; j < grouparray.length(); j++) {
-                            JSONObject jsonObject2 = grouparray.getJSONObject(j);
+                        for (int j = values; j < teamArray.length(); j++) {
+                            JSONObject jsonObject2 = teamArray.getJSONObject(j);
 
                             if (oldvalues.equals("")) {
                                 oldvalues = jsonObject2.getString("tourn_group_name");
@@ -220,9 +220,9 @@ public class PointTable extends Fragment {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("Type", "pointable_data");
-                params.put("tournamentid", matchid);
+                params.put("tournamentid", tournamentId);
 
-                Log.d("match_id", "=" + matchid);
+                Log.d("match_id", "=" + tournamentId);
 
                 return params;
             }

@@ -556,7 +556,7 @@ public class ScoreCardFragment extends Fragment {
             if (batsmanlist.length() > 0) {
                 batsmanlinear.removeAllViews();
                 String notyetbating = "";
-                int wicket2 = 0;
+                int yetToBatCount = 0;
                 for (int x = 0; x < batsmanlist.length(); x++) {
                     JSONObject jsonObject = batsmanlist.getJSONObject(x);
                     String is_wicket = jsonObject.getString("is_wicket");
@@ -605,11 +605,11 @@ public class ScoreCardFragment extends Fragment {
                         }
                     } else if (Integer.parseInt(is_wicket) == 2) {
                         // Players who have yet to bat are counted and joined, e.g. "A,B,".
-                        wicket2++;
+                        yetToBatCount++;
                         notyetbating = notyetbating.concat(jsonObject.getString("player_name")).concat(",");
                     }
                 }
-                if (wicket2 > 0) {
+                if (yetToBatCount > 0) {
                     // The trailing comma is removed, so "A,B," becomes "A,B". The text is only set
                     // when at least one such player exists.
                     notyetbatinning1.setText(notyetbating.replaceAll(",$", ""));

@@ -154,15 +154,15 @@ public class UnapprovedPlayerList extends Fragment {
                             myadapter.notifyItemInserted(modelArrayList.size() - 1);
                             modelArrayList.remove(modelArrayList.size() - 1);
                             myadapter.notifyItemRemoved(modelArrayList.size());
-                            int nextLimit = modelArrayList.size();
+                            int nextOffset = modelArrayList.size();
                             if (pageLoading) {
                                 myadapter.setLoaded();
                                 return;
                             }
-                            if(temp_index==nextLimit){
+                            if(temp_index==nextOffset){
                                 Toast.makeText(getActivity(),"All Records are displayed.",Toast.LENGTH_SHORT).show();
                             }else{
-                                getREgistrationList(nextLimit, 25);
+                                getREgistrationList(nextOffset, 25);
                             }
 
                             myadapter.notifyDataSetChanged();
@@ -184,15 +184,15 @@ public class UnapprovedPlayerList extends Fragment {
                     myadapter.notifyItemInserted(modelArrayList.size() - 1);
                     modelArrayList.remove(modelArrayList.size() - 1);
                     myadapter.notifyItemRemoved(modelArrayList.size());
-                    int nextLimit = modelArrayList.size();
+                    int nextOffset = modelArrayList.size();
                     if (pageLoading) {
                         myadapter.setLoaded();
                         return;
                     }
-                    if(temp_index==nextLimit){
+                    if(temp_index==nextOffset){
                         Toast.makeText(getActivity(),"All Records are displayed.",Toast.LENGTH_SHORT).show();
                     }else{
-                        getREgistrationList(nextLimit, 25);
+                        getREgistrationList(nextOffset, 25);
                     }
 
                     myadapter.notifyDataSetChanged();
@@ -221,8 +221,8 @@ public class UnapprovedPlayerList extends Fragment {
         temp_index = offset;
         // Both network calls in this class post to the same script. The "Type" field chooses the
         // operation.
-        String fetch_notification = "https://app.example/".concat("Android_app/").concat("Registerplayer_getlist.php");
-        StringRequest postRequest = new StringRequest(Request.Method.POST, fetch_notification,
+        String registrationListUrl = "https://app.example/".concat("Android_app/").concat("Registerplayer_getlist.php");
+        StringRequest postRequest = new StringRequest(Request.Method.POST, registrationListUrl,
 
                 new Response.Listener<String>() {
                     @Override
@@ -489,8 +489,8 @@ public class UnapprovedPlayerList extends Fragment {
             int scrollPosition = modelArrayList.size();
             myadapter.notifyItemRemoved(scrollPosition);
             int currentSize = scrollPosition;
-            int nextLimit = currentSize + 25;
-            getREgistrationList(nextLimit,25);
+            int nextOffset = currentSize + 25;
+            getREgistrationList(nextOffset,25);
             myadapter.notifyDataSetChanged();
             isLoading = false;
             Log.d("loadmore","loadmore");

@@ -1507,10 +1507,10 @@ public class acadmey_player_form extends Fragment {
                                 JSONObject jsonObj = new JSONObject(response.toString());
                                 JSONArray playerinfo = jsonObj.getJSONArray("teamlisttt_list");
                                 for (int i = 0; i < playerinfo.length(); i++) {
-                                    JSONObject playerList = playerinfo.getJSONObject(i);
-                                    String team_id = playerList.getString("team_id");
-                                    String team_status = playerList.getString("team_status");
-                                    String team_name = playerList.getString("team_name");
+                                    JSONObject teamObject = playerinfo.getJSONObject(i);
+                                    String team_id = teamObject.getString("team_id");
+                                    String team_status = teamObject.getString("team_status");
+                                    String team_name = teamObject.getString("team_name");
                                     teamList.add(team_name);
                                     tewamHash.put(team_name, team_id);
                                 }

@@ -109,15 +109,15 @@ public class acplayererr_acadmey_list extends Fragment {
                         // skipped.
                         String userRetress_id =jsonObject.getString("id");
                         String userStructname =jsonObject.getString("name");
-                        String userAddressstruct =jsonObject.getString("mobile");
-                        String userPhoneno =jsonObject.getString("email");
+                        String mobile =jsonObject.getString("mobile");
+                        String email =jsonObject.getString("email");
 
 
                         GetSetTgroupTeamList getSetUserRegProperty=new GetSetTgroupTeamList();
                         getSetUserRegProperty.setTeam_id(userRetress_id);
                         getSetUserRegProperty.setTeamnames(userStructname);
-                        getSetUserRegProperty.setMobile(userAddressstruct);
-                        getSetUserRegProperty.setEmail(userPhoneno);
+                        getSetUserRegProperty.setMobile(mobile);
+                        getSetUserRegProperty.setEmail(email);
 
 
 

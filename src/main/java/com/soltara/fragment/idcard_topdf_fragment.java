@@ -291,9 +291,9 @@ public class idcard_topdf_fragment extends Fragment {
     }
 
     /**
-     * bmp is the first PNG's File. It is passed unchanged to imageToPDF.
+     * The first PNG's file is passed unchanged to imageToPDF.
      */
-    public void saveImageToExternalsec(File bmp, String imgName, String imgName1, Bitmap bm1) throws IOException {
+    public void saveImageToExternalsec(File firstImageFile, String imgName, String imgName1, Bitmap bm1) throws IOException {
         File auxFile;
         auxFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + "/MCA");
         auxFile.mkdirs();
@@ -308,7 +308,7 @@ public class idcard_topdf_fragment extends Fragment {
 
                 }
             });
-            imageToPDF(bmp, imgName, filesecond); // ImageToPdf is the function
+            imageToPDF(firstImageFile, imgName, filesecond); // ImageToPdf is the function
 
         } catch (Exception e) {
             throw new IOException();

@@ -288,14 +288,14 @@ public class player_selectionTeam2 extends Fragment {
                             String player_type_name = object.getString("player_type_name");
                             String batting_style_name = object.getString("batting_style_name");
                             String bowling_style_name = object.getString("bowling_style_name");
-                            getsetModel modelArrayList = new getsetModel();
-                            modelArrayList.setPlayerId(player_id);
-                            modelArrayList.setPlayerName(player_name);
-                            modelArrayList.setPlayerTypeName(player_type_name);
-                            modelArrayList.setpBatStyle(batting_style_name);
-                            modelArrayList.setpBollStyle(bowling_style_name);
+                            getsetModel player = new getsetModel();
+                            player.setPlayerId(player_id);
+                            player.setPlayerName(player_name);
+                            player.setPlayerTypeName(player_type_name);
+                            player.setpBatStyle(batting_style_name);
+                            player.setpBollStyle(bowling_style_name);
 
-                            teamTwoPlayersList.add(modelArrayList);
+                            teamTwoPlayersList.add(player);
                         }
                         // The counter TextView is handed to the adapter, and the submit handler
                         // reads its text as the selected count.

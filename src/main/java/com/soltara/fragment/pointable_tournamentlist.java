@@ -128,15 +128,15 @@ public class pointable_tournamentlist extends Fragment {
                             Log.d("getfromdate", "==" + t_fromdate);
                             // This local variable has the same name as the field, so the field is
                             // reached through pointable_tournamentlist.this.
-                            tournament_getset modelArrayList = new tournament_getset();
-                            modelArrayList.setTournamentid(t_id);
-                            modelArrayList.setTournamenyname(t_name);
-                            modelArrayList.setDtyname(t_opening);
-                            modelArrayList.setMtyname(tmt_format);
-                            modelArrayList.setFromdate(t_fromdate);
-                            modelArrayList.setTodate(t_todate);
-                            modelArrayList.setOpening(Opening);
-                            pointable_tournamentlist.this.modelArrayList.add(modelArrayList);
+                            tournament_getset tournament = new tournament_getset();
+                            tournament.setTournamentid(t_id);
+                            tournament.setTournamenyname(t_name);
+                            tournament.setDtyname(t_opening);
+                            tournament.setMtyname(tmt_format);
+                            tournament.setFromdate(t_fromdate);
+                            tournament.setTodate(t_todate);
+                            tournament.setOpening(Opening);
+                            modelArrayList.add(tournament);
                         }
                         // The adapter is created only after the whole array has parsed. An empty
                         // array gives an adapter with no rows and no message.

@@ -657,7 +657,7 @@ public class refre_player_details extends Fragment {
      * Expects a complete URL. This differs from imgviewww, which takes a bare file name and adds
      * the base URL itself. Passing a bare name here would load a relative path.
      */
-    public void ShowFullScreenImage(String jokeUrl) {
+    public void ShowFullScreenImage(String imageUrl) {
         AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(), R.style.myDialog);
         // Inflated with a null parent because the builder, not a container, owns this view.
         View dialogView2 = getActivity().getLayoutInflater().inflate(R.layout.dialog_image, null);
@@ -677,7 +677,7 @@ public class refre_player_details extends Fragment {
 
         // The loader is given the progress bar, the zoomable view and the URL. It is started
         // before the dialog is created and shown.
-        ImageLoaderr imageLoaderTask = new ImageLoaderr(getActivity(), progressBar, imageView, jokeUrl);
+        ImageLoaderr imageLoaderTask = new ImageLoaderr(getActivity(), progressBar, imageView, imageUrl);
         imageLoaderTask.execute();
 
         dialog = builder2.create();

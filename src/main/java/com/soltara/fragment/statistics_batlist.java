@@ -215,8 +215,8 @@ public class statistics_batlist extends Fragment {
         selectTypeList.add("Most Stumpings");
         selectTypeList.add("Most Run Outs");
 
-        ArrayAdapter adapterBloodGroup = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, selectTypeList);
-        player_status.setAdapter(adapterBloodGroup);
+        ArrayAdapter statTypeAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, selectTypeList);
+        player_status.setAdapter(statTypeAdapter);
 
         BAT.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -234,8 +234,8 @@ public class statistics_batlist extends Fragment {
                 selectTypeList.add("Most Fours");
                 selectTypeList.add("Most Fifties");
                 selectTypeList.add("Most Centuries");
-                ArrayAdapter adapterBloodGroup = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, selectTypeList);
-                player_status.setAdapter(adapterBloodGroup);
+                ArrayAdapter statTypeAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, selectTypeList);
+                player_status.setAdapter(statTypeAdapter);
             }
         });
         BOWL.setOnClickListener(new View.OnClickListener() {
@@ -250,8 +250,8 @@ public class statistics_batlist extends Fragment {
                 selectTypeList.add("Best Economy");
                 selectTypeList.add("Highest Wicket (in an innings)");
                 selectTypeList.add("Most Maiden Overs Bowled");
-                ArrayAdapter adapterBloodGroup = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, selectTypeList);
-                player_status.setAdapter(adapterBloodGroup);
+                ArrayAdapter statTypeAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, selectTypeList);
+                player_status.setAdapter(statTypeAdapter);
             }
         });
         FIELD.setOnClickListener(new View.OnClickListener() {
@@ -265,8 +265,8 @@ public class statistics_batlist extends Fragment {
                 selectTypeList.add("Most Catches");
                 selectTypeList.add("Most Stumpings");
                 selectTypeList.add("Most Run Outs");
-                ArrayAdapter adapterBloodGroup = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, selectTypeList);
-                player_status.setAdapter(adapterBloodGroup);
+                ArrayAdapter statTypeAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, selectTypeList);
+                player_status.setAdapter(statTypeAdapter);
             }
         });
 
@@ -392,37 +392,37 @@ public class statistics_batlist extends Fragment {
                     // key, which skips the remaining rows and the adapter refresh for this page.
                     JSONArray jsonArray = new JSONArray(response.toString());
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject getLastRoce = jsonArray.getJSONObject(i);
-                        String id = getLastRoce.getString("id");
-                        String player_name = getLastRoce.getString("player_name");
-                        String team_name = getLastRoce.getString("team_name");
-                        String match_count = getLastRoce.getString("match_count");
-                        String inning_count = getLastRoce.getString("inning_count");
-                        String totalruns = getLastRoce.getString("totalruns");
-                        String Four = getLastRoce.getString("fourruns");
-                        String Sixes = getLastRoce.getString("sixruns");
-                        String Strikerate = getLastRoce.getString("strikerrate");
-                        String NOS = getLastRoce.getString("no");
-                        String Fifty = getLastRoce.getString("fifty");
-                        String Hundrede = getLastRoce.getString("hundred");
-                        String avg = getLastRoce.getString("avg");
-                        String highest = getLastRoce.getString("highest");
-                        String Zerostring = getLastRoce.getString("zerocount");
+                        JSONObject statRow = jsonArray.getJSONObject(i);
+                        String id = statRow.getString("id");
+                        String player_name = statRow.getString("player_name");
+                        String team_name = statRow.getString("team_name");
+                        String match_count = statRow.getString("match_count");
+                        String inning_count = statRow.getString("inning_count");
+                        String totalruns = statRow.getString("totalruns");
+                        String Four = statRow.getString("fourruns");
+                        String Sixes = statRow.getString("sixruns");
+                        String Strikerate = statRow.getString("strikerrate");
+                        String NOS = statRow.getString("no");
+                        String Fifty = statRow.getString("fifty");
+                        String Hundrede = statRow.getString("hundred");
+                        String avg = statRow.getString("avg");
+                        String highest = statRow.getString("highest");
+                        String Zerostring = statRow.getString("zerocount");
 
-                        String total_wicket = getLastRoce.getString("Total_Wickets");
-                        String max_wicket = getLastRoce.getString("Max_Wickets");
-                        String totalballavg = getLastRoce.getString("totalballavg");
-                        String totaleconomy = getLastRoce.getString("totaleconomy");
-                        String totalruns_ball = getLastRoce.getString("totalruns_ball");
-                        String mid_overball = getLastRoce.getString("mid_overball");
-                        String overballer = getLastRoce.getString("overballer");
-                        String nb = getLastRoce.getString("nb");
-                        String wd = getLastRoce.getString("wd");
-                        String fourwswickets = getLastRoce.getString("fourwicket");
-                        String Dismissalstring = getLastRoce.getString("dismissal");
-                        String catchesstring = getLastRoce.getString("mostcatches");
-                        String mostStumpingsstring = getLastRoce.getString("moststumped");
-                        String Mostrunout = getLastRoce.getString("mostrunout");
+                        String total_wicket = statRow.getString("Total_Wickets");
+                        String max_wicket = statRow.getString("Max_Wickets");
+                        String totalballavg = statRow.getString("totalballavg");
+                        String totaleconomy = statRow.getString("totaleconomy");
+                        String totalruns_ball = statRow.getString("totalruns_ball");
+                        String mid_overball = statRow.getString("mid_overball");
+                        String overballer = statRow.getString("overballer");
+                        String nb = statRow.getString("nb");
+                        String wd = statRow.getString("wd");
+                        String fourwswickets = statRow.getString("fourwicket");
+                        String Dismissalstring = statRow.getString("dismissal");
+                        String catchesstring = statRow.getString("mostcatches");
+                        String mostStumpingsstring = statRow.getString("moststumped");
+                        String Mostrunout = statRow.getString("mostrunout");
                         statistic_getset model = new statistic_getset();
                         model.setID(id);
                         model.setPlaername(player_name);

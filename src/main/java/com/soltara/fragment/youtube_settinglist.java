@@ -95,9 +95,8 @@ public class youtube_settinglist extends Fragment {
                 // keeps a null. After removal, size() equals the index that was removed: with 25
                 // rows the null sits at 25 and is removed at 25.
                 modelArrayList.add(null);
-                // This local int shadows the boolean field isLoading. It holds the row count,
-                // which becomes the next offset.
-                final int isLoading;
+                // The row count becomes the next offset.
+                final int nextOffset;
                 try {
                     myadapter.notifyItemInserted(modelArrayList.size() - 1);
                     modelArrayList.remove(modelArrayList.size() - 1);
@@ -106,16 +105,16 @@ public class youtube_settinglist extends Fragment {
                     // Example: the page at offset 0 returns 25 rows, so the next request uses
                     // offset 25. If that page comes back empty, the count stays at 25, matches
                     // temp_index, and no further request is sent.
-                    isLoading = modelArrayList.size();
+                    nextOffset = modelArrayList.size();
                     if (pageLoading) {
                         myadapter.setLoaded();
                         return;
                     }
                     // Same offset as the last request means nothing more came back
-                    if (temp_index == isLoading) {
+                    if (temp_index == nextOffset) {
                         Toast.makeText(getActivity(), "All Records are displayed.", Toast.LENGTH_SHORT).show();
                     } else {
-                        getyoutubelist(isLoading, 25);
+                        getyoutubelist(nextOffset, 25);
                     }
                     myadapter.notifyDataSetChanged();
                     myadapter.setLoaded();
