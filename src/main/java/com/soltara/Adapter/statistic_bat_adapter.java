@@ -23,8 +23,9 @@ import com.soltara.R;
 import java.util.ArrayList;
 
 /**
- * One adapter serves three statistics tables. rebuildG selects the table: "1" for batting, "2" for
- * bowling, "3" for fielding. Each bind shows only the matching sub-layout and hides the other two.
+ * One adapter serves three statistics tables. statCategory selects the table: "1" for batting, "2"
+ * for bowling, "3" for fielding. Each bind shows only the matching sub-layout and hides the other
+ * two.
  */
 public class statistic_bat_adapter extends RecyclerView.Adapter<statistic_bat_adapter.MyViewHolder> {
     private ArrayList<statistic_getset> modelArrayList = new ArrayList<>();
@@ -43,17 +44,17 @@ public class statistic_bat_adapter extends RecyclerView.Adapter<statistic_bat_ad
     public static final String MyPREFERENCES = "MyPrefs";
     SharedPreferences sharedpreferences;
     public static final int progress_bar_type = 0;
-    String rebuildG;
+    String statCategory;
     String filename = "abcd.pdf";
 
 
-    public statistic_bat_adapter(final ArrayList<statistic_getset> modelArrayList, Context context, FragmentManager fm, RecyclerView recyclerView, statistic_bat_adapter adapter, String rebuildG) {
+    public statistic_bat_adapter(final ArrayList<statistic_getset> modelArrayList, Context context, FragmentManager fm, RecyclerView recyclerView, statistic_bat_adapter adapter, String statCategory) {
         this.modelArrayList = modelArrayList;
         this.context = context;
         this.fm = fm;
         this.recyclerView = recyclerView;
         this.myadapter = adapter;
-        this.rebuildG = rebuildG;
+        this.statCategory = statCategory;
 
 
         // The RecyclerView must already have a LinearLayoutManager, or this cast throws. With no
@@ -102,13 +103,13 @@ public class statistic_bat_adapter extends RecyclerView.Adapter<statistic_bat_ad
     }
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        // rebuildG is compared on every bind and must not be null. A value other than "1", "2" or
-        // "3" binds nothing and leaves the row as it was.
+        // statCategory is compared on every bind and must not be null. A value other than "1", "2"
+        // or "3" binds nothing and leaves the row as it was.
         final statistic_getset statistic_getset=modelArrayList.get(position);
         if (statistic_getset == null || holder instanceof LoadingViewHolder) {
             return;
         }
-        if (rebuildG.equals("1"))
+        if (statCategory.equals("1"))
         {
             holder.playerimg_id.setBackgroundResource(R.drawable.crick_batttt);
             holder.batlayout.setVisibility(View.VISIBLE);
@@ -129,7 +130,7 @@ public class statistic_bat_adapter extends RecyclerView.Adapter<statistic_bat_ad
             holder.hundresabove.setText(statistic_getset.getHundreded());
             holder.overballer.setText(statistic_getset.getZeroes());
         }
-        else if (rebuildG.equals("2"))
+        else if (statCategory.equals("2"))
         {
             holder.playerimg_id.setBackgroundResource(R.drawable.crick_balll);
             holder.batlayout.setVisibility(View.GONE);
@@ -152,7 +153,7 @@ public class statistic_bat_adapter extends RecyclerView.Adapter<statistic_bat_ad
         }
 
 
-        else if (rebuildG.equals("3"))
+        else if (statCategory.equals("3"))
         {
             holder.playerimg_id.setBackgroundResource(R.drawable.fielder);
             holder.batlayout.setVisibility(View.GONE);

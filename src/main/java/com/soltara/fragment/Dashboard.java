@@ -73,8 +73,8 @@ public class Dashboard extends Fragment {
     View view;
     FragmentManager fm;
     CardView tourmaster, Masterreg, youtubematch, registrationcard, playerReg, officialReg, statistic, inventory_master;
-    imageadapter recyclerAdapter1;
-    imageadapter2 recyclerAdapter11;
+    imageadapter liveMatchPagerAdapter;
+    imageadapter2 galleryPagerAdapter;
     ProgressDialog pg;
     ViewPager vp, imageViewPager;
     Timer timer,timer1;
@@ -404,8 +404,8 @@ public class Dashboard extends Fragment {
                         firstlayout.setVisibility(View.GONE);
                     }
                     LayoutInflater inflater = getActivity().getLayoutInflater();
-                    recyclerAdapter11 = new imageadapter2(getActivity(), inflater, imagename2);
-                    imageViewPager.setAdapter(recyclerAdapter11);
+                    galleryPagerAdapter = new imageadapter2(getActivity(), inflater, imagename2);
+                    imageViewPager.setAdapter(galleryPagerAdapter);
                     final Handler handler = new Handler();
                     final Runnable Update = new Runnable() {
                         public void run() {
@@ -413,7 +413,7 @@ public class Dashboard extends Fragment {
                             // post-increment below leaves it one past the page just shown. With 3
                             // items the ticks show pages 0, 1, 2, 0, 1 and so on. The first tick
                             // selects page 0, which is already on screen.
-                            if (currentPage1 == recyclerAdapter11.getCount()) {
+                            if (currentPage1 == galleryPagerAdapter.getCount()) {
                                 currentPage1 = 0;
                             }
                             imageViewPager.setCurrentItem(currentPage1++, true);
@@ -435,11 +435,11 @@ public class Dashboard extends Fragment {
                     }, DELAY_MS1, PERIOD_MS1);
                     // Dots are rebuilt from scratch on each response, one per page. The first dot
                     // starts active to match page 0.
-                    if (recyclerAdapter11.getCount() > 0) {
+                    if (galleryPagerAdapter.getCount() > 0) {
                         sliderdotstwo.removeAllViews();
-                        int dotscount = recyclerAdapter11.getCount() + 1;
+                        int dotscount = galleryPagerAdapter.getCount() + 1;
                         final ImageView[] dots = new ImageView[dotscount];
-                        for (int i = 0; i < recyclerAdapter11.getCount(); i++) {
+                        for (int i = 0; i < galleryPagerAdapter.getCount(); i++) {
                             dots[i] = new ImageView(getActivity());
                             dots[i].setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.non_active_dot));
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -449,7 +449,7 @@ public class Dashboard extends Fragment {
                             sliderdotstwo.addView(dots[i], params);
                         }
                         Log.d("pppss", "ppp" + dotscount);
-                        if (recyclerAdapter11.getCount() > 0) {
+                        if (galleryPagerAdapter.getCount() > 0) {
                             dots[0].setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.active_dot));
                         }
                         imageViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -465,11 +465,11 @@ public class Dashboard extends Fragment {
                             @Override
                             public void onPageSelected(int position) {
                                 try {
-                                    for (int i = 0; i < recyclerAdapter11.getCount(); i++) {
+                                    for (int i = 0; i < galleryPagerAdapter.getCount(); i++) {
                                         dots[i].setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.non_active_dot));
                                     }
 
-                                    if (recyclerAdapter11.getCount() > position) {
+                                    if (galleryPagerAdapter.getCount() > position) {
                                         dots[position].setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.active_dot));
                                     }
                                 } catch (Exception ignored) {
@@ -628,8 +628,8 @@ public class Dashboard extends Fragment {
                         imagename.add(getSet);
                     }
                     LayoutInflater inflater = getActivity().getLayoutInflater();
-                    recyclerAdapter1 = new imageadapter(getActivity(), inflater, imagename, Dashboard.this);
-                    vp.setAdapter(recyclerAdapter1);
+                    liveMatchPagerAdapter = new imageadapter(getActivity(), inflater, imagename, Dashboard.this);
+                    vp.setAdapter(liveMatchPagerAdapter);
                     final Handler handler = new Handler();
                     final Runnable Update = new Runnable() {
                         public void run() {
@@ -637,7 +637,7 @@ public class Dashboard extends Fragment {
                             // go 0, 1, 2, 3, 0 on successive ticks. Manual swipes do not move this
                             // counter, so the next tick jumps to the counter's page, not to the
                             // next one after the swipe.
-                            if (currentPage == recyclerAdapter1.getCount()) {
+                            if (currentPage == liveMatchPagerAdapter.getCount()) {
                                 currentPage = 0;
                             }
                             vp.setCurrentItem(currentPage++, true);
@@ -655,11 +655,11 @@ public class Dashboard extends Fragment {
                             handler.post(Update);
                         }
                     }, DELAY_MS, PERIOD_MS);
-                    if (recyclerAdapter1.getCount() > 0) {
+                    if (liveMatchPagerAdapter.getCount() > 0) {
                         sliderdots.removeAllViews();
-                        int dotscount = recyclerAdapter1.getCount() + 1;
+                        int dotscount = liveMatchPagerAdapter.getCount() + 1;
                         final ImageView[] dots = new ImageView[dotscount];
-                        for (int i = 0; i < recyclerAdapter1.getCount(); i++) {
+                        for (int i = 0; i < liveMatchPagerAdapter.getCount(); i++) {
                             dots[i] = new ImageView(getActivity());
                             dots[i].setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.non_active_dot));
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -667,7 +667,7 @@ public class Dashboard extends Fragment {
                             sliderdots.addView(dots[i], params);
                         }
                         Log.d("pppss", "ppp" + dotscount);
-                        if (recyclerAdapter1.getCount() > 0) {
+                        if (liveMatchPagerAdapter.getCount() > 0) {
                             dots[0].setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.active_dot));
                         }
                         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -683,11 +683,11 @@ public class Dashboard extends Fragment {
                             @Override
                             public void onPageSelected(int position) {
                                 try {
-                                    for (int i = 0; i < recyclerAdapter1.getCount(); i++) {
+                                    for (int i = 0; i < liveMatchPagerAdapter.getCount(); i++) {
                                         dots[i].setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.non_active_dot));
                                     }
 
-                                    if (recyclerAdapter1.getCount() > position) {
+                                    if (liveMatchPagerAdapter.getCount() > position) {
                                         dots[position].setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.active_dot));
                                     }
                                 } catch (Exception ignored) {

@@ -76,11 +76,11 @@ public class EditBallDetails extends Fragment {
     Button btnSubmit;
     String checkBtn;
     /**
-     * bowlerListAll holds the "ballerList" entries for the bowler popup. bowlerList, whatever its
-     * name, holds the "FielderList" entries that fill the fielder spinners.
+     * bowlerListAll holds the "ballerList" entries for the bowler popup. fielderPlayerList holds
+     * the "FielderList" entries that fill the fielder spinners.
      */
     ArrayList<getsetModel> bowlerListAll;
-    ArrayList<getsetModel> bowlerList;
+    ArrayList<getsetModel> fielderPlayerList;
     String nonStrikerId, strikerId, bowlerId;
     String match_id;
     String inning_no;
@@ -116,7 +116,7 @@ public class EditBallDetails extends Fragment {
     String FielderId;
     String FielderWd;
     String wicketPlayer;
-    String wicketPlayerId = "";
+    String wicketPlayerRole = "";
     String wicketPlayerId2 = "";
     String runType = "";
 
@@ -132,7 +132,7 @@ public class EditBallDetails extends Fragment {
         // The activity's fragment manager is kept so the save handlers can swap in EditScore.
         fm = getActivity().getSupportFragmentManager();
         bowlerListAll = new ArrayList<>();
-        bowlerList = new ArrayList<>();
+        fielderPlayerList = new ArrayList<>();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             pg = new ProgressDialog(getActivity(), R.style.ProgressDialog);
         } else {
@@ -363,10 +363,10 @@ public class EditBallDetails extends Fragment {
         };
 
 
-        // bowlerList here holds the FielderList entries loaded in getBallDetails, read through
+        // fielderPlayerList holds the FielderList entries loaded in getBallDetails, read through
         // getpRole, getPlayerName and getPlayerId.
-        for (int i = 0; i < bowlerList.size(); i++) {
-            getsetModel mm = bowlerList.get(i);
+        for (int i = 0; i < fielderPlayerList.size(); i++) {
+            getsetModel mm = fielderPlayerList.get(i);
             // Role code to suffix: "1" gives " - (C)", "2" gives " - (VC)" and "3" gives " -
             // (WK)". "0" and "4" give none, and any other value, including an empty one, gives " -
             // (Sub)".
@@ -437,20 +437,20 @@ public class EditBallDetails extends Fragment {
                 if (wicket_type.equals("Run Out") || wicket_type.equals("Mankad") || wicket_type.equals("Obstructing the Field") || wicket_type.equals("Wicket Type")) {
                     selectBatsman.setEnabled(true);
                     wicketPlayer = selectBatsman.getSelectedItem().toString();
-                    wicketPlayerId = batsman_Hash.get(wicketPlayer);
+                    wicketPlayerRole = batsman_Hash.get(wicketPlayer);
                     wicketPlayerId2 = batsman_Hash2.get(wicketPlayer);
-                    Log.d("wicketPlayer11", wicketPlayer + "===role" + wicketPlayerId + "=====Idis==" + wicketPlayerId2);
+                    Log.d("wicketPlayer11", wicketPlayer + "===role" + wicketPlayerRole + "=====Idis==" + wicketPlayerId2);
 
                 } else {
                     // The values are re-read straight after setSelection, so wicketPlayer,
-                    // wicketPlayerId and wicketPlayerId2 hold the striker even before the batsman
+                    // wicketPlayerRole and wicketPlayerId2 hold the striker even before the batsman
                     // spinner's own listener runs.
                     selectBatsman.setSelection(1);
                     selectBatsman.setEnabled(false);
                     wicketPlayer = selectBatsman.getSelectedItem().toString();
-                    wicketPlayerId = batsman_Hash.get(wicketPlayer);
+                    wicketPlayerRole = batsman_Hash.get(wicketPlayer);
                     wicketPlayerId2 = batsman_Hash2.get(wicketPlayer);
-                    Log.d("wicketPlayer", wicketPlayer + "===role" + wicketPlayerId + "=====Idis==" + wicketPlayerId2);
+                    Log.d("wicketPlayer", wicketPlayer + "===role" + wicketPlayerRole + "=====Idis==" + wicketPlayerId2);
                 }
             }
 
@@ -484,9 +484,9 @@ public class EditBallDetails extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 wicketPlayer = selectBatsman.getSelectedItem().toString();
-                wicketPlayerId = batsman_Hash.get(wicketPlayer);
+                wicketPlayerRole = batsman_Hash.get(wicketPlayer);
                 wicketPlayerId2 = batsman_Hash2.get(wicketPlayer);
-                Log.d("wicketPlayer", wicketPlayer + "===role" + wicketPlayerId + "=====Idis==" + wicketPlayerId2);
+                Log.d("wicketPlayer", wicketPlayer + "===role" + wicketPlayerRole + "=====Idis==" + wicketPlayerId2);
             }
 
             @Override
@@ -509,7 +509,7 @@ public class EditBallDetails extends Fragment {
                 String wd_wicket_player = FielderId;
                 String wd_wicket_batsman = wicketPlayerId2;
                 String wd_wicket_type = wicket_type;
-                String wicket_player_type1 = wicketPlayerId;
+                String wicket_player_type1 = wicketPlayerRole;
                 Log.d("wd_wicket_player", wd_wicket_player);
                 Log.d("wd_wicket_batsman", wd_wicket_batsman);
                 Log.d("wd_wicket_type", wd_wicket_type);
@@ -742,8 +742,8 @@ public class EditBallDetails extends Fragment {
         };
 
 
-        for (int i = 0; i < bowlerList.size(); i++) {
-            getsetModel mm = bowlerList.get(i);
+        for (int i = 0; i < fielderPlayerList.size(); i++) {
+            getsetModel mm = fielderPlayerList.get(i);
             if (mm.getpRole().equals("0")) {
                 playerRoletxt = "";
             } else if (mm.getpRole().equals("1")) {
@@ -855,9 +855,9 @@ public class EditBallDetails extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 wicketPlayer = selectBatsman.getSelectedItem().toString();
-                wicketPlayerId = batsman_Hash.get(wicketPlayer);
+                wicketPlayerRole = batsman_Hash.get(wicketPlayer);
                 wicketPlayerId2 = batsman_Hash2.get(wicketPlayer);
-                Log.d("wicketPlayer", wicketPlayer + "===role" + wicketPlayerId + "=====Idis==" + wicketPlayerId2);
+                Log.d("wicketPlayer", wicketPlayer + "===role" + wicketPlayerRole + "=====Idis==" + wicketPlayerId2);
             }
 
             @Override
@@ -890,7 +890,7 @@ public class EditBallDetails extends Fragment {
                         String wd_wicket_player = FielderId;
                         String wd_wicket_batsman = wicketPlayerId2;
                         String wd_wicket_type = wicket_type;
-                        String wicket_player_type = wicketPlayerId;
+                        String wicket_player_type = wicketPlayerRole;
                         Log.d("wd_wicket_player", wd_wicket_player);
                         Log.d("wd_wicket_batsman", wd_wicket_batsman);
                         Log.d("wd_wicket_type", wd_wicket_type);
@@ -1167,8 +1167,8 @@ public class EditBallDetails extends Fragment {
         };
 
 
-        for (int i = 0; i < bowlerList.size(); i++) {
-            getsetModel mm = bowlerList.get(i);
+        for (int i = 0; i < fielderPlayerList.size(); i++) {
+            getsetModel mm = fielderPlayerList.get(i);
             if (mm.getpRole().equals("0")) {
                 playerRoletxt = "";
             } else if (mm.getpRole().equals("1")) {
@@ -1269,9 +1269,9 @@ public class EditBallDetails extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 wicketPlayer = selectBatsman.getSelectedItem().toString();
-                wicketPlayerId = batsman_Hash.get(wicketPlayer);
+                wicketPlayerRole = batsman_Hash.get(wicketPlayer);
                 wicketPlayerId2 = batsman_Hash2.get(wicketPlayer);
-                Log.d("wicketPlayer", wicketPlayer + "===role" + wicketPlayerId + "=====Idis==" + wicketPlayerId2);
+                Log.d("wicketPlayer", wicketPlayer + "===role" + wicketPlayerRole + "=====Idis==" + wicketPlayerId2);
             }
 
             @Override
@@ -1300,7 +1300,7 @@ public class EditBallDetails extends Fragment {
                         String wd_wicket_player = FielderId;
                         String wd_wicket_batsman = wicketPlayerId2;
                         String wd_wicket_type = wicket_type;
-                        String wicket_player_type = wicketPlayerId;
+                        String wicket_player_type = wicketPlayerRole;
                         Log.d("wd_wicket_player", wd_wicket_player);
                         Log.d("wd_wicket_batsman", wd_wicket_batsman);
                         Log.d("wd_wicket_type", wd_wicket_type);
@@ -2330,7 +2330,7 @@ public class EditBallDetails extends Fragment {
     private void getBallDetails(final String recordId) {
         // Fresh lists on each load, so a repeated load does not append duplicates.
         bowlerListAll = new ArrayList<>();
-        bowlerList = new ArrayList<>();
+        fielderPlayerList = new ArrayList<>();
         pg.setMessage(getString(R.string.Loading));
         pg.show();
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
@@ -2397,7 +2397,7 @@ public class EditBallDetails extends Fragment {
                             model.setPlayerRole2(team_player_role2);
                             bowlerListAll.add(model);
                         }
-                        // "FielderList" goes into bowlerList through the plain setters and
+                        // "FielderList" goes into fielderPlayerList through the plain setters and
                         // setpRole, which the fielder spinners read.
                         JSONArray FielderArray = j.getJSONArray("FielderList");
                         for (int i = 0; i < FielderArray.length(); i++) {
@@ -2409,7 +2409,7 @@ public class EditBallDetails extends Fragment {
                             model.setPlayerId(player_id);
                             model.setPlayerName(team_player_name);
                             model.setpRole(team_player_role);
-                            bowlerList.add(model);
+                            fielderPlayerList.add(model);
 
                         }
                     } catch (JSONException e) {

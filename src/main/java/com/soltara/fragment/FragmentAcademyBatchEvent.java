@@ -87,7 +87,7 @@ public class FragmentAcademyBatchEvent extends Fragment {
     String url = "https://backend.example/" + "Android_app/" + "getlistacadmey.php";
     LinearLayout rediolayout;
     RadioButton singleAccurence, repeatedDailyOccurence;
-    String fiedfromcharteG = "";
+    String occurrenceType = "";
     String batch_id, type;
 
     @Nullable
@@ -137,14 +137,14 @@ public class FragmentAcademyBatchEvent extends Fragment {
             public void onClick(View view) {
                 // These codes travel to the server as fiedfromcharteGt and are read back from
                 // bevent_type by fetchData.
-                fiedfromcharteG = "1";
+                occurrenceType = "1";
             }
         });
 
         repeatedDailyOccurence.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fiedfromcharteG = "2";
+                occurrenceType = "2";
             }
         });
 
@@ -305,7 +305,7 @@ public class FragmentAcademyBatchEvent extends Fragment {
                     if (batchEventList.size() == 0) {
                         Toast.makeText(getActivity(), "Please Add At least 1 Group", Toast.LENGTH_SHORT).show();
                     } else {
-                        SaveData(batchEventId, activityEventId, facilityEventId, fromDate1, toDate1, enterDescription1, fiedfromcharteG);
+                        SaveData(batchEventId, activityEventId, facilityEventId, fromDate1, toDate1, enterDescription1, occurrenceType);
                     }
                 } else {
                     Toast.makeText(getActivity(), "Please Fill All Field", Toast.LENGTH_SHORT).show();
@@ -397,7 +397,7 @@ public class FragmentAcademyBatchEvent extends Fragment {
                     Log.d("Type", "Update");
                 }
 
-                // fiedfromcharteG is "1" or "2" from the radio buttons or the loaded record, and
+                // occurrenceType is "1" or "2" from the radio buttons or the loaded record, and
                 // stays empty if neither was set.
                 params.put("fiedfromcharteGt", fiedfromcharteGt);
                 params.put("batchEvent_spinner", batchEvent_spinner1);
@@ -483,16 +483,16 @@ public class FragmentAcademyBatchEvent extends Fragment {
                     String bevent_start_date = arr.getString("bevent_start_date");
                     String bevent_end_date = arr.getString("bevent_end_date");
                     facilityscheduleid = arr.getString("facility_id");
-                    fiedfromcharteG = arr.getString("bevent_type");
+                    occurrenceType = arr.getString("bevent_type");
 
                     String bevent_descr = arr.getString("bevent_descr");
 
                     // bevent_type "1" checks the single-occurrence button and "2" the
                     // repeated-daily one; any other value leaves both unchecked while
-                    // fiedfromcharteG still holds it.
-                    if (fiedfromcharteG.equals("1")) {
+                    // occurrenceType still holds it.
+                    if (occurrenceType.equals("1")) {
                         singleAccurence.setChecked(true);
-                    } else if (fiedfromcharteG.equals("2")) {
+                    } else if (occurrenceType.equals("2")) {
                         repeatedDailyOccurence.setChecked(true);
                     }
 

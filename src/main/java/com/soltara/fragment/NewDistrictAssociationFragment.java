@@ -82,7 +82,7 @@ public class NewDistrictAssociationFragment extends Fragment {
      * Id of the record being edited. It is read from the "id" argument and used only when type is
      * "Update".
      */
-    String tesmid = "";
+    String associationId = "";
     /**
      * Either "Add" or "Update", taken from the arguments. It decides both whether a record is
      * fetched at start and which save operation is sent.
@@ -173,16 +173,16 @@ public class NewDistrictAssociationFragment extends Fragment {
         distlogo = view.findViewById(R.id.distlogo);
         iamgename = view.findViewById(R.id.iamgename);
 
-        // Without arguments, tesmid and type stay empty, so nothing is fetched and SaveData sends
-        // no Type.
+        // Without arguments, associationId and type stay empty, so nothing is fetched and SaveData
+        // sends no Type.
         Bundle bundle = getArguments();
         if (bundle != null) {
-            tesmid = bundle.getString("id", "");
+            associationId = bundle.getString("id", "");
             type = bundle.getString("type", "");
-            Log.d("NewDistrictID", tesmid);
+            Log.d("NewDistrictID", associationId);
         }
         if (type.equals("Update")) {
-            fetchData(tesmid);
+            fetchData(associationId);
         }
         GetCountrydetails();
         GetStatedetails();
@@ -708,12 +708,13 @@ public class NewDistrictAssociationFragment extends Fragment {
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 // type comes from the "type" argument. "Add" creates a record, and "Update" also
-                // sends tesmid as the id of the row to change. Any other value sends no Type key.
+                // sends associationId as the id of the row to change. Any other value sends no Type
+                // key.
                 if (type.equals("Add")) {
                     params.put("Type", "SaveDistrictAsso");
                 } else if (type.equals("Update")) {
                     params.put("Type", "UpdatedistrictRecord");
-                    params.put("id", tesmid);
+                    params.put("id", associationId);
                 }
                 params.put("club_name", name);
                 params.put("club_reg_no", regnoS);

@@ -53,7 +53,7 @@ public class NewGroundFragment extends Fragment {
     EditText GroundName,Groundesc,GroundAdd,mob,charge;
     CheckBox gchkbox;
     String checclicked="0";
-    String tesmid="",type="";
+    String groundId="",type="";
     private StringRequest mStringRequest;
     private static RequestQueue mRequestQueue;
     ProgressDialog pg;
@@ -82,14 +82,14 @@ public class NewGroundFragment extends Fragment {
         {
             // An empty id and type are used when no arguments are passed. With an empty type,
             // SaveData sends no Type value.
-            tesmid = bundle.getString("id","");
+            groundId = bundle.getString("id","");
             type = bundle.getString("type","");
-            Log.d("NewTeamGroupId",tesmid);
+            Log.d("NewTeamGroupId",groundId);
         }
         // Only the "Update" type loads an existing record into the form. Any other type leaves the
         // fields empty.
         if(type.equals("Update")){
-            fetchData(tesmid);
+            fetchData(groundId);
         }
         GetCountrydetails();
         GetStatedetails();
@@ -495,12 +495,12 @@ public class NewGroundFragment extends Fragment {
             protected Map<String, String> getParams()
             {
                 Map<String, String>  params = new HashMap<String, String>();
-                // "Add" creates a new ground. "Update" edits the record named by tesmid.
+                // "Add" creates a new ground. "Update" edits the record named by groundId.
                 if(type.equals("Add")) {
                     params.put("Type", "SaveGround");
                 }else if(type.equals("Update")){
                     params.put("Type", "UpdateGroundRecord");
-                    params.put("id", tesmid);
+                    params.put("id", groundId);
                 }
                 params.put("kgroundname", kgroundname);
                 params.put("kgroundesc", groundesc);

@@ -57,10 +57,10 @@ public class NewTeamFragment extends Fragment {
     ProgressDialog pg;
 
     /**
-     * checclicked is "1" while the checkbox is ticked, else "0". tesmid and type stay empty when no
+     * checclicked is "1" while the checkbox is ticked, else "0". teamId and type stay empty when no
      * arguments are passed.
      */
-    String checclicked="0",tesmid="",type="";
+    String checclicked="0",teamId="",type="";
 
     private StringRequest mStringRequest;
     private static RequestQueue mRequestQueue;
@@ -110,15 +110,15 @@ public class NewTeamFragment extends Fragment {
         // again to choose the request Type.
         Bundle bundle = getArguments();
         if (bundle != null){
-            tesmid  = bundle.getString("id","");
+            teamId  = bundle.getString("id","");
             type  = bundle.getString("type","");
-            Log.d("NewTeamId",tesmid);
+            Log.d("NewTeamId",teamId);
         }
 
         // fetchData is asynchronous. It calls both list loaders again once the stored ids are
         // known, so the spinners can preselect them.
         if (type.equals("Update")){
-            fetchData(tesmid);
+            fetchData(teamId);
         }
 
         Getteamgroupdetails();
@@ -425,7 +425,7 @@ public class NewTeamFragment extends Fragment {
                     parms.put("Type", "NewTeam");
                 }else if (type.equals("Update")){
                     parms.put("Type", "UpdateTeamRecord");
-                    parms.put("id",tesmid);
+                    parms.put("id",teamId);
                 }
                 parms.put("Nteamname",tname);
                 parms.put("Nteamshort",tshort);

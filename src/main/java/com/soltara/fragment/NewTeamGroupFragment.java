@@ -53,7 +53,7 @@ public class NewTeamGroupFragment extends Fragment {
     private static RequestQueue mRequestQueue;
     private StringRequest mStringRequest;
     String url = "https://portal.example/".concat("Android_app/").concat("getlistmaster.php");
-    String tesmid = "";
+    String teamGroupId = "";
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -62,19 +62,19 @@ public class NewTeamGroupFragment extends Fragment {
         fm = getActivity().getSupportFragmentManager();
         ((MainActivity) getActivity()).settoolbarname("Team Group ");
         ((MainActivity) getActivity()).ondashboard();
-        // Arguments are optional. Without them tesmid and type stay empty and the form starts
+        // Arguments are optional. Without them teamGroupId and type stay empty and the form starts
         // blank.
         Bundle bundle = this.getArguments();
         if (bundle != null) {
-            tesmid = bundle.getString("id","");
+            teamGroupId = bundle.getString("id","");
             type = bundle.getString("type", "");
-            Log.d("NewTeamGroupId",tesmid);
+            Log.d("NewTeamGroupId",teamGroupId);
         }
         // The match is case-sensitive, so only "Update" prefills. The fetch is asynchronous and
         // its response arrives on the main thread after this method returns, so the EditText
         // fields assigned below are set by then.
         if (type.equals("Update")) {
-            fetchData(tesmid);
+            fetchData(teamGroupId);
         }
 
         cancle = view.findViewById(R.id.cancle);
@@ -173,7 +173,7 @@ public class NewTeamGroupFragment extends Fragment {
                     params.put("Type", "NewTeamGroup");
                 } else if (type.equals("Update")) {
                     params.put("Type", "UpdateRecord");
-                    params.put("id", tesmid);
+                    params.put("id", teamGroupId);
                 }
 
                 params.put("Nteamgroup", name);

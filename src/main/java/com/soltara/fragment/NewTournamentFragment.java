@@ -148,11 +148,11 @@ public class NewTournamentFragment extends Fragment {
 
     EditText Gcharg, GNday, Gtotal;
     /**
-     * groundlist holds ids and groundlistTwo holds names, and the five ground lists stay the same
+     * groundlist holds ids and groundNameList holds names, and the five ground lists stay the same
      * length and order.
      */
     List<String> groundlist = new ArrayList<String>();
-    List<String> groundlistTwo = new ArrayList<String>();
+    List<String> groundNameList = new ArrayList<String>();
     List<String> chargelist = new ArrayList<String>();
     List<String> nofdaylist = new ArrayList<String>();
     List<String> totallist = new ArrayList<String>();
@@ -2310,7 +2310,7 @@ public class NewTournamentFragment extends Fragment {
                                     // The five ground lists are appended in step, one entry per
                                     // row each, so an index names the same row in all of them.
                                     groundlist.add(ground_id);
-                                    groundlistTwo.add(ground_name);
+                                    groundNameList.add(ground_name);
                                     nofdaylist.add(tourn_ground_days);
                                     chargelist.add(tourn_ground_charge);
                                     totallist.add(tourn_ground_tot);
@@ -2836,7 +2836,7 @@ public class NewTournamentFragment extends Fragment {
                     // "Add" appends to the end of all five lists, so the new row is drawn last.
                     if (type.equals("Add")) {
                         groundlist.add(activitydddselectGroundid);
-                        groundlistTwo.add(selectground.getSelectedItem().toString());
+                        groundNameList.add(selectground.getSelectedItem().toString());
 
                         chargelist.add(Gcharg.getText().toString());
                         nofdaylist.add(GNday.getText().toString());
@@ -2850,13 +2850,13 @@ public class NewTournamentFragment extends Fragment {
                         // and order, and the row keeps its place. pos is the row index handed over
                         // as text by SaveAddsiteData.
                         groundlist.remove(Integer.parseInt(pos));
-                        groundlistTwo.remove(Integer.parseInt(pos));
+                        groundNameList.remove(Integer.parseInt(pos));
                         chargelist.remove(Integer.parseInt(pos));
                         nofdaylist.remove(Integer.parseInt(pos));
                         totallist.remove(Integer.parseInt(pos));
 
                         groundlist.add(Integer.parseInt(pos), activitydddselectGroundid);
-                        groundlistTwo.add(Integer.parseInt(pos), selectground.getSelectedItem().toString());
+                        groundNameList.add(Integer.parseInt(pos), selectground.getSelectedItem().toString());
                         chargelist.add(Integer.parseInt(pos), Gcharg.getText().toString());
                         nofdaylist.add(Integer.parseInt(pos), GNday.getText().toString());
                         totallist.add(Integer.parseInt(pos), Gtotal.getText().toString());
@@ -2950,7 +2950,7 @@ public class NewTournamentFragment extends Fragment {
         rowlayout.removeAllViews();
 
         Log.d("groundlistsize", "=" + groundlist.toString());
-        Log.d("groundlistTwosize", "=" + groundlistTwo.toString());
+        Log.d("groundlistTwosize", "=" + groundNameList.toString());
         Log.d("chargelistsize", "=" + chargelist.toString());
         Log.d("nofdaylistsize", "=" + nofdaylist.toString());
         Log.d("totallistsize", "=" + totallist.toString());
@@ -2980,7 +2980,7 @@ public class NewTournamentFragment extends Fragment {
             }
 
 
-            groundname.setText(groundlistTwo.get(i));
+            groundname.setText(groundNameList.get(i));
             charge.setText(chargelist.get(i));
             day.setText(nofdaylist.get(i));
             Total.setText(totallist.get(i));
@@ -2998,13 +2998,13 @@ public class NewTournamentFragment extends Fragment {
                 public void onClick(View v) {
 
                     Log.d("groundlistedit", "=" + groundlist.get(finalP));
-                    Log.d("groundlistTwoedit", "=" + groundlistTwo.get(finalP));
+                    Log.d("groundlistTwoedit", "=" + groundNameList.get(finalP));
                     Log.d("chargelistedit", "=" + chargelist.get(finalP));
                     Log.d("nofdaylistedit", "=" + nofdaylist.get(finalP));
                     Log.d("totallistedit", "=" + totallist.get(finalP));
                     // Passes the row index as text, which the dialog parses back for the update.
                     setaddnewdialogue(String.valueOf(finalP), "Update", groundlist.get(finalP),
-                            groundlistTwo.get(finalP), chargelist.get(finalP), nofdaylist.get(finalP), totallist.get(finalP));
+                            groundNameList.get(finalP), chargelist.get(finalP), nofdaylist.get(finalP), totallist.get(finalP));
                 }
             });
 
@@ -3012,7 +3012,7 @@ public class NewTournamentFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     Log.d("ArrdgsfaySize", "=" + groundlist.get(finalP));
-                    Log.d("ArrSdaySize", "=" + groundlistTwo.get(finalP));
+                    Log.d("ArrSdaySize", "=" + groundNameList.get(finalP));
                     Log.d("typeworklistArraySize", "=" + chargelist.get(finalP));
                     Log.d("tArraySize", "=" + nofdaylist.get(finalP));
                     Log.d("discriptionlist", "=" + totallist.get(finalP));
@@ -3020,7 +3020,7 @@ public class NewTournamentFragment extends Fragment {
                     // Opens the same dialog in "Update" mode. The fragment's View mode then hides
                     // the submit button.
                     setaddnewdialogue(String.valueOf(finalP), "Update", groundlist.get(finalP),
-                            groundlistTwo.get(finalP), chargelist.get(finalP), nofdaylist.get(finalP), totallist.get(finalP));
+                            groundNameList.get(finalP), chargelist.get(finalP), nofdaylist.get(finalP), totallist.get(finalP));
                 }
             });
 
@@ -3042,7 +3042,7 @@ public class NewTournamentFragment extends Fragment {
                                     // Removes the same index from all five lists to keep them
                                     // aligned, then rebuilds the rows.
                                     groundlist.remove(finalP);
-                                    groundlistTwo.remove(finalP);
+                                    groundNameList.remove(finalP);
                                     chargelist.remove(finalP);
                                     nofdaylist.remove(finalP);
                                     totallist.remove(finalP);

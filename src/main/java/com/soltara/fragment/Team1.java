@@ -94,14 +94,14 @@ public class Team1 extends Fragment {
         ReplayerList.setItemAnimator(new DefaultItemAnimator());
         myadapter = new playerList(pg,ReplayerList,this,modelArrayList,getActivity(),fm);
         ReplayerList.setAdapter(myadapter);
-        getMateches();
+        getTeamOnePlayers();
         return view;
     }
     /**
      * Sends the player-list query by POST and fills modelArrayList from a JSON array reply. Each
      * object must carry player_id, player_name, statapprove and distapprove, all read as strings.
      */
-    private void getMateches() {
+    private void getTeamOnePlayers() {
         pg.setMessage(getString(R.string.Loading));
         pg.show();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,

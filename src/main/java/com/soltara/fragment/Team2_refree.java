@@ -97,14 +97,14 @@ public class Team2_refree extends Fragment {
         ReplayerList2.setItemAnimator(new DefaultItemAnimator());
         myadapter = new playerList(pg,ReplayerList2,this,modelArrayList,getActivity(),fm);
         ReplayerList2.setAdapter(myadapter);
-        getMateches();
+        getTeamTwoPlayers();
         return view;
     }
     /**
      * Each JSON array element must hold player_id, player_name, statapprove and distapprove as
      * strings. Each one becomes one GetSetPlayername row.
      */
-    private void getMateches() {
+    private void getTeamTwoPlayers() {
         pg.setMessage(getString(R.string.Loading));
         pg.show();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,

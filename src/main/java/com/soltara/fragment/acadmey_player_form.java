@@ -141,7 +141,7 @@ public class acadmey_player_form extends Fragment {
     /**
      * Positions into teamList of the teams checked in the team dialog.
      */
-    ArrayList<Integer> team2list = new ArrayList<>();
+    ArrayList<Integer> selectedTeamPositions = new ArrayList<>();
     HashMap<String, String> tewamHash = new HashMap<>();
     String activityteamname = "", activitytteamid = "", teamid = "";
     EditText firstname, middlename, lastname, Email, Nickname, Mob, Aadhar, peraddress, CorresAdd, father, Mothers, Guardian, Relation, gardaddress, contactNo, Contactname, SSCcert, cerDOB, Issued, Cerissplace, School
@@ -456,27 +456,27 @@ public class acadmey_player_form extends Fragment {
             public void onClick(final View v) {
 
                 // The dialog cannot be cancelled by tapping outside, so it closes only through OK
-                // or Cancel. Checks change team2list at once, so Cancel leaves the shown text as
-                // it was but does not undo them.
+                // or Cancel. Checks change selectedTeamPositions at once, so Cancel leaves the
+                // shown text as it was but does not undo them.
                 androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
                 dialog.setTitle("Select Team");
                 dialog.setCancelable(false);
-                // The dialog lists teamList as it stands when the field is tapped. team2list holds
-                // positions into that list, not team ids.
+                // The dialog lists teamList as it stands when the field is tapped.
+                // selectedTeamPositions holds positions into that list, not team ids.
                 String[] stringArray = new String[teamList.size()];
                 stringArray = teamList.toArray(stringArray);
                 dialog.setMultiChoiceItems(stringArray, selectedsite, new DialogInterface.OnMultiChoiceClickListener() {
                     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                         if (isChecked) {
-                            team2list.remove(Integer.valueOf(which));
-                            team2list.add(which);
+                            selectedTeamPositions.remove(Integer.valueOf(which));
+                            selectedTeamPositions.add(which);
                             // The list is kept sorted so the confirmed text names teams in dialog
                             // order, whatever order they were checked in.
-                            Collections.sort(team2list);
+                            Collections.sort(selectedTeamPositions);
                         } else {
-                            Log.d("fvrgfsvsdvdsvsdv", "=" + which + "=" + team2list.size());
+                            Log.d("fvrgfsvsdvdsvsdv", "=" + which + "=" + selectedTeamPositions.size());
                             // remove the unchecked team index itself, not the entry at that position
-                            team2list.remove(Integer.valueOf(which));
+                            selectedTeamPositions.remove(Integer.valueOf(which));
                         }
                     }
                 });
@@ -490,9 +490,9 @@ public class acadmey_player_form extends Fragment {
                         // Joins the chosen names with commas and no trailing comma. For example,
                         // positions [0, 2] of ["A", "B", "C"] give "A,C". Submit sends this text
                         // as selectteam.
-                        for (int j = 0; j < team2list.size(); j++) {
-                            stringBuilder.append(title[team2list.get(j)]);
-                            if (j != team2list.size() - 1) {
+                        for (int j = 0; j < selectedTeamPositions.size(); j++) {
+                            stringBuilder.append(title[selectedTeamPositions.get(j)]);
+                            if (j != selectedTeamPositions.size() - 1) {
                                 stringBuilder.append(",");
                             }
                         }
@@ -1491,7 +1491,7 @@ public class acadmey_player_form extends Fragment {
     private void getteamdata(final String clubdistric, final String groupid) {
         teamList = new ArrayList<>();
         tewamHash = new HashMap<>();
-        team2list.clear();
+        selectedTeamPositions.clear();
         pg.setMessage(getString(R.string.Loading));
         pg.show();
         StringRequest sr = new StringRequest(Request.Method.POST, url,

@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 public class refree_match_details extends Fragment {
     @Nullable
-    TextView teamOneName,
+    TextView matchName,
             TournName, MatchType,
             GroundName, MatchDate, MTteamOff,
             MTteam1, MTteam2, tvTossWinnerName, tvTossChoiceName;
@@ -88,7 +88,7 @@ public class refree_match_details extends Fragment {
             team2 = bundle.getString("team2", "");
             Log.d("matchId", matchId);
         }
-        teamOneName = view.findViewById(R.id.tvMatchName);
+        matchName = view.findViewById(R.id.tvMatchName);
         tvTossWinnerName = view.findViewById(R.id.tvTossWinnerName);
         tvTossChoiceName = view.findViewById(R.id.tvTossChoiceName);
         MTteam1 = view.findViewById(R.id.MTteam1);
@@ -103,7 +103,7 @@ public class refree_match_details extends Fragment {
         viewcancelled = view.findViewById(R.id.viewcancelled);
         tablayout = view.findViewById(R.id.tablayout);
 
-        teamOneName.setText(getMatchName);
+        matchName.setText(getMatchName);
 
         TournName = view.findViewById(R.id.tvTournName);
         TournName.setText(getTournName);

@@ -80,7 +80,7 @@ public class statistics_batlist extends Fragment {
     HashMap<String, String> J_Hash = new HashMap<>();
     ArrayList<String> TeamList = new ArrayList<>();
     String teamid = "";
-    String selectsubtypeetext, rebuildG = "";
+    String selectsubtypeetext, statCategory = "";
     RadioGroup radioGroup;
     RadioButton BAT, BOWL, FIELD;
     String urldata = "";
@@ -131,8 +131,8 @@ public class statistics_batlist extends Fragment {
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
-        // myadapter is still null here. The first adapter also gets the empty rebuildG.
-        myadapter = new statistic_bat_adapter(modelArrayList, getActivity(), fm, recyclerView, myadapter, rebuildG);
+        // myadapter is still null here. The first adapter also gets the empty statCategory.
+        myadapter = new statistic_bat_adapter(modelArrayList, getActivity(), fm, recyclerView, myadapter, statCategory);
         recyclerView.setAdapter(myadapter);
         GetTournmaentDetails();
         tournament.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -195,7 +195,7 @@ public class statistics_batlist extends Fragment {
         FIELD = view.findViewById(R.id.FIELD);
 
         // This full list is shown before any category radio button is clicked. At that point
-        // rebuildG is still "", so type is posted empty.
+        // statCategory is still "", so type is posted empty.
         selectTypeList.add("Select Player Stats*");
         selectTypeList.add("Top Runs Scorers");
         selectTypeList.add("Highest Individual Scores");
@@ -221,9 +221,9 @@ public class statistics_batlist extends Fragment {
         BAT.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // rebuildG "1" marks batting. It is sent as "type" and passed to the adapter, and
-                // the spinner is narrowed to the batting stats.
-                rebuildG = "1";
+                // statCategory "1" marks batting. It is sent as "type" and passed to the adapter,
+                // and the spinner is narrowed to the batting stats.
+                statCategory = "1";
                 selectTypeList = new ArrayList<>();
                 selectTypeList.add("Select Player Stats*");
                 selectTypeList.add("Top Runs Scorers");
@@ -241,8 +241,8 @@ public class statistics_batlist extends Fragment {
         BOWL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // rebuildG "2" marks bowling, with the bowling subset of stat labels.
-                rebuildG = "2";
+                // statCategory "2" marks bowling, with the bowling subset of stat labels.
+                statCategory = "2";
                 selectTypeList = new ArrayList<>();
                 selectTypeList.add("Select Player Stats*");
                 selectTypeList.add("Most Wickets");
@@ -257,8 +257,8 @@ public class statistics_batlist extends Fragment {
         FIELD.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // rebuildG "3" marks fielding, with the fielding subset of stat labels.
-                rebuildG = "3";
+                // statCategory "3" marks fielding, with the fielding subset of stat labels.
+                statCategory = "3";
                 selectTypeList = new ArrayList<>();
                 selectTypeList.add("Select Player Stats*");
                 selectTypeList.add("Most Dismissal");
@@ -281,9 +281,9 @@ public class statistics_batlist extends Fragment {
                 // filter never mix with the new ones. temp_index is reset so the end-of-data check
                 // starts over.
                 modelArrayList = new ArrayList<>();
-                // The adapter receives rebuildG at construction. A category picked after submit
+                // The adapter receives statCategory at construction. A category picked after submit
                 // does not affect this adapter until the next submit.
-                myadapter = new statistic_bat_adapter(modelArrayList, getActivity(), fm, recyclerView, myadapter, rebuildG);
+                myadapter = new statistic_bat_adapter(modelArrayList, getActivity(), fm, recyclerView, myadapter, statCategory);
                 recyclerView.setAdapter(myadapter);
                 temp_index = 0;
                 getstaticsticlistList(0, 25, selectsubtypeetext);
@@ -470,7 +470,7 @@ public class statistics_batlist extends Fragment {
                         public void onClick(View v) {
                             String session_id = Session.GetPreference(getActivity(), "company_id", "");
                             urldata = "https://stats-portal.example/" + "Android_app/" + "exporttoexcel.php?company_id=" + session_id
-                                    + "&tourn_id=" + activityttourid + "&team_id=" + activitytteamid + "&type=" + rebuildG + "&stat_type=" + subtype + "&offset=" + String.valueOf(offset) + "&limit=" + String.valueOf(limit);
+                                    + "&tourn_id=" + activityttourid + "&team_id=" + activitytteamid + "&type=" + statCategory + "&stat_type=" + subtype + "&offset=" + String.valueOf(offset) + "&limit=" + String.valueOf(limit);
                             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(urldata));
                             startActivity(browserIntent);
                         }
@@ -518,10 +518,10 @@ public class statistics_batlist extends Fragment {
                 map.put("team_id", activitytteamid);
                 Log.d("activityttourid", "==" + activityttourid);
                 Log.d("team_id", "==" + activitytteamid);
-                map.put("type", rebuildG);
+                map.put("type", statCategory);
                 map.put("stat_type", subtype);
                 Log.d("subtype", "==" + subtype);
-                Log.d("rebuildG", "==" + rebuildG);
+                Log.d("rebuildG", "==" + statCategory);
                 // Volley calls getParams when it builds the request body, so temp_index holds the
                 // offset of the last page actually sent. onLoadMore compares it with the row count
                 // to detect an empty final page. For example, pages at offset 0 and 25 return 25
