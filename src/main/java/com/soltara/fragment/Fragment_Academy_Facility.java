@@ -68,7 +68,7 @@ public class Fragment_Academy_Facility extends Fragment {
     Spinner activity_spinner;
     ArrayAdapter activitynamedapter;
     String activitycityname="";
-    String activitytdddcityid="";
+    String activitycityid="";
     /**
      * Maps each activity name shown in the spinner to its id. Names are the keys, so two
      * activities with the same name keep only the last id read.
@@ -158,13 +158,13 @@ public class Fragment_Academy_Facility extends Fragment {
                 Log.d("valall=","yes "+valall+"="+position);
                 if (valall.equals("Select City")){
                     activitycityname="Select Activity";
-                    activitytdddcityid="Select Activity";
+                    activitycityid="Select Activity";
                 }else {
                     activitycityname=valall;
                     // The spinner shows names, but the id looked up here is what gets posted as
                     // "activity_name". The "Select Activity" entry maps to itself, and the save
                     // check refuses it.
-                    activitytdddcityid=M_Hash.get(valall);
+                    activitycityid=M_Hash.get(valall);
                 }
             }
 
@@ -179,7 +179,7 @@ public class Fragment_Academy_Facility extends Fragment {
             public void onClick(View v) {
 
                 String facilityname=facilityName.getText().toString();
-                String activity_spinnertext=activitytdddcityid;
+                String activity_spinnertext=activitycityid;
                 disableFacility= view.findViewById(R.id.disableFacility);
 
                 if (facilityname.equals("") || checkclicked.equals(0) || activity_spinnertext.equals("") || activity_spinnertext.equals("Select Activity"))

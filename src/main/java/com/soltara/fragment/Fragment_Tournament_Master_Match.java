@@ -74,11 +74,11 @@ public class Fragment_Tournament_Master_Match extends Fragment implements TimePi
     HashMap<String, String> Torur_Hash, team1_Hash, team2_Hash, Umpire1_Hash, umpire2_Hash, scorer_Hash, analyst_Hash, selector_Hash, referee_Hash, venue_Hash;
     /**
      * Two sets of ids. The select*id fields hold ids loaded by fetchData and are only used to
-     * preselect spinner rows. The activitytddd*id fields hold ids resolved from the user's spinner
-     * choices and are what submit sends. Every field starts as "" so the equals checks below never
-     * see null.
+     * preselect spinner rows. The activityselect*id fields hold ids resolved from the user's
+     * spinner choices and are what submit sends. Every field starts as "" so the equals checks
+     * below never see null.
      */
-    String activityselectTourname = "", activitytdddselectTourid = "", selectTourid = "", activityselectTeamname = "", activitytdddselectTeamid="",selectTeamid ="",activityselectTeam2name = "", activitytdddselectTeam2id="",selectTeam2id ="", activityselectumpirename = "", activitytdddselectumpireid = "", selectumpireid = "",activityselectumpire2name = "", activitytdddselectumpire2id = "", selectumpire2id = "", activityselectScorername = "", activitytdddselectScorerid = "", selectScorerid = "", activityselectanalystname = "", activitytdddselectanalystid = "", selectanalystid = "", activityselectselectorname = "", activitytdddselectselectorid = "", selectselectorid = "", activityselectrefrename = "", activitytdddselectrefreid = "", selectrefreid = "",activityselectgroundname = "", activitytdddselectgroundid = "", selectgroundid = "";
+    String activityselectTourname = "", activityselectTourid = "", selectTourid = "", activityselectTeamname = "", activityselectTeamid="",selectTeamid ="",activityselectTeam2name = "", activityselectTeam2id="",selectTeam2id ="", activityselectumpirename = "", activityselectumpireid = "", selectumpireid = "",activityselectumpire2name = "", activityselectumpire2id = "", selectumpire2id = "", activityselectScorername = "", activityselectScorerid = "", selectScorerid = "", activityselectanalystname = "", activityselectanalystid = "", selectanalystid = "", activityselectselectorname = "", activityselectselectorid = "", selectselectorid = "", activityselectrefrename = "", activityselectrefreid = "", selectrefreid = "",activityselectgroundname = "", activityselectgroundid = "", selectgroundid = "";
     DatePickerDialog datepicker;
     private StringRequest mStringRequest;
     private RequestQueue mRequestQueue;
@@ -175,10 +175,10 @@ public class Fragment_Tournament_Master_Match extends Fragment implements TimePi
                 Log.d("valall=", "yes " + getName + "=" + select_pos);
                 if (getName.equals("Select Tournament Name")) {
                     activityselectTourname = "Select Tournament Name ";
-                    activitytdddselectTourid = "Select Tournament Name";
+                    activityselectTourid = "Select Tournament Name";
                 } else {
                     activityselectTourname = getName;
-                    activitytdddselectTourid = Torur_Hash.get(activityselectTourname);
+                    activityselectTourid = Torur_Hash.get(activityselectTourname);
                 }
             }
 
@@ -194,10 +194,10 @@ public class Fragment_Tournament_Master_Match extends Fragment implements TimePi
                 Log.d("valall=", "yes " + getName + "=" + select_pos);
                 if (getName.equals("Select Team Name")) {
                     activityselectTeamname = "Select Team Name ";
-                    activitytdddselectTeamid = "Select Team Name";
+                    activityselectTeamid = "Select Team Name";
                 } else {
                     activityselectTeamname = getName;
-                    activitytdddselectTeamid = team1_Hash.get(activityselectTeamname);
+                    activityselectTeamid = team1_Hash.get(activityselectTeamname);
                 }
             }
 
@@ -213,10 +213,10 @@ public class Fragment_Tournament_Master_Match extends Fragment implements TimePi
                 Log.d("valall=", "yes " + getName + "=" + select_pos);
                 if (getName.equals("Select Team Name")) {
                     activityselectTeam2name = "Select Team Name ";
-                    activitytdddselectTeam2id = "Select Team Name";
+                    activityselectTeam2id = "Select Team Name";
                 } else {
                     activityselectTeam2name = getName;
-                    activitytdddselectTeam2id = team2_Hash.get(activityselectTeam2name);
+                    activityselectTeam2id = team2_Hash.get(activityselectTeam2name);
                 }
             }
 
@@ -232,10 +232,10 @@ public class Fragment_Tournament_Master_Match extends Fragment implements TimePi
                 Log.d("valall=", "yes " + getName + "=" + select_pos);
                 if (getName.equals("Select Umpire Name")) {
                     activityselectumpirename = "Select Umpire Name ";
-                    activitytdddselectumpireid = "Select Umpire Name";
+                    activityselectumpireid = "Select Umpire Name";
                 } else {
                     activityselectumpirename = getName;
-                    activitytdddselectumpireid = Umpire1_Hash.get(activityselectumpirename);
+                    activityselectumpireid = Umpire1_Hash.get(activityselectumpirename);
                 }
             }
 
@@ -251,10 +251,10 @@ public class Fragment_Tournament_Master_Match extends Fragment implements TimePi
                 Log.d("valall=", "yes " + getName + "=" + select_pos);
                 if (getName.equals("Select Umpire Name")) {
                     activityselectumpire2name = "Select Umpire Name ";
-                    activitytdddselectumpire2id = "Select Umpire Name";
+                    activityselectumpire2id = "Select Umpire Name";
                 } else {
                     activityselectumpire2name = getName;
-                    activitytdddselectumpire2id = umpire2_Hash.get(activityselectumpire2name);
+                    activityselectumpire2id = umpire2_Hash.get(activityselectumpire2name);
                 }
             }
 
@@ -270,10 +270,10 @@ public class Fragment_Tournament_Master_Match extends Fragment implements TimePi
                 Log.d("valall=", "yes " + getName + "=" + select_pos);
                 if (getName.equals("Select Scorer Name")) {
                     activityselectScorername = "Select Scorer Name ";
-                    activitytdddselectScorerid = "Select Scorer Name";
+                    activityselectScorerid = "Select Scorer Name";
                 } else {
                     activityselectScorername = getName;
-                    activitytdddselectScorerid = scorer_Hash.get(activityselectScorername);
+                    activityselectScorerid = scorer_Hash.get(activityselectScorername);
                 }
             }
 
@@ -289,10 +289,10 @@ public class Fragment_Tournament_Master_Match extends Fragment implements TimePi
                 Log.d("valall=", "yes " + getName + "=" + select_pos);
                 if (getName.equals("Select Analyst Name")) {
                     activityselectanalystname = "Select Analyst Name ";
-                    activitytdddselectanalystid = "Select Analyst Name";
+                    activityselectanalystid = "Select Analyst Name";
                 } else {
                     activityselectanalystname = getName;
-                    activitytdddselectanalystid = analyst_Hash.get(activityselectanalystname);
+                    activityselectanalystid = analyst_Hash.get(activityselectanalystname);
                 }
             }
 
@@ -308,10 +308,10 @@ public class Fragment_Tournament_Master_Match extends Fragment implements TimePi
                 Log.d("valall=", "yes " + getName + "=" + select_pos);
                 if (getName.equals("Select selector Name")) {
                     activityselectselectorname = "Select selector Name ";
-                    activitytdddselectselectorid = "Select selector Name";
+                    activityselectselectorid = "Select selector Name";
                 } else {
                     activityselectselectorname = getName;
-                    activitytdddselectselectorid = selector_Hash.get(activityselectselectorname);
+                    activityselectselectorid = selector_Hash.get(activityselectselectorname);
                 }
             }
 
@@ -327,10 +327,10 @@ public class Fragment_Tournament_Master_Match extends Fragment implements TimePi
                 Log.d("valall=", "yes " + getName + "=" + select_pos);
                 if (getName.equals("Select Match_referee Name")) {
                     activityselectrefrename = "Select Match_refere Name ";
-                    activitytdddselectrefreid = "Select Match_refere Name";
+                    activityselectrefreid = "Select Match_refere Name";
                 } else {
                     activityselectrefrename = getName;
-                    activitytdddselectrefreid = referee_Hash.get(activityselectrefrename);
+                    activityselectrefreid = referee_Hash.get(activityselectrefrename);
                 }
             }
 
@@ -346,10 +346,10 @@ public class Fragment_Tournament_Master_Match extends Fragment implements TimePi
                 Log.d("valall=", "yes " + getName + "=" + select_pos);
                 if (getName.equals("Select Match_referee Name")) {
                     activityselectgroundname = "Select Match_refere Name ";
-                    activitytdddselectgroundid = "Select Match_refere Name";
+                    activityselectgroundid = "Select Match_refere Name";
                 } else {
                     activityselectgroundname = getName;
-                    activitytdddselectgroundid = venue_Hash.get(activityselectgroundname);
+                    activityselectgroundid = venue_Hash.get(activityselectgroundname);
                 }
             }
 
@@ -410,19 +410,19 @@ public class Fragment_Tournament_Master_Match extends Fragment implements TimePi
         // last set.
         submit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String tourname = activitytdddselectTourid;
-                String team1 = activitytdddselectTeamid;
+                String tourname = activityselectTourid;
+                String team1 = activityselectTeamid;
                 String team1name = activityselectTeamname;
-                String team2 = activitytdddselectTeam2id;
+                String team2 = activityselectTeam2id;
                 String team2name = activityselectTeam2name;
-                String umpire1 = activitytdddselectumpireid;
-                String umpire2 = activitytdddselectumpire2id;
-                String scorer = activitytdddselectScorerid;
-                String selector = activitytdddselectselectorid;
-                Log.d("selectormastertour", "=: " + activitytdddselectselectorid);
-                String refre = activitytdddselectrefreid;
-                String ground = activitytdddselectgroundid;
-                String analyst = activitytdddselectanalystid;
+                String umpire1 = activityselectumpireid;
+                String umpire2 = activityselectumpire2id;
+                String scorer = activityselectScorerid;
+                String selector = activityselectselectorid;
+                Log.d("selectormastertour", "=: " + activityselectselectorid);
+                String refre = activityselectrefreid;
+                String ground = activityselectgroundid;
+                String analyst = activityselectanalystid;
                 String matchdate = date.getText().toString();
                 String matchtime = time.getText().toString();
                 SaveData(tourname, team1, team2, umpire1, umpire2, scorer, selector, refre, ground, analyst, matchdate, matchtime, team1name, team2name);

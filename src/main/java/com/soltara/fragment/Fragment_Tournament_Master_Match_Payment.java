@@ -71,26 +71,26 @@ public class Fragment_Tournament_Master_Match_Payment extends Fragment {
     ArrayAdapter tournamentadapter,matchadapter,payoutforadapter,matchnameadapter;
 
     String activitytournamentname = "";
-    String activitytdddtournamentid = "";
+    String activitytournamentid = "";
     HashMap<String, String> T_Hash = new HashMap<>();
     ArrayList<String> tournamentlList = new ArrayList<>();
     String tournamentid = "";
 
     String activitymatchname = "";
-    String activitytdddmatchid = "";
+    String activitymatchid = "";
     HashMap<String, String> M_Hash = new HashMap<>();
     ArrayList<String> matchlList = new ArrayList<>();
     String matchid = "";
 
     String activitypayoutforname = "";
-    String activitytdddpayoutforid = "";
+    String activitypayoutforid = "";
     HashMap<String, String> P_Hash = new HashMap<>();
     ArrayList<String> payoutforlList = new ArrayList<>();
     String payoutforid = "";
 
 
     String activity_matchname = "";
-    String activitytdddmatchnameid = "";
+    String activitymatchnameid = "";
     HashMap<String, String> N_Hash = new HashMap<>();
     ArrayList<String> matchnamelList = new ArrayList<>();
     String matchnameid = "";
@@ -153,18 +153,18 @@ public class Fragment_Tournament_Master_Match_Payment extends Fragment {
 
                 if (val.equals("Select Team Group")) {
                     activitytournamentname = "Select Team Parent";
-                    activitytdddtournamentid = "Select Team Parent";
+                    activitytournamentid = "Select Team Parent";
 
                 } else {
                     activitytournamentname = val;
                     // The list and the map are filled in the same loop, so every selectable label
                     // is a key here. If two items share a name, the later put wins and both rows
                     // resolve to the last id.
-                    activitytdddtournamentid = T_Hash.get(val);
+                    activitytournamentid = T_Hash.get(val);
 
                     // Each tournament choice replaces the match list with that tournament's
                     // matches.
-                    Getmatchdetails(activitytdddtournamentid);
+                    Getmatchdetails(activitytournamentid);
                     Log.d("T_Hash=", "yes " + T_Hash + "=" + val);
                 }
 
@@ -190,18 +190,18 @@ public class Fragment_Tournament_Master_Match_Payment extends Fragment {
                 // no match names.
                 if (val.equals("Select Match Group")) {
                     activitymatchname = "Select Match Group";
-                    activitytdddmatchid = "Select Match Group";
+                    activitymatchid = "Select Match Group";
 
                 } else {
                     activitymatchname = val;
-                    activitytdddmatchid = M_Hash.get(val);
+                    activitymatchid = M_Hash.get(val);
 
                     Log.d("M_Hash=spinner", "yes " + M_Hash + "=" + val);
 
 
                     // Each match choice replaces the match-name list, filtered by tournament,
                     // match and payout type.
-                    Getmatchname_details(activitytdddmatchid);
+                    Getmatchname_details(activitymatchid);
 
                 }
 
@@ -226,17 +226,17 @@ public class Fragment_Tournament_Master_Match_Payment extends Fragment {
                 // initial callback does not reload match names.
                 if (val.equals("Select Payout For")) {
                     activitypayoutforname = "Select Payout For";
-                    activitytdddpayoutforid = "Select Payout For";
+                    activitypayoutforid = "Select Payout For";
 
                 } else {
                     activitypayoutforname = val;
-                    activitytdddpayoutforid = P_Hash.get(val);
-                    Log.d("activitytdddpayoutforid", "=" + activitytdddpayoutforid);
+                    activitypayoutforid = P_Hash.get(val);
+                    Log.d("activitytdddpayoutforid", "=" + activitypayoutforid);
 
                     // Changing the payout type reloads match names for the current match, because
                     // that list is filtered by role_id. If no match has been picked yet,
-                    // activitytdddmatchid is still "", and that empty value is sent as matchid.
-                    Getmatchname_details(activitytdddmatchid);
+                    // activitymatchid is still "", and that empty value is sent as matchid.
+                    Getmatchname_details(activitymatchid);
 
                     Log.d("P_Hash=", "yes " + P_Hash + "=" + val);
                 }
@@ -265,14 +265,14 @@ public class Fragment_Tournament_Master_Match_Payment extends Fragment {
                 // selecting it does not fetch amounts.
                 if (val.equals("Select Match Name")) {
                     activity_matchname = "Select Match Name";
-                    activitytdddmatchnameid = "Select Match Name";
+                    activitymatchnameid = "Select Match Name";
 
                 } else {
                     activity_matchname = val;
-                    activitytdddmatchnameid = N_Hash.get(val);
+                    activitymatchnameid = N_Hash.get(val);
 
                     // The selected match-name id drives the outstanding and payout amount lookup.
-                    Getamt(activitytdddmatchnameid);
+                    Getamt(activitymatchnameid);
                     Log.d("N_Hash=", "yes " + N_Hash + "=" + val);
                 }
 
@@ -328,10 +328,10 @@ public class Fragment_Tournament_Master_Match_Payment extends Fragment {
                 String outstanding_amount1 = outstanding_amount.getText().toString();
                 String amount1 = amount.getText().toString();
                 String remark1 = remark.getText().toString();
-                String tournament1 = activitytdddtournamentid;
-                String match1 = activitytdddmatchid;
-                String payment1 = activitytdddpayoutforid;
-                String matchname1 = activitytdddmatchnameid;
+                String tournament1 = activitytournamentid;
+                String match1 = activitymatchid;
+                String payment1 = activitypayoutforid;
+                String matchname1 = activitymatchnameid;
                 String selectedDate = date.getText().toString();
                 Log.d("date", "=" + selectedDate);
 
@@ -907,18 +907,18 @@ public class Fragment_Tournament_Master_Match_Payment extends Fragment {
 
                     // Volley calls getParams when it sends the request, not when this method is
                     // called. So the tournament and payout ids are read as they are at send time.
-                    params.put("tournamentid", activitytdddtournamentid);
-                Log.d("tournamentid=","="+activitytdddtournamentid);
+                    params.put("tournamentid", activitytournamentid);
+                Log.d("tournamentid=","="+activitytournamentid);
 
 
                     params.put("matchid", match_id);
 
                     Log.d("matchid=","="+match_id);
 
-                Log.d("role_iid=","="+activitytdddpayoutforid);
+                Log.d("role_iid=","="+activitypayoutforid);
 
                 // role_id is the id of the selected payout-for entry, or its placeholder label.
-                params.put("role_id", activitytdddpayoutforid);
+                params.put("role_id", activitypayoutforid);
 
                 params.put("Type", "get_matchnamespinner");
 

@@ -94,7 +94,7 @@ public class NewDistrictAssociationFragment extends Fragment {
 
     String url = "https://cms-portal.example/".concat("Android_app/").concat("getlistmaster.php");
     String activityselectCountname = "";
-    String activitytdddselectCountid = "";
+    String activityselectCountid = "";
     /**
      * Maps each country's display name to its id. Names are the keys, so two countries with the
      * same name keep only the last id.
@@ -108,7 +108,7 @@ public class NewDistrictAssociationFragment extends Fragment {
     String selectCountid = "";
 
     String activitystatename = "";
-    String activitytdddstateid = "";
+    String activitystateid = "";
     /**
      * Maps each state's display name to its id. Duplicate names keep the last id.
      */
@@ -117,7 +117,7 @@ public class NewDistrictAssociationFragment extends Fragment {
     String stateid = "";
 
     String activitycityname = "";
-    String activitytdddcityid = "";
+    String activitycityid = "";
     /**
      * Maps each city's display name to its id. Duplicate names keep the last id.
      */
@@ -219,10 +219,10 @@ public class NewDistrictAssociationFragment extends Fragment {
                 if (valall
                         .equals("Select Country")) {
                     activityselectCountname = "Select Country ";
-                    activitytdddselectCountid = "Select Country ";
+                    activityselectCountid = "Select Country ";
                 } else {
                     activityselectCountname = valall;
-                    activitytdddselectCountid = T_Hash
+                    activityselectCountid = T_Hash
                             .get(valall);
                 }
 
@@ -243,15 +243,15 @@ public class NewDistrictAssociationFragment extends Fragment {
                 if (valall
                         .equals("Select State")) {
                     activitystatename = "Select State ";
-                    activitytdddstateid = "Select State ";
+                    activitystateid = "Select State ";
                 } else {
                     activitystatename = valall;
-                    activitytdddstateid = K_Hash
+                    activitystateid = K_Hash
                             .get(valall);
                     // Every state other than the placeholder reloads the city list for that state.
                     // GetCitydetails replaces the city list and map before its request goes out.
-                    if (!"Select State".equals(activitytdddstateid)) {
-                        GetCitydetails(activitytdddstateid);
+                    if (!"Select State".equals(activitystateid)) {
+                        GetCitydetails(activitystateid);
                     }
                 }
 
@@ -272,10 +272,10 @@ public class NewDistrictAssociationFragment extends Fragment {
                 if (valall
                         .equals("Select City")) {
                     activitycityname = "Select City ";
-                    activitytdddcityid = "Select City ";
+                    activitycityid = "Select City ";
                 } else {
                     activitycityname = valall;
-                    activitytdddcityid = M_Hash
+                    activitycityid = M_Hash
                             .get(valall);
                 }
 
@@ -312,9 +312,9 @@ public class NewDistrictAssociationFragment extends Fragment {
                 String GSTS = GST.getText().toString();
                 // These are ids looked up from the name maps, not display names. They are sent as
                 // countryid, stateid and cityid.
-                String selectCount = activitytdddselectCountid;
-                String State = activitytdddstateid;
-                String city = activitytdddcityid;
+                String selectCount = activityselectCountid;
+                String State = activitystateid;
+                String city = activitycityid;
                 // Checks run in this order and stop at the first empty field or placeholder
                 // choice, so only one message appears per tap.
                 if (nameS.equals("")) {
@@ -558,7 +558,7 @@ public class NewDistrictAssociationFragment extends Fragment {
      * Loads the cities of one state. The spinner gets only the rows the server returns for the
      * stateid sent.
      */
-    private void GetCitydetails(String activitytdddstateid) {
+    private void GetCitydetails(String activitystateid) {
         cityList = new ArrayList<String>();
         M_Hash = new HashMap<String, String>();
         String url = "https://cms-portal.example/".concat("Android_app/").concat("getlistmaster.php");
@@ -634,7 +634,7 @@ public class NewDistrictAssociationFragment extends Fragment {
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("Type", "GroundCity");
-                params.put("stateid", activitytdddstateid);
+                params.put("stateid", activitystateid);
                 return params;
             }
         };
@@ -646,7 +646,7 @@ public class NewDistrictAssociationFragment extends Fragment {
      * Posts the form fields to the list endpoint. On success it uploads the logo, if one was
      * chosen, under the returned cluid.
      */
-    private void SaveData(String selectCount, String activitytdddstateid, String activitytdddcityid,
+    private void SaveData(String selectCount, String activitystateid, String activitycityid,
                           String name, String regnoS, String regyearS, String emailS,
                           String officeAddS, String pincodeS, String OffInCharNameS,
                           String OffInCharNameNoS, String secretoryNameS, String secretoryNoS,
@@ -739,8 +739,8 @@ public class NewDistrictAssociationFragment extends Fragment {
                 params.put("club_gst_no", GSTS);
                 // "1" while the checkbox is ticked, else "0".
                 params.put("checclicked", checclicked);
-                params.put("stateid", activitytdddstateid);
-                params.put("cityid", activitytdddcityid);
+                params.put("stateid", activitystateid);
+                params.put("cityid", activitycityid);
                 params.put("countryid", selectCount);
                 // company_id and userid come from stored preferences and fall back to empty
                 // strings when absent.

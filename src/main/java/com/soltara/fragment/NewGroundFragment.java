@@ -109,9 +109,9 @@ public class NewGroundFragment extends Fragment {
                 String gcharge=charge.getText().toString();
                 // These ids come from the spinner listeners, not from the spinners themselves, so
                 // they hold whatever was last selected.
-                String country=activitytdddselectCountid;
-                String stateid=activitytdddstateid;
-                String cityid=activitytdddcityid;
+                String country=activityselectCountid;
+                String stateid=activitystateid;
+                String cityid=activitycityid;
                 // cityid is also checked for "", because it stays empty until a city list has
                 // loaded and fired a selection. All text fields except the description are
                 // required.
@@ -139,11 +139,11 @@ public class NewGroundFragment extends Fragment {
                 Log.d("valall=", "yes "+kk + "="+position);
                 if (kk.equals("Select Country")) {
                     activityselectCountname = "Select Country ";
-                    activitytdddselectCountid = "Select Country ";
+                    activityselectCountid = "Select Country ";
                 } else {
                     activityselectCountname = kk;
                     // Turns the shown name into the server id that is submitted as countryid.
-                    activitytdddselectCountid = T_Hash.get(kk);
+                    activityselectCountid = T_Hash.get(kk);
                 }
 
             }
@@ -160,13 +160,13 @@ public class NewGroundFragment extends Fragment {
                 Log.d("valall=", "yes "+kk + "="+position);
                 if (kk.equals("Select State")) {
                     activitystatename = "Select State ";
-                    activitytdddstateid = "Select State ";
+                    activitystateid = "Select State ";
                 } else {
                     activitystatename = kk;
-                    activitytdddstateid = K_Hash.get(kk);
+                    activitystateid = K_Hash.get(kk);
                     // Picking a state replaces the city list and M_Hash with that state's cities.
                     // A city name is only looked up in the map of the state it was loaded for.
-                    GetCitydetails(activitytdddstateid);
+                    GetCitydetails(activitystateid);
                 }
 
             }
@@ -183,11 +183,11 @@ public class NewGroundFragment extends Fragment {
                 Log.d("valall=", "yes "+kk + "="+position);
                 if (kk.equals("Select City")) {
                     activitycityname = "Select City ";
-                    activitytdddcityid = "Select City ";
+                    activitycityid = "Select City ";
                 } else {
                     activitycityname = kk;
                     // Turns the shown name into the server city id that is submitted as cityid.
-                    activitytdddcityid = M_Hash.get(kk);
+                    activitycityid = M_Hash.get(kk);
                 }
 
             }
@@ -197,7 +197,7 @@ public class NewGroundFragment extends Fragment {
         return  view;
     }
     ArrayAdapter selectCountadapter;
-    String activityselectCountname="",activitytdddselectCountid="";
+    String activityselectCountname="",activityselectCountid="";
     HashMap<String,String> T_Hash = new HashMap<String,String>();
     ArrayList<String> selectCountList = new ArrayList<String>();
     /**
@@ -231,7 +231,7 @@ public class NewGroundFragment extends Fragment {
                     selectCountList.add("Select Country ");
                     // The placeholder item carries a trailing space, but it maps to "Select
                     // Country" without one. The listener looks up that value, so it lands in
-                    // activitytdddselectCountid, which is exactly the string the submit check
+                    // activityselectCountid, which is exactly the string the submit check
                     // rejects.
                     T_Hash.put("Select Country ", "Select Country");
                     int pos = -1;
@@ -290,7 +290,7 @@ public class NewGroundFragment extends Fragment {
         queue.add(sr);
     }
     ArrayAdapter stateadapter;
-    String activitystatename="",activitytdddstateid="";
+    String activitystatename="",activitystateid="";
     HashMap<String,String> K_Hash = new HashMap<String,String>();
     ArrayList<String> stateList = new ArrayList<String>();
     String stateid="";
@@ -371,7 +371,7 @@ public class NewGroundFragment extends Fragment {
         };
         queue.add(sr);
     }
-    String activitycityname="",activitytdddcityid="";
+    String activitycityname="",activitycityid="";
     HashMap<String,String> M_Hash = new HashMap<String,String>();
     ArrayList<String> cityList = new ArrayList<String>();
     ArrayAdapter citydapter;

@@ -68,7 +68,7 @@ public class NewTeamFragment extends Fragment {
     String url= "https://teamportal.example/Android_app/getlistmaster.php";
 
     String activityteamGroupname = "";
-    String activitytdddteamGroupid = "";
+    String activityteamGroupid = "";
 
     /**
      * Team group display name to id. A duplicate name overwrites the earlier entry, so the later
@@ -80,7 +80,7 @@ public class NewTeamFragment extends Fragment {
     String teamGroupid = "";
 
     String activityTeamParentpname = "";
-    String activitytdddTeamParentid = "";
+    String activityTeamParentid = "";
 
     /**
      * Team parent display name to id. Duplicate names behave the same way as in K_Hash.
@@ -142,10 +142,10 @@ public class NewTeamFragment extends Fragment {
                 Log.d("valall=", "yes " + valall + "=" + position);
                 if (valall.equals("Select Team Group")) {
                     activityteamGroupname = "Select Team Group";
-                    activitytdddteamGroupid = "Select Team Group";
+                    activityteamGroupid = "Select Team Group";
                 } else {
                     activityteamGroupname = valall;
-                    activitytdddteamGroupid = K_Hash.get(valall);
+                    activityteamGroupid = K_Hash.get(valall);
                 }
             }
 
@@ -166,10 +166,10 @@ public class NewTeamFragment extends Fragment {
                 Log.d("valall=", "yes " + valall + "=" + position);
                 if (valall.equals("Select Team Parent")) {
                     activityTeamParentpname = "Select Team Parent";
-                    activitytdddTeamParentid = "Select Team Parent";
+                    activityTeamParentid = "Select Team Parent";
                 } else {
                     activityTeamParentpname = valall;
-                    activitytdddTeamParentid = T_Hash.get(valall);
+                    activityTeamParentid = T_Hash.get(valall);
                 }
             }
 
@@ -186,8 +186,8 @@ public class NewTeamFragment extends Fragment {
                  String tname = teamName.getText().toString();
                  String tshort = teamShort.getText().toString();
 
-                String teamgroup =activitytdddteamGroupid;
-                String teamparent =activitytdddTeamParentid;
+                String teamgroup =activityteamGroupid;
+                String teamparent =activityTeamParentid;
 
                 // Rejects empty text and either placeholder. The spinner ids start as "" until a
                 // selection event fires, and "" passes this check.

@@ -114,7 +114,7 @@ public class NewTournamentFragment extends Fragment {
     String nofdaytext = "";
     LinearLayout inning_layout, rowlayout, rowlayout2;
 
-    String activityselectAgename = "", activitydddselectAgeid = "";
+    String activityselectAgename = "", activityselectAgeid = "";
 
     /**
      * Maps an age group's display name to its id, with the header mapped to "Select Age".
@@ -131,7 +131,7 @@ public class NewTournamentFragment extends Fragment {
      */
     String selectAgeid = "";
 
-    String activityselectGroundname = "", activitydddselectGroundid = "";
+    String activityselectGroundname = "", activityselectGroundid = "";
 
     /**
      * Maps a ground's display name to its id, with the header mapped to "Select Ground".
@@ -482,13 +482,13 @@ public class NewTournamentFragment extends Fragment {
                 Log.d("valall=", "yes " + item + "=" + position);
                 if (item.equals("Select City")) {
                     activityselectAgename = "Select City ";
-                    activitydddselectAgeid = "Select City ";
+                    activityselectAgeid = "Select City ";
                 } else {
                     activityselectAgename = item;
                     // The id is looked up in T_Hash by display name, so two age groups with the
                     // same name share the id stored last. The header resolves to "Select Age", the
                     // value the submit check refuses.
-                    activitydddselectAgeid = T_Hash.get(item);
+                    activityselectAgeid = T_Hash.get(item);
                 }
             }
 
@@ -1293,7 +1293,7 @@ public class NewTournamentFragment extends Fragment {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.d("tid", activitydddselectGroundid);
+                Log.d("tid", activityselectGroundid);
                 String Lcomments = Lcomment.getText().toString();
                 String LTnoss = LTnos.getText().toString();
                 String Lrates = Lrate.getText().toString();
@@ -1312,8 +1312,8 @@ public class NewTournamentFragment extends Fragment {
                 String Bisnday = Bnday.getText().toString();
                 String Bistotal = Btotal.getText().toString();
 
-                String Ageid = activitydddselectAgeid;
-                Log.d("tid", activitydddselectAgeid);
+                String Ageid = activityselectAgeid;
+                Log.d("tid", activityselectAgeid);
 
 
                 String match_format_name = selectmatch.getSelectedItem().toString();
@@ -1816,7 +1816,7 @@ public class NewTournamentFragment extends Fragment {
 
                             selectAgeList.add("Select Age ");
                             // The header maps to "Select Age" with no trailing space. Choosing it
-                            // sets activitydddselectAgeid to that value through the lookup in the
+                            // sets activityselectAgeid to that value through the lookup in the
                             // selectAge listener, and the submit check compares against exactly
                             // that string.
                             T_Hash.put("Select Age ", "Select Age");
@@ -2793,14 +2793,14 @@ public class NewTournamentFragment extends Fragment {
                 Log.d("valall=", "yes " + item + "=" + position);
                 if (item.equals("Select Ground")) {
                     activityselectGroundname = "Select Ground ";
-                    activitydddselectGroundid = "Select Ground ";
+                    activityselectGroundid = "Select Ground ";
                 } else {
 
                     activityselectGroundname = item;
                     // The id is looked up in M_Hash by display name. The header maps to "Select
                     // Ground", the placeholder the add check rejects. Two grounds with the same
                     // name resolve to whichever id was stored last.
-                    activitydddselectGroundid = M_Hash.get(item);
+                    activityselectGroundid = M_Hash.get(item);
 
                 }
             }
@@ -2827,7 +2827,7 @@ public class NewTournamentFragment extends Fragment {
                 // Choosing the spinner header "Select Ground " resolves through M_Hash to "Select
                 // Ground", which is the value rejected here. Charge, days and total must also be
                 // non-empty before a row is added or updated.
-                if (!activitydddselectGroundid.equals("Select Ground")
+                if (!activityselectGroundid.equals("Select Ground")
                         && !Gcharg.getText().toString().equals("")
                         && !GNday.getText().toString().equals("")
                         && !Gtotal.getText().toString().equals("")) {
@@ -2835,7 +2835,7 @@ public class NewTournamentFragment extends Fragment {
 
                     // "Add" appends to the end of all five lists, so the new row is drawn last.
                     if (type.equals("Add")) {
-                        groundlist.add(activitydddselectGroundid);
+                        groundlist.add(activityselectGroundid);
                         groundNameList.add(selectground.getSelectedItem().toString());
 
                         chargelist.add(Gcharg.getText().toString());
@@ -2855,7 +2855,7 @@ public class NewTournamentFragment extends Fragment {
                         nofdaylist.remove(Integer.parseInt(pos));
                         totallist.remove(Integer.parseInt(pos));
 
-                        groundlist.add(Integer.parseInt(pos), activitydddselectGroundid);
+                        groundlist.add(Integer.parseInt(pos), activityselectGroundid);
                         groundNameList.add(Integer.parseInt(pos), selectground.getSelectedItem().toString());
                         chargelist.add(Integer.parseInt(pos), Gcharg.getText().toString());
                         nofdaylist.add(Integer.parseInt(pos), GNday.getText().toString());

@@ -109,23 +109,23 @@ public class fragment_Registration extends Fragment {
     CheckBox checkBoxapp;
     CardView approvallistcard;
     String Reg;
-    String activitydistrictac = "", activitytddddistrictac = "";
+    String activitydistrictac = "", activitydistrictacid = "";
     HashMap<String, String> L_Hash = new HashMap<>();
     ArrayList<String> DistrictaccoList = new ArrayList<>();
     String districtassid = "";
-    String activitydlevel = "", activitytdddlevel = "";
+    String activitydlevel = "", activitylevel = "";
     HashMap<String, String> K_Hash = new HashMap<>();
     ArrayList<String> LevelList = new ArrayList<>();
     String levelid = "";
-    String activitydlevelscore = "", activitytdddlevelscore = "";
+    String activitydlevelscore = "", activitylevelscore = "";
     HashMap<String, String> M_Hash = new HashMap<>();
     ArrayList<String> LevelscoreList = new ArrayList<>();
     String levelscoreid = "";
-    String activitydlevelumpire = "", activitytdddlevelumpire = "";
+    String activitydlevelumpire = "", activitylevelumpire = "";
     HashMap<String, String> N_Hash = new HashMap<>();
     ArrayList<String> LevelumpireList = new ArrayList<>();
     String levelumpireid = "";
-    String activitydlevelvideo = "", activitytdddlevelvideo = "";
+    String activitydlevelvideo = "", activitylevelvideo = "";
     HashMap<String, String> O_Hash = new HashMap<>();
     ArrayList<String> LevelvideoList = new ArrayList<>();
     String levelvideoid = "";
@@ -544,11 +544,11 @@ public class fragment_Registration extends Fragment {
                 if (item.equals("Select District Association")) {
                     catidin = "Select District Association";
                     activitydistrictac = catidin;
-                    activitytddddistrictac = catidin;
+                    activitydistrictacid = catidin;
                 } else {
                     catidin = item;
                     activitydistrictac = catidin;
-                    activitytddddistrictac = L_Hash.get(catidin);
+                    activitydistrictacid = L_Hash.get(catidin);
                 }
 
             }
@@ -571,11 +571,11 @@ public class fragment_Registration extends Fragment {
                 if (item.equals("Select Level")) {
                     catidin = "Select Level";
                     activitydlevel = catidin;
-                    activitytdddlevel = catidin;
+                    activitylevel = catidin;
                 } else {
                     catidin = item;
                     activitydlevel = catidin;
-                    activitytdddlevel = K_Hash.get(catidin);
+                    activitylevel = K_Hash.get(catidin);
                 }
 
             }
@@ -599,11 +599,11 @@ public class fragment_Registration extends Fragment {
                 if (item.equals("Select Level")) {
                     catidin = "Select Level";
                     activitydlevelscore = catidin;
-                    activitytdddlevelscore = catidin;
+                    activitylevelscore = catidin;
                 } else {
                     catidin = item;
                     activitydlevelscore = catidin;
-                    activitytdddlevelscore = M_Hash.get(catidin);
+                    activitylevelscore = M_Hash.get(catidin);
                 }
 
             }
@@ -627,11 +627,11 @@ public class fragment_Registration extends Fragment {
                 if (item.equals("Select Level")) {
                     catidin = "Select Level";
                     activitydlevelumpire = catidin;
-                    activitytdddlevelumpire = catidin;
+                    activitylevelumpire = catidin;
                 } else {
                     catidin = item;
                     activitydlevelumpire = catidin;
-                    activitytdddlevelumpire = N_Hash.get(catidin);
+                    activitylevelumpire = N_Hash.get(catidin);
                 }
 
             }
@@ -657,11 +657,11 @@ public class fragment_Registration extends Fragment {
                 if (item.equals("Select Level")) {
                     catidin = "Select Level";
                     activitydlevelvideo = catidin;
-                    activitytdddlevelvideo = catidin;
+                    activitylevelvideo = catidin;
                 } else {
                     catidin = item;
                     activitydlevelvideo = catidin;
-                    activitytdddlevelvideo = O_Hash.get(catidin);
+                    activitylevelvideo = O_Hash.get(catidin);
                 }
 
             }
@@ -845,7 +845,7 @@ public class fragment_Registration extends Fragment {
                     String strCorresAddedit = CorresAddedit.getText().toString();
                     String strselectblood = selectblood.getSelectedItem().toString();
                     String strTshirt = Tshirt.getSelectedItem().toString();
-                    String strselectDistrictasso = activitytddddistrictac;
+                    String strselectDistrictasso = activitydistrictacid;
                     String strLevel = activitydlevel;
                     String strLevelscorer = activitydlevelscore;
                     String strLevelumpire = activitydlevelumpire;
@@ -882,7 +882,7 @@ public class fragment_Registration extends Fragment {
                     String strCorresAddedit = CorresAddedit.getText().toString();
                     String strselectblood = selectblood.getSelectedItem().toString();
                     String strTshirt = Tshirt.getSelectedItem().toString();
-                    String strselectDistrictasso = activitytddddistrictac;
+                    String strselectDistrictasso = activitydistrictacid;
                     String strLevel = activitydlevel;
                     String strLevelscorer = activitydlevelscore;
                     String strLevelumpire = activitydlevelumpire;

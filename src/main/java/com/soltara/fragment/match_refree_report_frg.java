@@ -110,7 +110,7 @@ public class match_refree_report_frg extends Fragment {
     HashMap<String, String> N_Hash;
     ArrayList<String> LevelumpireList;
     ArrayAdapter levelumpireadapter;
-    String levelumpireid = "", activitydlevelumpire = "",activitytdddlevelumpire= "";
+    String levelumpireid = "", activitydlevelumpire = "",activitylevelumpire= "";
     {
         N_Hash = new HashMap<String, String>();
         LevelumpireList = new ArrayList<String>();
