@@ -28,7 +28,7 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 /**
- * Adapter for the tournament match list. A null entry in productList is drawn as a loading row.
+ * Adapter for the tournament match list. A null entry in matchList is drawn as a loading row.
  * Scrolling to the bottom asks the OnLoadMoreListener for the next page.
  */
 public class Tounament_matchlist_adapter extends RecyclerView.Adapter {
@@ -38,7 +38,7 @@ public class Tounament_matchlist_adapter extends RecyclerView.Adapter {
     Fragment fragment;
     Context context;
     RecyclerView recyclerView;
-    List<tournament_getset> productList;
+    List<tournament_getset> matchList;
     ProgressDialog pg;
     View view;
     private final int VIEW_TYPE_ITEM=0;
@@ -53,9 +53,9 @@ public class Tounament_matchlist_adapter extends RecyclerView.Adapter {
      * The RecyclerView's LayoutManager must already be a LinearLayoutManager when this runs. It is
      * cast and captured once here, and a different manager set later is not seen.
      */
-    public Tounament_matchlist_adapter(ProgressDialog pg, final RecyclerView recyclerView, Fragment fragment, List<tournament_getset> productList, Context context) {
+    public Tounament_matchlist_adapter(ProgressDialog pg, final RecyclerView recyclerView, Fragment fragment, List<tournament_getset> matchList, Context context) {
         super();
-        this.productList = productList;
+        this.matchList = matchList;
         this.context=context;
         this.pg=pg;
         this.recyclerView=recyclerView;
@@ -102,7 +102,7 @@ public class Tounament_matchlist_adapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // A null placeholder in the list selects the loading row. The caller adds it before
         // loading and removes it afterwards.
-        return productList.get(position) == null? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
+        return matchList.get(position) == null? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
     }
 
     @Override
@@ -123,7 +123,7 @@ public class Tounament_matchlist_adapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if(holder instanceof UserViewHolder) {
-            final tournament_getset menuModel = productList.get(position);
+            final tournament_getset menuModel = matchList.get(position);
             UserViewHolder userViewHolder = (UserViewHolder)holder;
             userViewHolder.tournament_matchname.setText(menuModel.getTournamenyname());
             userViewHolder.tournamentdate.setText(menuModel.getFromdate()+" - "+menuModel.getmatchtime());
@@ -258,7 +258,7 @@ public class Tounament_matchlist_adapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return productList.size();
+        return matchList.size();
     }
     /**
      * Call this after a page has been appended, or no further onLoadMore calls will be made.

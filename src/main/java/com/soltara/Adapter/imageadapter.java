@@ -33,16 +33,16 @@ import java.util.List;
  */
 public class imageadapter extends PagerAdapter {
     private Context context;
-    List<GetSetLivematches> productList;
+    List<GetSetLivematches> liveMatchList;
     AlertDialog dialog;
     ViewPager vp;
     LayoutInflater inflater;
     private LayoutInflater layoutInflater;
     Fragment fragment;
 
-    public imageadapter(Context context, LayoutInflater inflater, List<GetSetLivematches> prducts,Fragment fragment) {
+    public imageadapter(Context context, LayoutInflater inflater, List<GetSetLivematches> liveMatches,Fragment fragment) {
         this.context = context;
-        this.productList = prducts;
+        this.liveMatchList = liveMatches;
         this.inflater = inflater;
         this.vp = vp;
         this.fragment=fragment;
@@ -50,7 +50,7 @@ public class imageadapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return productList.size();
+        return liveMatchList.size();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class imageadapter extends PagerAdapter {
         TextView intreaval= view.findViewById(R.id.intreaval);
         View interinterviewid= view.findViewById(R.id.interinterviewid);
 
-        final GetSetLivematches menuModel = productList.get(position);
+        final GetSetLivematches menuModel = liveMatchList.get(position);
         date.setText(menuModel.getMatch_date_time());
         matchtype.setText(menuModel.getMatch_format_name() + " " + menuModel.getDomes_type_name() + " - " + menuModel.getGround_name());
         team1name.setText(menuModel.getTeam1_name());

@@ -23,23 +23,23 @@ import java.util.List;
  */
 public class imageadapter2 extends PagerAdapter {
     private Context context;
-    List<imageitem> productList;
+    List<imageitem> bannerList;
     AlertDialog dialog;
     ViewPager vp;
     LayoutInflater inflater;
     private LayoutInflater layoutInflater;
     // Each slide layout file contains imageview and textview
 
-    public imageadapter2(Context context, LayoutInflater inflater, List<imageitem> prducts) {
+    public imageadapter2(Context context, LayoutInflater inflater, List<imageitem> banners) {
         this.context = context;
-        this.productList = prducts;
+        this.bannerList = banners;
         this.inflater = inflater;
         this.vp = vp;
     }
 
     @Override
     public int getCount() {
-        return productList.size();
+        return bannerList.size();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class imageadapter2 extends PagerAdapter {
         View view = layoutInflater.inflate(R.layout.custom_layouttwo, null);
         ImageView imageView = view.findViewById(R.id.imageView);
         TextView tielwname = view.findViewById(R.id.tielwname);
-        final imageitem menuModel = productList.get(position);
+        final imageitem menuModel = bannerList.get(position);
         // Unlike the team logos, there is no previewlogo fallback when the banner name is empty.
         String profile = "https://media.example/uploads/" + menuModel.gethomeimagesliderbaner();
         Picasso.with(context).load(profile).into(imageView);

@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class pointable_tournament_adapter extends RecyclerView.Adapter {
 
-	List<tournament_getset> productList;
+	List<tournament_getset> tournamentList;
     FragmentManager fm;
     private final int VIEW_TYPE_ITEM = 0;
     private final int VIEW_TYPE_LOADING = 1;
@@ -60,9 +60,9 @@ public class pointable_tournament_adapter extends RecyclerView.Adapter {
 	 * fragment's FragmentManager, not the fm field.
 	 */
 	public pointable_tournament_adapter(ProgressDialog pg, RecyclerView recyclerView, Fragment fragment,
-	List<tournament_getset> product_list, Context context) {
+	List<tournament_getset> tournamentList, Context context) {
 
-        this.productList = product_list;
+        this.tournamentList = tournamentList;
 		this.context = context;
         this.pg=pg;
 		this.recyclerView = recyclerView;
@@ -114,7 +114,7 @@ public class pointable_tournament_adapter extends RecyclerView.Adapter {
 	@Override
 	public int getItemViewType(int position) {
 		// Null entries are placeholders for the loading row.
-		return productList.get(position) == null ? VIEW_TYPE_LOADING
+		return tournamentList.get(position) == null ? VIEW_TYPE_LOADING
 				: VIEW_TYPE_ITEM;
 	}
 
@@ -144,7 +144,7 @@ public class pointable_tournament_adapter extends RecyclerView.Adapter {
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
 		if (holder instanceof UserViewHolder) {
-			final tournament_getset menuModel = productList.get(position);
+			final tournament_getset menuModel = tournamentList.get(position);
 			UserViewHolder userViewHolder = (UserViewHolder) holder;
 			Log.d("tournamentname","=="+menuModel.getTournamenyname());
 			Log.d("getopening","=="+menuModel.getOpening());
@@ -242,7 +242,7 @@ public class pointable_tournament_adapter extends RecyclerView.Adapter {
 
 	@Override
 	public int getItemCount() {
-		return productList.size();
+		return tournamentList.size();
 
 	}
 

@@ -33,13 +33,13 @@ import java.util.List;
 
 /**
  * Lists tournaments and pages in more of them when the list is scrolled to its end. A null entry
- * in productList stands for the loading row.
+ * in tournamentList stands for the loading row.
  */
 public class tournament_adapter extends RecyclerView.Adapter  {
     View view;
     RecyclerView recyclerView;
     LayoutInflater inflater2;
-    List<tournament_getset> productList;
+    List<tournament_getset> tournamentList;
     ProgressDialog pg;
     Context context;
     private final int VIEW_TYPE_ITEM = 0;
@@ -53,8 +53,8 @@ public class tournament_adapter extends RecyclerView.Adapter  {
      * The RecyclerView must already have a LinearLayoutManager, because it is cast below. The
      * scroll listener is attached here, once for each adapter built.
      */
-    public tournament_adapter(ProgressDialog pdd, RecyclerView recyclerView, Fragment Framentvalue, List<tournament_getset> productList, Context context) {
-        this.productList = productList;
+    public tournament_adapter(ProgressDialog pdd, RecyclerView recyclerView, Fragment Framentvalue, List<tournament_getset> tournamentList, Context context) {
+        this.tournamentList = tournamentList;
         this.context = context;
         this.pg = pdd;
         this.recyclerView = recyclerView;
@@ -96,8 +96,8 @@ public class tournament_adapter extends RecyclerView.Adapter  {
     }
     @Override
     public int getItemViewType(int position) {
-        // The position must be within productList. A null item selects the loading row.
-        tournament_getset menuModel = productList.get(position);
+        // The position must be within tournamentList. A null item selects the loading row.
+        tournament_getset menuModel = tournamentList.get(position);
         return menuModel == null ? VIEW_TYPE_LOADING : MAIN_VIEW;
     }
     @Override
@@ -119,7 +119,7 @@ public class tournament_adapter extends RecyclerView.Adapter  {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof UserViewHolder) {
-            final tournament_getset menuModel = productList.get(position);
+            final tournament_getset menuModel = tournamentList.get(position);
             final UserViewHolder userViewHolder = (UserViewHolder) holder;
             Log.d("tournamentname", "==" + menuModel.getTournamenyname());
             Log.d("getopening", "==" + menuModel.getOpening());
@@ -216,7 +216,7 @@ public class tournament_adapter extends RecyclerView.Adapter  {
     }
     @Override
     public int getItemCount() {
-        return productList.size();
+        return tournamentList.size();
     }
     /**
      * Call this when a requested page has been added, so the next scroll to the end can request
