@@ -86,6 +86,7 @@ public class SignInTest {
         otpView.findViewById(R.id.btnVerifyOtp).performClick();
         assertEquals("Enter Valid OTP", ShadowToast.getTextOfLatestToast());
         assertNull(AppTestSupport.nextStarted(login));
+        assertEquals("no user before the OTP matches", "0", Session.GetPreference(context, "userid", "0"));
 
         ((EditText) otpView.findViewById(R.id.otp)).setText(otp);
         otpView.findViewById(R.id.btnVerifyOtp).performClick();
@@ -93,6 +94,7 @@ public class SignInTest {
         assertEquals("1", Session.GetPreferenceNew(context, "memberid", 0));
         assertEquals("1", Session.GetPreference(context, "company_id", ""));
         assertEquals("true", Session.GetPreference(context, "islogin", ""));
+        assertEquals("101", Session.GetPreference(context, "userid", "0"));
 
         MainActivity main = (MainActivity) followStarted(login);
         Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();

@@ -119,11 +119,11 @@ public class Login extends Fragment {
                         Log.d("responseis", result.optString("result") + "====" + result.optString("message") + "====" + result.optString("userdata"));
                         if (result.getString("result").equals("success")) {
                             tvmobileerrorview.setVisibility(View.GONE);
-                            Session.SavePreference(getActivity(), "userid", result.getString("userId"));
                             FragmentTransaction transaction = fm.beginTransaction();
                             Fragment fragment = new otpFragment();
                             Bundle bundle = new Bundle();
                             bundle.putString("otp", result.getString("otp"));
+                            bundle.putString("userId", result.getString("userId"));
                             bundle.putString("PNumber", pNumber);
                             bundle.putString("userdata", result.getString("userdata"));
                             fragment.setArguments(bundle);

@@ -56,6 +56,7 @@ public class otpFragment extends Fragment {
         if (otp.getText().toString().equals(generatedOtp)) {
             try {
                 JSONObject user = new JSONObject(userdata);
+                Session.SavePreference(getActivity(), "userid", getArguments().getString("userId"));
                 Session.SavePreference(getActivity(), "role_id", user.getString("role_id"));
                 Session.SavePreference(getActivity(), "company_id", user.getString("company_id"));
                 Session.SavePreference(getActivity(), "club_id", user.getString("club_id"));
