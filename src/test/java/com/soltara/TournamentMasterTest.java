@@ -12,9 +12,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +35,7 @@ import com.soltara.fragment.Fragment_Tournament_Master_Match;
 import com.soltara.fragment.Fragment_Tournament_Master_Match_Payment;
 import com.soltara.fragment.NewTournamentFragment;
 import com.soltara.fragment.Tournaments_masterFragment;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +60,12 @@ public class TournamentMasterTest {
     @Test
     public void tournamentWithGroundAndExpenseRowsIsListedAndReloadsForEdit() {
         View f = tournamentForm("Monsoon Trophy");
+        set(f, R.id.playerTA, "0");
+        set(f, R.id.playerDA, "0");
+        set(f, R.id.nofplayer, "1");
+        set(f, R.id.playerfee, ".");
+        assertEquals("a lone decimal point is no amount yet", "", text(f, R.id.playertotal));
+        set(f, R.id.playerfee, "");
         f.findViewById(R.id.submit).performClick();
         assertEquals("Please Add At least 1 Ground", ShadowToast.getTextOfLatestToast());
         addRows(f);
@@ -70,6 +79,16 @@ public class TournamentMasterTest {
         assertEquals("1", text(e, R.id.Result));
         assertEquals("2", text(e, R.id.refrenofficial));
         assertEquals("15000.0", text(((ViewGroup) e.findViewById(R.id.rowlayout)).getChildAt(0), R.id.Total));
+        awaitAnswers();
+        // the stand-in answers the dialog's ground list only after the dialog is drawn
+        synchronized (backend.Backend.class) {
+            ((ViewGroup) e.findViewById(R.id.rowlayout)).getChildAt(0).findViewById(R.id.edit).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        View ground = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        set(ground, R.id.Gcharg, "6000");
+        ground.findViewById(R.id.add_submitdetails).performClick();
+        assertEquals("18000.0", text(((ViewGroup) e.findViewById(R.id.rowlayout)).getChildAt(0), R.id.Total));
         ((ViewGroup) e.findViewById(R.id.rowlayout2)).getChildAt(0).findViewById(R.id.edit).performClick();
         Dialog other = ShadowDialog.getLatestDialog();
         assertEquals("1", ((EditText) other.findViewById(R.id.OTnday)).getText().toString());

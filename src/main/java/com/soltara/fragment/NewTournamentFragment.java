@@ -1464,19 +1464,24 @@ public class NewTournamentFragment extends Fragment {
 
     /**
      * Recomputes balltotal from the current text of the three ball fields. It runs from each of
-     * their watchers, and all three strings must be non-empty and numeric.
+     * their watchers, and all three strings must be non-empty. Text that is no number yet, such as
+     * a lone ".", leaves the total as it is.
      */
     public void calculationball(String rateperball, String bllpermatch, String ballmatch, String balltotal) {
         if (rateperball != null && !rateperball.isEmpty() && bllpermatch != null && !bllpermatch.isEmpty() && ballmatch != null && !ballmatch.isEmpty()) {
             Log.d("charges", "==" + rateperball);
             Log.d("charges", "==" + bllpermatch);
             Log.d("charges", "==" + bllpermatch);
-            float tofloatValue1 = Float.parseFloat(rateperball);
-            float tofloatValue2 = Float.parseFloat(bllpermatch);
-            // Total = rate × balls per match × matches. Example: rate 450, 4 balls and 6 matches
-            // give 10800.0.
-            float sum = tofloatValue1 * tofloatValue2 * Float.parseFloat(ballmatch);
-            this.balltotal.setText(String.valueOf(sum));
+            try {
+                float tofloatValue1 = Float.parseFloat(rateperball);
+                float tofloatValue2 = Float.parseFloat(bllpermatch);
+                // Total = rate × balls per match × matches. Example: rate 450, 4 balls and 6
+                // matches give 10800.0.
+                float sum = tofloatValue1 * tofloatValue2 * Float.parseFloat(ballmatch);
+                this.balltotal.setText(String.valueOf(sum));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -1491,12 +1496,16 @@ public class NewTournamentFragment extends Fragment {
             Log.d("rate", "==" + Lrate);
             Log.d("noofmatch", "==" + Lnday);
 
-            float tofloatValue1 = Float.parseFloat(LTnos);
-            float tofloatValue2 = Float.parseFloat(Lrate);
-            // Total = people × rate × days. Example: 20 × 150 × 3 = 9000.0. String.valueOf on a
-            // float always includes a decimal part.
-            float sum = tofloatValue1 * tofloatValue2 * Float.parseFloat(Lnday);
-            this.Ltotal.setText(String.valueOf(sum));
+            try {
+                float tofloatValue1 = Float.parseFloat(LTnos);
+                float tofloatValue2 = Float.parseFloat(Lrate);
+                // Total = people × rate × days. Example: 20 × 150 × 3 = 9000.0. String.valueOf on
+                // a float always includes a decimal part.
+                float sum = tofloatValue1 * tofloatValue2 * Float.parseFloat(Lnday);
+                this.Ltotal.setText(String.valueOf(sum));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
 
 
         }
@@ -1512,10 +1521,14 @@ public class NewTournamentFragment extends Fragment {
             Log.d("rate", "==" + Trate);
             Log.d("noofmatch", "==" + Tnday);
 
-            float tofloatValue1 = Float.parseFloat(Ttnos);
-            float tofloatValue2 = Float.parseFloat(Trate);
-            float sum = tofloatValue1 * tofloatValue2 * Float.parseFloat(Tnday);
-            this.Ttotal.setText(String.valueOf(sum));
+            try {
+                float tofloatValue1 = Float.parseFloat(Ttnos);
+                float tofloatValue2 = Float.parseFloat(Trate);
+                float sum = tofloatValue1 * tofloatValue2 * Float.parseFloat(Tnday);
+                this.Ttotal.setText(String.valueOf(sum));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
 
 
         }
@@ -1531,10 +1544,14 @@ public class NewTournamentFragment extends Fragment {
             Log.d("rate", "==" + Brate);
             Log.d("noofmatch", "==" + Bnday);
 
-            float tofloatValue1 = Float.parseFloat(Btnos);
-            float tofloatValue2 = Float.parseFloat(Brate);
-            float sum = tofloatValue1 * tofloatValue2 * Float.parseFloat(Bnday);
-            this.Btotal.setText(String.valueOf(sum));
+            try {
+                float tofloatValue1 = Float.parseFloat(Btnos);
+                float tofloatValue2 = Float.parseFloat(Brate);
+                float sum = tofloatValue1 * tofloatValue2 * Float.parseFloat(Bnday);
+                this.Btotal.setText(String.valueOf(sum));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
 
 
         }
@@ -1551,10 +1568,14 @@ public class NewTournamentFragment extends Fragment {
             Log.d("rate", "==" + OTrates);
             Log.d("noofmatch", "==" + OTnday);
 
-            float tofloatValue1 = Float.parseFloat(OTnos);
-            float tofloatValue2 = Float.parseFloat(OTrates);
-            float sum = tofloatValue1 * tofloatValue2 * Float.parseFloat(OTnday);
-            this.OTtotal.setText(String.valueOf(sum));
+            try {
+                float tofloatValue1 = Float.parseFloat(OTnos);
+                float tofloatValue2 = Float.parseFloat(OTrates);
+                float sum = tofloatValue1 * tofloatValue2 * Float.parseFloat(OTnday);
+                this.OTtotal.setText(String.valueOf(sum));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
 
 
         }
@@ -1563,26 +1584,31 @@ public class NewTournamentFragment extends Fragment {
 
     /**
      * Recomputes playertotal from the player fields and writes the view directly. All six strings
-     * must be non-empty. Each one that is parsed must be a number, or Float.parseFloat throws
-     * NumberFormatException, which nothing here catches.
+     * must be non-empty. Text that is no number yet, such as a lone ".", leaves the total as it
+     * is.
      */
     public void calculationplayer(String playerfee, String Ta, String Da, String nos, String matches, String days, String total) {
         if (playerfee != null && !playerfee.isEmpty() && Ta != null && !Ta.isEmpty() && Da != null && !Da.isEmpty() && nos != null &&
                 !nos.isEmpty() && matches != null && !matches.isEmpty() && days != null && !days.isEmpty()) {
             Log.d("nos", "==" + playerfee);
-            float tofloatValue1 = Float.parseFloat(playerfee);
-            float tofloatValue2 = Float.parseFloat(Ta);
-            float tofloatValue4 = Float.parseFloat(Da);
-            float tofloatValue5 = Float.parseFloat(nos);
-            float tofloatValue6 = Float.parseFloat(days);
+            try {
+                float tofloatValue1 = Float.parseFloat(playerfee);
+                float tofloatValue2 = Float.parseFloat(Ta);
+                float tofloatValue4 = Float.parseFloat(Da);
+                float tofloatValue5 = Float.parseFloat(nos);
+                float tofloatValue6 = Float.parseFloat(days);
 
-            float sum;
+                float sum;
 
-            // Total = (fee + TA + DA) × officials × days, written as three products. Example: fee
-            // 1000, TA 200, DA 300, 2 officials and 3 days give 6000 + 1200 + 1800 = 9000.0.
-            sum = (tofloatValue1 * tofloatValue5 * tofloatValue6) + (tofloatValue2 * tofloatValue5 * tofloatValue6) + (tofloatValue4 * tofloatValue5 * tofloatValue6);
+                // Total = (fee + TA + DA) × officials × days, written as three products. Example:
+                // fee 1000, TA 200, DA 300, 2 officials and 3 days give 6000 + 1200 + 1800 =
+                // 9000.0.
+                sum = (tofloatValue1 * tofloatValue5 * tofloatValue6) + (tofloatValue2 * tofloatValue5 * tofloatValue6) + (tofloatValue4 * tofloatValue5 * tofloatValue6);
 
-            playertotal.setText(String.valueOf(sum));
+                playertotal.setText(String.valueOf(sum));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -1594,17 +1620,21 @@ public class NewTournamentFragment extends Fragment {
         if (playerfee != null && !playerfee.isEmpty() && Ta != null && !Ta.isEmpty() && Da != null && !Da.isEmpty() && nos != null &&
                 !nos.isEmpty() && matches != null && !matches.isEmpty() && days != null && !days.isEmpty()) {
             Log.d("nos", "==" + playerfee);
-            float tofloatValue1 = Float.parseFloat(playerfee);
-            float tofloatValue2 = Float.parseFloat(Ta);
-            float tofloatValue4 = Float.parseFloat(Da);
-            float tofloatValue5 = Float.parseFloat(nos);
-            float tofloatValue6 = Float.parseFloat(days);
+            try {
+                float tofloatValue1 = Float.parseFloat(playerfee);
+                float tofloatValue2 = Float.parseFloat(Ta);
+                float tofloatValue4 = Float.parseFloat(Da);
+                float tofloatValue5 = Float.parseFloat(nos);
+                float tofloatValue6 = Float.parseFloat(days);
 
-            float sum;
+                float sum;
 
-            sum = (tofloatValue1 * tofloatValue5 * tofloatValue6) + (tofloatValue2 * tofloatValue5 * tofloatValue6) + (tofloatValue4 * tofloatValue5 * tofloatValue6);
+                sum = (tofloatValue1 * tofloatValue5 * tofloatValue6) + (tofloatValue2 * tofloatValue5 * tofloatValue6) + (tofloatValue4 * tofloatValue5 * tofloatValue6);
 
-            umpiretotal.setText(String.valueOf(sum));
+                umpiretotal.setText(String.valueOf(sum));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
 
     }
@@ -1616,17 +1646,21 @@ public class NewTournamentFragment extends Fragment {
         if (playerfee != null && !playerfee.isEmpty() && Ta != null && !Ta.isEmpty() && Da != null && !Da.isEmpty() && nos != null &&
                 !nos.isEmpty() && matches != null && !matches.isEmpty() && days != null && !days.isEmpty()) {
             Log.d("nos", "==" + playerfee);
-            float tofloatValue1 = Float.parseFloat(playerfee);
-            float tofloatValue2 = Float.parseFloat(Ta);
-            float tofloatValue4 = Float.parseFloat(Da);
-            float tofloatValue5 = Float.parseFloat(nos);
-            float tofloatValue6 = Float.parseFloat(days);
+            try {
+                float tofloatValue1 = Float.parseFloat(playerfee);
+                float tofloatValue2 = Float.parseFloat(Ta);
+                float tofloatValue4 = Float.parseFloat(Da);
+                float tofloatValue5 = Float.parseFloat(nos);
+                float tofloatValue6 = Float.parseFloat(days);
 
-            float sum;
+                float sum;
 
-            sum = (tofloatValue1 * tofloatValue5 * tofloatValue6) + (tofloatValue2 * tofloatValue5 * tofloatValue6) + (tofloatValue4 * tofloatValue5 * tofloatValue6);
+                sum = (tofloatValue1 * tofloatValue5 * tofloatValue6) + (tofloatValue2 * tofloatValue5 * tofloatValue6) + (tofloatValue4 * tofloatValue5 * tofloatValue6);
 
-            scorertotal.setText(String.valueOf(sum));
+                scorertotal.setText(String.valueOf(sum));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
 
         }
     }
@@ -1639,17 +1673,21 @@ public class NewTournamentFragment extends Fragment {
         if (playerfee != null && !playerfee.isEmpty() && Ta != null && !Ta.isEmpty() && Da != null && !Da.isEmpty() && nos != null &&
                 !nos.isEmpty() && matches != null && !matches.isEmpty() && days != null && !days.isEmpty()) {
             Log.d("nos", "==" + playerfee);
-            float tofloatValue1 = Float.parseFloat(playerfee);
-            float tofloatValue2 = Float.parseFloat(Ta);
-            float tofloatValue4 = Float.parseFloat(Da);
-            float tofloatValue5 = Float.parseFloat(nos);
-            float tofloatValue6 = Float.parseFloat(days);
+            try {
+                float tofloatValue1 = Float.parseFloat(playerfee);
+                float tofloatValue2 = Float.parseFloat(Ta);
+                float tofloatValue4 = Float.parseFloat(Da);
+                float tofloatValue5 = Float.parseFloat(nos);
+                float tofloatValue6 = Float.parseFloat(days);
 
-            float sum;
+                float sum;
 
-            sum = (tofloatValue1 * tofloatValue5 * tofloatValue6) + (tofloatValue2 * tofloatValue5 * tofloatValue6) + (tofloatValue4 * tofloatValue5 * tofloatValue6);
+                sum = (tofloatValue1 * tofloatValue5 * tofloatValue6) + (tofloatValue2 * tofloatValue5 * tofloatValue6) + (tofloatValue4 * tofloatValue5 * tofloatValue6);
 
-            analysttotal.setText(String.valueOf(sum));
+                analysttotal.setText(String.valueOf(sum));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
 
         }
     }
@@ -1661,17 +1699,21 @@ public class NewTournamentFragment extends Fragment {
         if (playerfee != null && !playerfee.isEmpty() && Ta != null && !Ta.isEmpty() && Da != null && !Da.isEmpty() && nos != null &&
                 !nos.isEmpty() && matches != null && !matches.isEmpty() && days != null && !days.isEmpty()) {
             Log.d("nos", "==" + playerfee);
-            float tofloatValue1 = Float.parseFloat(playerfee);
-            float tofloatValue2 = Float.parseFloat(Ta);
-            float tofloatValue4 = Float.parseFloat(Da);
-            float tofloatValue5 = Float.parseFloat(nos);
-            float tofloatValue6 = Float.parseFloat(days);
+            try {
+                float tofloatValue1 = Float.parseFloat(playerfee);
+                float tofloatValue2 = Float.parseFloat(Ta);
+                float tofloatValue4 = Float.parseFloat(Da);
+                float tofloatValue5 = Float.parseFloat(nos);
+                float tofloatValue6 = Float.parseFloat(days);
 
-            float sum;
+                float sum;
 
-            sum = (tofloatValue1 * tofloatValue5 * tofloatValue6) + (tofloatValue2 * tofloatValue5 * tofloatValue6) + (tofloatValue4 * tofloatValue5 * tofloatValue6);
+                sum = (tofloatValue1 * tofloatValue5 * tofloatValue6) + (tofloatValue2 * tofloatValue5 * tofloatValue6) + (tofloatValue4 * tofloatValue5 * tofloatValue6);
 
-            refretotal.setText(String.valueOf(sum));
+                refretotal.setText(String.valueOf(sum));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -1682,17 +1724,21 @@ public class NewTournamentFragment extends Fragment {
         if (playerfee != null && !playerfee.isEmpty() && Ta != null && !Ta.isEmpty() && Da != null && !Da.isEmpty() && nos != null &&
                 !nos.isEmpty() && matches != null && !matches.isEmpty() && days != null && !days.isEmpty()) {
             Log.d("nos", "==" + playerfee);
-            float tofloatValue1 = Float.parseFloat(playerfee);
-            float tofloatValue2 = Float.parseFloat(Ta);
-            float tofloatValue4 = Float.parseFloat(Da);
-            float tofloatValue5 = Float.parseFloat(nos);
-            float tofloatValue6 = Float.parseFloat(days);
+            try {
+                float tofloatValue1 = Float.parseFloat(playerfee);
+                float tofloatValue2 = Float.parseFloat(Ta);
+                float tofloatValue4 = Float.parseFloat(Da);
+                float tofloatValue5 = Float.parseFloat(nos);
+                float tofloatValue6 = Float.parseFloat(days);
 
-            float sum;
+                float sum;
 
-            sum = (tofloatValue1 * tofloatValue5 * tofloatValue6) + (tofloatValue2 * tofloatValue5 * tofloatValue6) + (tofloatValue4 * tofloatValue5 * tofloatValue6);
+                sum = (tofloatValue1 * tofloatValue5 * tofloatValue6) + (tofloatValue2 * tofloatValue5 * tofloatValue6) + (tofloatValue4 * tofloatValue5 * tofloatValue6);
 
-            coachtotal.setText(String.valueOf(sum));
+                coachtotal.setText(String.valueOf(sum));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
 
     }
@@ -1704,17 +1750,21 @@ public class NewTournamentFragment extends Fragment {
         if (playerfee != null && !playerfee.isEmpty() && Ta != null && !Ta.isEmpty() && Da != null && !Da.isEmpty() && nos != null &&
                 !nos.isEmpty() && matches != null && !matches.isEmpty() && days != null && !days.isEmpty()) {
             Log.d("nos", "==" + playerfee);
-            float tofloatValue1 = Float.parseFloat(playerfee);
-            float tofloatValue2 = Float.parseFloat(Ta);
-            float tofloatValue4 = Float.parseFloat(Da);
-            float tofloatValue5 = Float.parseFloat(nos);
-            float tofloatValue6 = Float.parseFloat(days);
+            try {
+                float tofloatValue1 = Float.parseFloat(playerfee);
+                float tofloatValue2 = Float.parseFloat(Ta);
+                float tofloatValue4 = Float.parseFloat(Da);
+                float tofloatValue5 = Float.parseFloat(nos);
+                float tofloatValue6 = Float.parseFloat(days);
 
-            float sum;
+                float sum;
 
-            sum = (tofloatValue1 * tofloatValue5 * tofloatValue6) + (tofloatValue2 * tofloatValue5 * tofloatValue6) + (tofloatValue4 * tofloatValue5 * tofloatValue6);
+                sum = (tofloatValue1 * tofloatValue5 * tofloatValue6) + (tofloatValue2 * tofloatValue5 * tofloatValue6) + (tofloatValue4 * tofloatValue5 * tofloatValue6);
 
-            scorerBtotal.setText(String.valueOf(sum));
+                scorerBtotal.setText(String.valueOf(sum));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
 
         }
     }
@@ -1726,17 +1776,21 @@ public class NewTournamentFragment extends Fragment {
         if (playerfee != null && !playerfee.isEmpty() && Ta != null && !Ta.isEmpty() && Da != null && !Da.isEmpty() && nos != null &&
                 !nos.isEmpty() && matches != null && !matches.isEmpty() && days != null && !days.isEmpty()) {
             Log.d("nos", "==" + playerfee);
-            float tofloatValue1 = Float.parseFloat(playerfee);
-            float tofloatValue2 = Float.parseFloat(Ta);
-            float tofloatValue4 = Float.parseFloat(Da);
-            float tofloatValue5 = Float.parseFloat(nos);
-            float tofloatValue6 = Float.parseFloat(days);
+            try {
+                float tofloatValue1 = Float.parseFloat(playerfee);
+                float tofloatValue2 = Float.parseFloat(Ta);
+                float tofloatValue4 = Float.parseFloat(Da);
+                float tofloatValue5 = Float.parseFloat(nos);
+                float tofloatValue6 = Float.parseFloat(days);
 
-            float sum;
+                float sum;
 
-            sum = (tofloatValue1 * tofloatValue5 * tofloatValue6) + (tofloatValue2 * tofloatValue5 * tofloatValue6) + (tofloatValue4 * tofloatValue5 * tofloatValue6);
+                sum = (tofloatValue1 * tofloatValue5 * tofloatValue6) + (tofloatValue2 * tofloatValue5 * tofloatValue6) + (tofloatValue4 * tofloatValue5 * tofloatValue6);
 
-            selectortotal.setText(String.valueOf(sum));
+                selectortotal.setText(String.valueOf(sum));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -2633,10 +2687,10 @@ public class NewTournamentFragment extends Fragment {
      * the add-ground dialog.
      */
     private void GetGrouddetails() {
-        // A fresh list and map are created on every call, so a later request rebuilds the ground
-        // list instead of appending to it.
+        // A fresh list is created on every call, and a fresh map with the answer, so a later
+        // request rebuilds the ground list instead of appending to it, and an open dialog still
+        // finds its ground's id until the answer comes.
         selectGroundList = new ArrayList<String>();
-        M_Hash = new HashMap<>();
         String url = "https://cms.example/".concat("Android_app/").concat("TournamentMaster_getlist.php");
         Log.d("url=", "u" + url);
 
@@ -2658,6 +2712,7 @@ public class NewTournamentFragment extends Fragment {
                             Log.d("length", "u" + jsonary.length());
 
                             selectGroundList.add("Select Ground ");
+                            M_Hash = new HashMap<>();
                             M_Hash.put("Select Ground ", "Select Ground");
                             for (int i = 0; i < jsonary.length(); i++) {
                                 JSONObject obj = jsonary.getJSONObject(i);
@@ -2924,19 +2979,24 @@ public class NewTournamentFragment extends Fragment {
     }
 
     /**
-     * Ground total = charge × days. Both of the first two strings must be non-empty and numeric.
+     * Ground total = charge × days. Both of the first two strings must be non-empty, and a lone "."
+     * leaves the total as it is.
      */
     public void calculation1(String charges, String refre_charges_perDay, String trip_Local_Charges_NoOf_Day) {
         if (charges != null && !charges.isEmpty() && refre_charges_perDay != null && !refre_charges_perDay.isEmpty()) {
             Log.d("charges", "==" + charges);
             Log.d("charges", "==" + refre_charges_perDay);
 
-            float tofloatValue1 = Float.parseFloat(charges);
-            float tofloatValue4 = Float.parseFloat(refre_charges_perDay);
-            float sum = tofloatValue1 * tofloatValue4;
-            // Example: charge 1500 for 3 days gives "4500.0". Float text switches to exponent form
-            // from ten million upward, so 5000 × 2000 shows "1.0E7".
-            Gtotal.setText(String.valueOf(sum));
+            try {
+                float tofloatValue1 = Float.parseFloat(charges);
+                float tofloatValue4 = Float.parseFloat(refre_charges_perDay);
+                float sum = tofloatValue1 * tofloatValue4;
+                // Example: charge 1500 for 3 days gives "4500.0". Float text switches to exponent
+                // form from ten million upward, so 5000 × 2000 shows "1.0E7".
+                Gtotal.setText(String.valueOf(sum));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
     }
 
