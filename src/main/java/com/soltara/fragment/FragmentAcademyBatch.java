@@ -644,6 +644,9 @@ public class FragmentAcademyBatch extends Fragment{
                             pg.dismiss();
                         }
                         error.printStackTrace();
+                        if (getActivity() == null || !isAdded()) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                     }
 
@@ -766,7 +769,7 @@ public class FragmentAcademyBatch extends Fragment{
                         if (activity != null && isAdded()) {
                             Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                         }
-                        if (error instanceof NoConnectionError) {
+                        if (error instanceof NoConnectionError && isAdded()) {
                             Toast.makeText(activity, "Error", Toast.LENGTH_SHORT).show();
                         }
                     }

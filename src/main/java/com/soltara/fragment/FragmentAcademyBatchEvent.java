@@ -543,6 +543,9 @@ public class FragmentAcademyBatchEvent extends Fragment {
                     pg.dismiss();
                 }
                 error.printStackTrace();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
             }
         }) {
@@ -654,7 +657,7 @@ public class FragmentAcademyBatchEvent extends Fragment {
                 if (activity != null && FragmentAcademyBatchEvent.this.isAdded()) {
                     Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                 }
-                if (error instanceof NoConnectionError) {
+                if (error instanceof NoConnectionError && FragmentAcademyBatchEvent.this.isAdded()) {
                     Toast.makeText(getActivity(), "Error", Toast.LENGTH_LONG).show();
                 }
 
@@ -740,7 +743,7 @@ public class FragmentAcademyBatchEvent extends Fragment {
                 if (activity != null && FragmentAcademyBatchEvent.this.isAdded()) {
                     Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                 }
-                if (error instanceof NoConnectionError) {
+                if (error instanceof NoConnectionError && FragmentAcademyBatchEvent.this.isAdded()) {
                     Toast.makeText(activity, "Error", Toast.LENGTH_LONG).show();
                 }
 
@@ -831,7 +834,7 @@ public class FragmentAcademyBatchEvent extends Fragment {
                 if (activity != null && FragmentAcademyBatchEvent.this.isAdded()) {
                     Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                 }
-                if (error instanceof NoConnectionError) {
+                if (error instanceof NoConnectionError && FragmentAcademyBatchEvent.this.isAdded()) {
                     Toast.makeText(activity, "Error", Toast.LENGTH_LONG).show();
                 }
 

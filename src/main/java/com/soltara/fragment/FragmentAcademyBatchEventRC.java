@@ -150,6 +150,9 @@ public class FragmentAcademyBatchEventRC extends Fragment {
                     pg.dismiss();
                 }
                 error.printStackTrace();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
             }
         }) {

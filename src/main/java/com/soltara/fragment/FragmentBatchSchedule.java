@@ -529,6 +529,9 @@ public class FragmentBatchSchedule extends Fragment {
                     pg.dismiss();
                 }
                 error.printStackTrace();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
             }
         }) {
@@ -639,7 +642,7 @@ public class FragmentBatchSchedule extends Fragment {
                 if (getActivity() != null && isAdded()) {
                     Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                 }
-                if (error instanceof NoConnectionError) {
+                if (error instanceof NoConnectionError && isAdded()) {
                     Toast.makeText(getActivity(), "Error", Toast.LENGTH_LONG).show();
                 }
             }
@@ -727,7 +730,7 @@ public class FragmentBatchSchedule extends Fragment {
                 if (getActivity() != null && isAdded()) {
                     Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                 }
-                if (error instanceof NoConnectionError) {
+                if (error instanceof NoConnectionError && isAdded()) {
                     Toast.makeText(getActivity(), "Error", Toast.LENGTH_LONG).show();
                 }
             }
@@ -817,7 +820,7 @@ public class FragmentBatchSchedule extends Fragment {
                 if (getActivity() != null && isAdded()) {
                     Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                 }
-                if (error instanceof NoConnectionError) {
+                if (error instanceof NoConnectionError && isAdded()) {
                     Toast.makeText(getActivity(), "Error", Toast.LENGTH_LONG).show();
                 }
             }

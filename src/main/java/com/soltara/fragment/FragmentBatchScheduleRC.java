@@ -134,6 +134,9 @@ public class FragmentBatchScheduleRC extends Fragment {
                     pg.dismiss();
                 }
                 error.printStackTrace();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
             }
         }) {

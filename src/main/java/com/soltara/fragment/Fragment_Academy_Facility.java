@@ -270,7 +270,7 @@ public class Fragment_Academy_Facility extends Fragment {
                         if (activity != null && isAdded()) {
                             Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                         }
-                        if(volleyError instanceof NoConnectionError) {
+                        if(volleyError instanceof NoConnectionError && isAdded()) {
                             Toast.makeText(activity, "Error" ,Toast.LENGTH_LONG).show();
                         }
 
@@ -423,6 +423,9 @@ public class Fragment_Academy_Facility extends Fragment {
                     pg.dismiss();
                 }
                 error.printStackTrace();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
 
             }

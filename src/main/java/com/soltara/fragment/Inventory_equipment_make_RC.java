@@ -117,6 +117,9 @@ public class Inventory_equipment_make_RC extends Fragment {
                 }
                 error.printStackTrace();
                 // Only network errors show this toast. Parse errors are only printed.
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(),"Error",Toast.LENGTH_SHORT).show();
             }
         }){

@@ -587,6 +587,9 @@ public class NewGroundFragment extends Fragment {
                             pg.dismiss();
                         }
                         error.printStackTrace();
+                        if (getActivity() == null || !isAdded()) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                     }
                 })

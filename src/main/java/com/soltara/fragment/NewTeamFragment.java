@@ -355,7 +355,7 @@ public class NewTeamFragment extends Fragment {
                 if (getActivity != null && isAdded()) {
                     Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                 }
-                if (error instanceof NoConnectionError) {
+                if (error instanceof NoConnectionError && isAdded()) {
                     Toast.makeText(getActivity, "Error", Toast.LENGTH_LONG).show();
                 }
             }
@@ -502,6 +502,9 @@ public class NewTeamFragment extends Fragment {
                     pg.dismiss();
                 }
                 volleyError.printStackTrace();
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
             }
         }) {

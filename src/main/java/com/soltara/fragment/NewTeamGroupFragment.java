@@ -244,6 +244,9 @@ public class NewTeamGroupFragment extends Fragment {
                 }
                 error.printStackTrace();
 
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
             }
         }) {

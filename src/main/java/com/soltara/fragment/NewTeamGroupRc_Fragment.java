@@ -122,6 +122,9 @@ public class NewTeamGroupRc_Fragment extends Fragment {
                 }
                 error.printStackTrace();
 
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
             }
         })

@@ -119,6 +119,9 @@ public class NewTeamRc extends Fragment {
                 }
                 error.printStackTrace();
 
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
             }
         })

@@ -1923,7 +1923,7 @@ public class NewTournamentFragment extends Fragment {
                         if (activity != null && isAdded()) {
                             Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                         }
-                        if (error instanceof NoConnectionError) {
+                        if (error instanceof NoConnectionError && isAdded()) {
                             Toast.makeText(activity, "Error", Toast.LENGTH_LONG).show();
                         }
                     }
@@ -2745,7 +2745,7 @@ public class NewTournamentFragment extends Fragment {
                         if (activity != null && isAdded()) {
                             Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                         }
-                        if (error instanceof NoConnectionError) {
+                        if (error instanceof NoConnectionError && isAdded()) {
                             Toast.makeText(activity, "Error", Toast.LENGTH_LONG).show();
                         }
                     }

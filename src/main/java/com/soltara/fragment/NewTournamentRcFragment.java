@@ -123,6 +123,9 @@ public class NewTournamentRcFragment extends Fragment {
                 }
                 error.printStackTrace();
 
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
             }
         })

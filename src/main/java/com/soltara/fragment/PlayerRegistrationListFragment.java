@@ -686,8 +686,7 @@ public class PlayerRegistrationListFragment extends Fragment {
                         }
 
                         // A NoConnectionError adds a second, longer toast after the one above.
-                        // This second toast is shown without the attachment check.
-                        if (error instanceof NoConnectionError) {
+                        if (error instanceof NoConnectionError && isAdded()) {
                             Toast.makeText(getActivity(), "Error", Toast.LENGTH_LONG).show();
                         }
                     }
@@ -781,7 +780,7 @@ public class PlayerRegistrationListFragment extends Fragment {
                             Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                         }
 
-                        if (error instanceof NoConnectionError) {
+                        if (error instanceof NoConnectionError && isAdded()) {
                             Toast.makeText(getActivity(), "Error", Toast.LENGTH_LONG).show();
                         }
                     }
@@ -875,7 +874,7 @@ public class PlayerRegistrationListFragment extends Fragment {
                             Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                         }
 
-                        if (error instanceof NoConnectionError) {
+                        if (error instanceof NoConnectionError && isAdded()) {
                             Toast.makeText(getActivity(), "Error", Toast.LENGTH_LONG).show();
                         }
                     }
@@ -969,7 +968,7 @@ public class PlayerRegistrationListFragment extends Fragment {
                             Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                         }
 
-                        if (error instanceof NoConnectionError) {
+                        if (error instanceof NoConnectionError && isAdded()) {
                             Toast.makeText(getActivity(), "Error", Toast.LENGTH_LONG).show();
                         }
                     }

@@ -436,7 +436,7 @@ public class UnapprovedPlayerList extends Fragment {
                 if(activity != null && isAdded()) {
                     Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                 }
-                if (error instanceof NoConnectionError) {
+                if (error instanceof NoConnectionError && isAdded()) {
                     Toast.makeText(activity, "Error", Toast.LENGTH_LONG).show();
                 }
             }

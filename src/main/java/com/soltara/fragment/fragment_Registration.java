@@ -2047,7 +2047,7 @@ public class fragment_Registration extends Fragment {
                         if (activity != null && isAdded())
                             Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
 
-                        if (error instanceof NoConnectionError) {
+                        if (error instanceof NoConnectionError && isAdded()) {
                                 Toast.makeText(activity, "Error", Toast.LENGTH_LONG).show();
                         }
 
@@ -2135,7 +2135,7 @@ public class fragment_Registration extends Fragment {
                         if (activity != null && isAdded())
                             Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
 
-                        if (error instanceof NoConnectionError) {
+                        if (error instanceof NoConnectionError && isAdded()) {
                                 Toast.makeText(activity, "Error", Toast.LENGTH_LONG).show();
                         }
 
@@ -2224,7 +2224,7 @@ public class fragment_Registration extends Fragment {
                         if (activity != null && isAdded())
                             Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
 
-                        if (error instanceof NoConnectionError) {
+                        if (error instanceof NoConnectionError && isAdded()) {
                                 Toast.makeText(activity, "Error", Toast.LENGTH_LONG).show();
                         }
 
@@ -2312,7 +2312,7 @@ public class fragment_Registration extends Fragment {
                         if (activity != null && isAdded())
                             Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
 
-                        if (error instanceof NoConnectionError) {
+                        if (error instanceof NoConnectionError && isAdded()) {
                                 Toast.makeText(activity, "Error", Toast.LENGTH_LONG).show();
                         }
 
@@ -2401,7 +2401,7 @@ public class fragment_Registration extends Fragment {
                         if (activity != null && isAdded())
                             Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
 
-                        if (error instanceof NoConnectionError) {
+                        if (error instanceof NoConnectionError && isAdded()) {
                                 Toast.makeText(activity, "Error", Toast.LENGTH_LONG).show();
                         }
 
