@@ -273,6 +273,12 @@ public class AcademyTest {
         assertEquals("no birth date picked", "Please Fill All Mandatory Fields", ShadowToast.getTextOfLatestToast());
         fillPlayer(form, "Neha", "Joshi " + tag, mobile(1));
         pick(form, R.id.selectgroup, "Under 16");
+        AppTestSupport.awaitAnswers();
+        androidx.appcompat.app.AlertDialog teams = teams(form);
+        teams.getListView().performItemClick(null, 0, 0);
+        teams.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("a picked team shows ticked again", teams(form).getListView().isItemChecked(0));
+        ShadowDialog.getLatestDialog().dismiss();
         File photo = File.createTempFile("neha", ".png");
         Files.write(photo.toPath(), new byte[] {7, 8, 9});
         form.findViewById(R.id.imgPassport).performClick();
@@ -338,6 +344,13 @@ public class AcademyTest {
     private View tap(int id) {
         current(main).getView().findViewById(id).performClick();
         return current(main).getView();
+    }
+
+    /** Opens the academy player form's team dialog. */
+    private static androidx.appcompat.app.AlertDialog teams(View form) {
+        form.findViewById(R.id.Slectdis_Team).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     /** Adds an activity from the menu and ends on the activity list. */

@@ -465,6 +465,11 @@ public class acadmey_player_form extends Fragment {
                 // selectedTeamPositions holds positions into that list, not team ids.
                 String[] stringArray = new String[teamList.size()];
                 stringArray = teamList.toArray(stringArray);
+                // The boxes show the teams already picked, so reopening the dialog matches them.
+                selectedsite = new boolean[stringArray.length];
+                for (int position : selectedTeamPositions) {
+                    selectedsite[position] = true;
+                }
                 dialog.setMultiChoiceItems(stringArray, selectedsite, new DialogInterface.OnMultiChoiceClickListener() {
                     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                         if (isChecked) {
